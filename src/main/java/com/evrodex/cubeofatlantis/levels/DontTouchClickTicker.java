@@ -1,0 +1,64 @@
+package com.evrodex.cubeofatlantis.levels;
+
+import com.evrodex.cubeofatlantisfree.R;
+
+import java.util.Date;
+
+class DontTouchClickTicker implements Runnable {
+
+	final DontTouchTimeWaitClicks owner;
+
+	DontTouchClickTicker(DontTouchTimeWaitClicks owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+
+		// check how long it's been
+		owner.lastTouch = new Date();
+		// Milliseconds since startTime3, which restarts after each ding.
+		owner.lastTouchMillis = owner.lastTouch.getTime() - owner.startTime3.getTime();
+
+		int resourceId;
+
+		// check if it's time to make a new sound
+		if (owner.lastTouchMillis > owner.timeoutMs) {
+
+			// Registers the click index before incrementing, so the first timeout registers 0.
+			owner.registerTouch(owner.clicks);
+			owner.clicks++;
+			resourceId = R.raw.ding;
+
+			// start timer over
+			owner.startTime3 = new Date();
+			owner.lastTouchMillis = 0;
+
+		} else {
+
+			resourceId = R.raw.click;
+		}
+
+		// check if solved
+		owner.active = owner.isSolved();
+
+		if (owner.active) {
+
+			// play sound
+			owner.playSound(R.raw.solve);
+
+			owner.stopIfStarted();
+
+		} else {
+
+			// play sound
+			if (resourceId > 0)
+				owner.playSound(resourceId);
+
+			// wait for next tick
+			owner.ticker = owner.createTicker();
+			// A fresh ticker is posted each pass; once solved, no further tick is posted.
+			owner.handler.postDelayed(owner.ticker, owner.delayMs);
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.evrodex.cubeofatlantis.levels;
+
+import com.evrodex.cubeofatlantisfree.R;
+import com.evrodex.render.Mesh;
+
+import java.util.Date;
+
+class ForbiddenTickRunnable implements Runnable {
+
+	final Forbidden owner;
+
+	ForbiddenTickRunnable(Forbidden owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+
+		// check how long it's been
+		owner.lastDate = new Date();
+		// Elapsed is measured from startDate, which resets at each ding; delays holds a per-step
+		// wait indexed by touchCount.
+		owner.elapsed = owner.lastDate.getTime() - owner.startDate.getTime();
+
+		// no sound by default
+		int resourceId = 0;
+
+		// check if it's time to make a new sound
+		if (owner.elapsed > owner.delays[owner.touchCount]) {
+
+			owner.registerTouch(owner.touchCount);
+
+			// count it when the current mesh matches this step
+			if (owner.puzzle.indexOf((Mesh) owner.puzzle.getCurrent()) == owner.touchCount) {
+
+				owner.solvedCount++;
+			}
+
+			// Incremented after the mesh check, so step n compares against mesh index n before
+			// moving on.
+			owner.touchCount++;
+
+			// set resource
+			resourceId = R.raw.ding;
+
+			// start timer over
+			owner.startDate = new Date();
+			owner.elapsed = 0;
+		}
+
+		// check if solved
+		owner.started = owner.isSolved();
+
+		if (owner.started) {
+
+			// play sound
+			owner.playSound(R.raw.solve);
+
+			owner.stopIfStarted();
+
+		} else {
+
+			// play sound
+			if (resourceId > 0) {
+
+				// play sound
+				owner.playSound(resourceId);
+			}
+
+			// wait for next tick
+			owner.ticker = owner.createTicker();
+			// Reposts every period until isSolved; the solve branch posts nothing.
+			owner.handler.postDelayed(owner.ticker, owner.period);
+		}
+	}
+}

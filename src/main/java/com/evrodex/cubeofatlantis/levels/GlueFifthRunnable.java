@@ -1,0 +1,18 @@
+package com.evrodex.cubeofatlantis.levels;
+
+class GlueFifthRunnable implements Runnable {
+
+	final Glue owner;
+
+	GlueFifthRunnable(Glue owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+
+		// Same body as the other Glue runnables: advance a step, then mark pressing.
+		owner.advanceStep();
+		owner.pressing = true;
+	}
+}

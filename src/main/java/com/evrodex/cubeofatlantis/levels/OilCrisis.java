@@ -1,0 +1,116 @@
+package com.evrodex.cubeofatlantis.levels;
+
+import com.evrodex.cubeofatlantis.LevelController;
+import com.evrodex.cubeofatlantis.LevelOption;
+import com.evrodex.cubeofatlantis.levels2.PuzzleLevel;
+import com.evrodex.cubeofatlantis.data.Level;
+import com.evrodex.cubeofatlantisfree.R;
+import com.evrodex.render.Mesh;
+import com.evrodex.render.Model;
+import com.evrodex.render.TexturedMesh;
+
+import java.util.Date;
+
+public class OilCrisis extends PuzzleLevel {
+
+    Date startedAt = new Date();
+    Date clickedAt = new Date();
+    long elapsedMillis = 0;
+
+    int limitSeconds = 5;
+    /**
+     * Computed once from limitSeconds at construction; changing limitSeconds later leaves it at
+     * 5000.
+     */
+    int limitMillis = limitSeconds * 1000;
+
+    public OilCrisis(LevelController e, Model p, Level d) {
+        super(e, p, d);
+        addTasks();
+    }
+
+    private void addTasks() {
+        options.add(new LevelOption(
+                timeCondition(40),
+                "Relax",
+                "Relax; this level's easier than you think"
+        ));
+        options.add(new LevelOption(
+                timeCondition(90),
+                "Pace",
+                "Pace yourself"
+        ));
+        options.add(new LevelOption(
+                timeCondition(150),
+                "Highway",
+                "You're on a 55mph highway.. slow down!"
+        ));
+    }
+
+    @Override
+    public void onTileTouched(Mesh tile) {
+
+        clickedAt = new Date();
+        elapsedMillis = clickedAt.getTime() - startedAt.getTime();
+
+        int tileAt = puzzle.indexOf(tile);
+        boolean success = false;
+
+        // A touch counts only after more than limitMillis since the previous touch or
+        // construction, and only on tile 0 or the tile after a lit one.
+        if (canActivate((TexturedMesh)tile)
+                && elapsedMillis > limitMillis) {
+            if (tileAt == 0)
+                success = true;
+            else if (isOn(tileAt - 1)
+                    && elapsedMillis > limitMillis)
+                success = true;
+        }
+
+        // Restart the timer
+        startedAt = new Date();
+        elapsedMillis = 0;
+
+        int sound = R.raw.ding;
+        // A hasty or out-of-order touch clears every tile; the wait restarts either way.
+        if (!success) {
+            for (int i = 0; i < puzzle.tiles.length; i++)
+                turnOff(i);
+            sound = R.raw.wooosh;
+        } else {
+            turnOn(tileAt);
+        }
+
+        boolean solved = allOn();
+
+
+
+        if (solved) {
+            sound = R.raw.solve;
+        }
+        if (sound > 0) playSound(sound);
+        if (solved) complete();
+    }
+
+    @Override
+    public boolean isFailed() {
+        return elapsedSeconds(false) > 120
+                || moveCount(false) > 120;
+    }
+
+    @Override
+    public int getHintCount() {
+        // Thresholds are 45 and 60 seconds with limitSeconds 5.
+        return soundCount(R.raw.wooosh) <= 0
+                && elapsedSeconds(true) < limitSeconds * 9
+                ? 3 : soundCount(R.raw.wooosh) <= 1
+                && elapsedSeconds(true) < limitSeconds * 12
+                ? 2 : 1;
+    }
+
+    @Override
+    public boolean isSolved() {
+        // Solved counts only under 6.6 × 5 = 33 elapsed seconds.
+        return elapsedSeconds(true) < 6.6f * limitSeconds;
+    }
+}

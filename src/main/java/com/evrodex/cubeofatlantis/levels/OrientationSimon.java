@@ -1,0 +1,106 @@
+package com.evrodex.cubeofatlantis.levels;
+
+import android.widget.Toast;
+
+import com.evrodex.cubeofatlantis.LevelController;
+import com.evrodex.cubeofatlantis.levels2.PuzzleLevel;
+import com.evrodex.cubeofatlantis.data.Level;
+import com.evrodex.cubeofatlantisfree.R;
+import com.evrodex.movement.Gesture;
+import com.evrodex.movement.GestureDetector;
+import com.evrodex.movement.GestureListener;
+import com.evrodex.render.Model;
+
+import java.util.Random;
+
+public class OrientationSimon extends PuzzleLevel implements GestureListener {
+
+    private int matched                  = 0;
+    private int previousTarget, target;
+
+    private GestureDetector orientationTracker = new GestureDetector(this);
+
+    private Random random ;
+
+    public OrientationSimon(LevelController e, Model p, Level d){
+        super(e, p, d);
+
+        orientationTracker.reset();
+        random = new Random();
+        pickNextTarget();
+
+        // Overwrites what pickNextTarget stored, so no gesture counts as a repeat at the start.
+        previousTarget = -1;
+
+        turnOn(target);
+    }
+
+    /**
+     * Picks uniformly among unlit faces: target is a random rank in 0..5-matched, then becomes the
+     * face with that rank among the unlit ones. Expects exactly 6 - matched faces off. With faces
+     * 1 and 4 lit and matched 2, rank 2 gives face 3.
+     */
+    private void pickNextTarget() {
+        previousTarget = target;
+
+        target = random.nextInt(6 - matched);
+        int unlit = -1;
+        for (int i = 0; i < 6; i++) {
+            if (isOff(i))
+                unlit++;
+            if (unlit == target) {
+                target = i;
+                break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onRotation(float pitch, float yaw, float roll) {
+        orientationTracker.update(pitch, yaw, roll);
+    }
+
+    @Override
+    public void onGesture(Gesture g) {
+        int    i = -1;
+
+        if (g == Gesture.YAW_LEFT) i = 3;
+        else if (g == Gesture.YAW_RIGHT) i = 1;
+        else if (g == Gesture.PITCH_UP) i = 5;
+        else if (g == Gesture.PITCH_DOWN) i = 4;
+        else if (g == Gesture.ROLL_LEFT) i = 2;
+        else if (g == Gesture.ROLL_RIGHT) i = 0;
+        int sound = R.raw.ding;
+
+        if (i >= 0) {
+            // Repeating the previous target's gesture only clicks; any other face resets all
+            // progress.
+            if (i == target) {
+                sound = R.raw.ding;
+                matched += 1;
+            } else if (i == previousTarget) {
+                sound = R.raw.click;
+            } else {
+                Toast.makeText(controller.context, g.toString(), Toast.LENGTH_SHORT).show();
+                sound = R.raw.wooosh;
+                matched = 0;
+                for (int j = 0; j < 6; j++) turnOff(j);
+            }
+
+            // Six matches solve; at five or fewer a new target is lit.
+            if (matched <= 5) {
+                pickNextTarget();
+                turnOn(target);
+                if (matched == 0) previousTarget = -1;
+            }
+            if (matched > 5) {
+                sound = R.raw.solve;
+            }
+        } else {
+            sound = R.raw.click;
+        }
+        if (sound > 0) playSound(sound);
+        if (matched > 5) complete();
+    }
+}

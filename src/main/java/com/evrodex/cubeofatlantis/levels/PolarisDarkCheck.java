@@ -1,0 +1,20 @@
+package com.evrodex.cubeofatlantis.levels;
+
+import com.evrodex.cubeofatlantis.Condition;
+
+/**
+ * Needs over 30 elapsed seconds, and holds only while darkTriggered is still false.
+ */
+class PolarisDarkCheck implements Condition {
+    final Polaris polaris;
+
+    PolarisDarkCheck(Polaris polaris) {
+        this.polaris = polaris;
+    }
+
+    @Override
+    public boolean isSatisfied() {
+        return polaris.getElapsedSeconds(false) > 30
+                && !polaris.darkTriggered;
+    }
+}

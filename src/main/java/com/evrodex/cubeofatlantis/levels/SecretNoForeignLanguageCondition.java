@@ -1,0 +1,20 @@
+package com.evrodex.cubeofatlantis.levels;
+
+import com.evrodex.cubeofatlantis.Condition;
+import com.evrodex.cubeofatlantis.data.OptionsManager;
+
+class SecretNoForeignLanguageCondition implements Condition {
+    final Secret secret;
+
+    SecretNoForeignLanguageCondition(Secret secret) {
+        this.secret = secret;
+    }
+
+    @Override
+    public boolean isSatisfied() {
+        // A missing ForeignLanguage record counts the same as zero completions; the null check
+        // must come first.
+        return (OptionsManager.getCurrentUser().getLevelRecord("ForeignLanguage") == null
+                || OptionsManager.getCurrentUser().getLevelRecord("ForeignLanguage").completions <= 0);
+    }
+}

@@ -1,0 +1,51 @@
+package com.evrodex.cubeofatlantis.ui;
+
+/**
+ * Each constant is mapped to a drawable in SymbolView.getDrawableId. A constant without a case
+ * there draws as sym_logic_not.
+ */
+public enum SymbolType {
+  DARK,
+  BLUE,
+  GREEN,
+  RED,
+  YELLOW,
+  N0,
+  N1,
+  N2,
+  N3,
+  N4,
+  N5,
+  N6,
+  N7,
+  N8,
+  N9,
+  EVEN,
+  ODD,
+  COLON,
+  CLOCK,
+  HANDS,
+  TICK,
+  LIGHT,
+  ROTATE,
+  WIND,
+  AND,
+  OR,
+  NOT,
+  BLANK,
+  ADBON,
+  ADBOFF,
+  ADGON,
+  ADGOFF,
+  ADRON,
+  ADROFF,
+  ADYON,
+  ADYOFF,
+  ADHELPFUL,
+  ADMYSTERY,
+  ADRIDOF,
+  ADUPGRADE,
+  MENUINSTRUCTIONS,
+  STAR,
+  RING
+}

@@ -1,0 +1,18 @@
+package com.evrodex.movement;
+
+import com.evrodex.math.Quaternion;
+
+public class MovementResult {
+  final Movement owner;
+  public Quaternion orientation;
+  /**
+   * The controller reads this as its new angular speed.
+   */
+  public float delay;
+  
+  public MovementResult(Movement owner, Quaternion orientation, float delay){
+    this.owner = owner;
+    this.orientation = orientation;
+    this.delay = delay;
+  }
+}
