@@ -23,7 +23,7 @@ class LevelAnimationListener implements Animation.AnimationListener {
             controller.levelData.loaded = true;
         }
         Random random = new Random();
-        if (controller.currentLevel.spinsOnStart()) {
+        if (controller.currentLevel.isTimed()) {
             // Each component is in [0,1), so the axis points into the positive octant before
             // normalising.
             Vector3 axis = new Vector3(random.nextFloat(), random.nextFloat(), random.nextFloat());

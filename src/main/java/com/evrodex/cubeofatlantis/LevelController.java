@@ -7,9 +7,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.evrodex.cubeofatlantis.data.AnalyticsManager;
-import com.evrodex.cubeofatlantis.data.LevelEntry;
 import com.evrodex.cubeofatlantis.data.OptionsManager;
-import com.evrodex.cubeofatlantis.levels.Level;
+import com.evrodex.cubeofatlantis.levels2.Level;
 import com.evrodex.cubeofatlantis.levels2.LevelCatalog;
 import com.evrodex.cubeofatlantis.ui.GameSurface;
 import com.evrodex.cubeofatlantis.ui.SymbolView;
@@ -38,7 +37,7 @@ import java.util.List;
  */
 public class LevelController {
     public RotationController sequencer;
-    Level currentLevel;
+    public Level currentLevel;
 
     public Context context;
     private boolean levelFinished = false;
@@ -99,8 +98,8 @@ public class LevelController {
      */
     private void showLevel(Level level) {
         this.currentLevel = level;
-        OptionsManager.getCurrentUser().setCurrentEntry(level.levelEntry);
-        this.surface.setLevel(this.currentLevel);
+        OptionsManager.getCurrentUser().selectLevel(level.levelEntry);
+        this.surface.setInputHandler(this.currentLevel);
         if (this.currentLevel != null) {
             this.symbolView.setSymbolProvider(this.currentLevel.getOverlay());
             this.symbolView.postInvalidate();
@@ -117,8 +116,10 @@ public class LevelController {
     }
 
     public int startSoundEffect(int id, float g, int flags, float rate) {
-        if (OptionsManager.getCurrentUser().soundEnabled) {
-            return this.soundPlayer.play(id, g, flags, rate);
+        if (OptionsManager.getCurrentUser().sound) {
+            Integer stream = Integer.valueOf(this.soundPlayer.play(id, g, flags, rate));
+            this.soundIds.put(stream, stream);
+            return stream.intValue();
         }
         // Returns -1 instead of a stream id when sound is disabled.
         return -1;
@@ -132,9 +133,9 @@ public class LevelController {
         this.levelFinished = true;
         this.surface.lockInput();
         this.symbolView.setVisibility(8);
-        Movement m = new RumbleSlideMovement(this.sequencer, this.levelData.getRootNode(),
+        Movement m = new RumbleSlideMovement(this.sequencer, this.levelData.getRotation(),
                 new Quaternion(new Vector3(0.0f, 1.0f, 0.0f), 0.0f), 6.0f, 0.05f, 0.17f, 3.0f);
-        m.movementListener = new LevelAdvanceListener(this);
+        m.listener = new LevelAdvanceListener(this);
         this.sequencer.setMovement(m);
         // The star count is the hint count, so 2 gives the action "2 Stars".
         AnalyticsManager.trackEvent("Level",
@@ -159,7 +160,7 @@ public class LevelController {
         // Touches are dropped with no level, and after finishLevel until the next loadLevel clears
         // levelFinished.
         if (this.currentLevel != null && !this.levelFinished) {
-            this.currentLevel.onTouchDown(x, y, scale);
+            this.currentLevel.touchStart(x, y, scale);
         }
     }
 
@@ -179,8 +180,8 @@ public class LevelController {
     public void setModel(Model model) {
         this.levelData = model;
         this.sequencer = new RotationController(model);
-        this.surface.setModel(model);
-        this.surface.initModel(model);
+        this.surface.setScene(model);
+        this.surface.addNode(model);
     }
 
     public void showOption(LevelOption o) {
@@ -192,7 +193,7 @@ public class LevelController {
         // enabled and cue is true.
         if (!this.collectedItems.contains(item)) {
             this.collectedItems.add(item);
-            if (OptionsManager.getCurrentUser().itemNotifications && cue) {
+            if (OptionsManager.getCurrentUser().hints && cue) {
                 this.hostCallbacks.notifyItemCollected();
             }
         }
@@ -213,10 +214,10 @@ public class LevelController {
      */
     public void loadLevel(String levelId) {
         if ("GOTO_DeadEnd".equals(levelId)) {
-            OptionsManager.getCurrentUser().setCurrentEntry((LevelEntry) null);
+            OptionsManager.getCurrentUser().selectLevel((com.evrodex.cubeofatlantis.data.Level) null);
             this.hostCallbacks.showDeadEnd();
         } else if (levelId == null || levelId.equals("GOTO_LevelMap") || !LevelCatalog.isAvailable(levelId)) {
-            OptionsManager.getCurrentUser().setCurrentEntry((LevelEntry) null);
+            OptionsManager.getCurrentUser().selectLevel((com.evrodex.cubeofatlantis.data.Level) null);
             this.hostCallbacks.showLevelMap(null);
         } else {
             this.symbolView.setVisibility(8);
@@ -237,7 +238,7 @@ public class LevelController {
             // it is replaced.
             if (this.currentLevel != null) {
                 if (!this.levelFinished) {
-                    this.currentLevel.stopTimers();
+                    this.currentLevel.saveStats();
                     AnalyticsManager.trackEvent("Level", "Duration_Incomplete_Active",
                             this.currentLevel.getClass().getSimpleName(),
                             this.currentLevel.getActiveSeconds(true));
@@ -262,7 +263,7 @@ public class LevelController {
             // levelId.
             this.levelId = levelId;
             this.showLevel(LevelCatalog.createLevel(levelId, this, this.levelData,
-                    OptionsManager.getCurrentUser().getLevelState(levelId)));
+                    OptionsManager.getCurrentUser().findLevel(levelId)));
             // Clears loaded again after createLevel unless the title animation has already ended,
             // so only the animation end marks the model loaded.
             if (!(anim.hasEnded() || this.levelData == null)) {
@@ -290,29 +291,31 @@ public class LevelController {
      * The sound still plays when sound is enabled; otherwise this returns null.
      */
     public Integer playSoundResource(int resourceId) {
-        TagLog.log(3, "Playing sound");
-        if (OptionsManager.getCurrentUser().visualSoundCues || this.soundPlayer.getVolume() == 0.0f) {
+        TagLog.add2(3, "Playing sound");
+        if (OptionsManager.getCurrentUser().visualSound || this.soundPlayer.getVolume() == 0.0f) {
             switch (resourceId) {
                 case R.raw.wooosh:
-                    this.surface.addEffect(new FadeEffect(this.surface, new float[] { 1.0f, 0.0f, 0.0f, 1.0f }, 0.8f));
+                    this.surface.onFinished(new FadeEffect(this.surface, new float[] { 1.0f, 0.0f, 0.0f, 1.0f }, 0.8f));
                     break;
                 case R.raw.click:
-                    this.surface.addEffect(new FadeEffect(this.surface, new float[] { 0.0f, 0.0f, 1.0f, 1.0f }, 0.8f));
+                    this.surface.onFinished(new FadeEffect(this.surface, new float[] { 0.0f, 0.0f, 1.0f, 1.0f }, 0.8f));
                     break;
                 case R.raw.a220pluck32:
-                    this.surface.addEffect(new FadeEffect(this.surface, new float[] { 1.0f, 0.0f, 1.0f, 1.0f }, 0.8f));
+                    this.surface.onFinished(new FadeEffect(this.surface, new float[] { 1.0f, 0.0f, 1.0f, 1.0f }, 0.8f));
                     break;
                 case R.raw.ding:
-                    this.surface.addEffect(new FadeEffect(this.surface, new float[] { 0.0f, 1.0f, 0.0f, 1.0f }, 0.8f));
+                    this.surface.onFinished(new FadeEffect(this.surface, new float[] { 0.0f, 1.0f, 0.0f, 1.0f }, 0.8f));
                     break;
                 case R.raw.solve:
-                    this.surface.addEffect(new FadeEffect(this.surface, new float[] { 1.0f, 1.0f, 1.0f, 1.0f }, 1.5f));
+                    this.surface.onFinished(new FadeEffect(this.surface, new float[] { 1.0f, 1.0f, 1.0f, 1.0f }, 1.5f));
                     break;
             }
         }
-        TagLog.log(3, "Animation set");
-        if (OptionsManager.getCurrentUser().soundEnabled) {
-            return Integer.valueOf(this.soundPlayer.playAtSystemVolume(resourceId));
+        TagLog.add2(3, "Animation set");
+        if (OptionsManager.getCurrentUser().sound) {
+            Integer stream = Integer.valueOf(this.soundPlayer.playAtSystemVolume(resourceId));
+            this.soundIds.put(stream, stream);
+            return stream;
         }
         return null;
     }
@@ -324,7 +327,7 @@ public class LevelController {
 
     public void dispatchTouchMove(float x, float y, float scale) {
         if (this.currentLevel != null && !this.levelFinished) {
-            this.currentLevel.onTouchMove(x, y, scale);
+            this.currentLevel.touchMove(x, y, scale);
         }
     }
 
@@ -338,7 +341,7 @@ public class LevelController {
             this.loadLevel("GOTO_DeadEnd");
         } else if (prereqs.size() != 1) {
             this.loadLevel("GOTO_LevelMap");
-        } else if (OptionsManager.getCurrentUser().isUnlocked((String) prereqs.get(0))) {
+        } else if (OptionsManager.getCurrentUser().hasEnoughScore((String) prereqs.get(0))) {
             this.loadLevel((String) prereqs.get(0));
         } else {
             this.loadLevel("GOTO_LevelMap");
@@ -347,7 +350,7 @@ public class LevelController {
 
     public void dispatchTouchEnd(float x, float y, float scale) {
         if (this.currentLevel != null && !this.levelFinished) {
-            this.currentLevel.onTouchUp(x, y, scale);
+            this.currentLevel.touchEnd(x, y, scale);
         }
     }
 
@@ -384,7 +387,7 @@ public class LevelController {
      * level.
      */
     public boolean canUseHint() {
-        if (OptionsManager.getCurrentUser().hasUnlimitedHints()) {
+        if (OptionsManager.getCurrentUser().isDebugUser()) {
             return true;
         }
         if (this.currentLevel != null) {
@@ -412,7 +415,7 @@ public class LevelController {
      * yet; an existing one is resumed only if it was running.
      */
     public void restoreLevel() {
-        this.levelId = OptionsManager.getCurrentUser().getCurrentLevelId();
+        this.levelId = OptionsManager.getCurrentUser().getCurrentLevel();
         if (!LevelCatalog.isAvailable(this.levelId)) {
             this.levelId = "";
         }
@@ -434,7 +437,7 @@ public class LevelController {
      */
     public void logIncompleteLevel() {
         if (this.currentLevel != null) {
-            this.currentLevel.stopTimers();
+            this.currentLevel.saveStats();
             String levelName = this.currentLevel.getClass().getSimpleName();
             AnalyticsManager.trackEvent("Level", "Duration_Incomplete_Active", levelName,
                     this.currentLevel.getActiveSeconds(true));

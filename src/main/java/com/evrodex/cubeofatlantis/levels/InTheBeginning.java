@@ -61,15 +61,15 @@ public class InTheBeginning extends PuzzleLevel
         LevelOption hint;
 
         hint = new LevelOption("Get started", "Try playing with the cube");
-        hint.setCondition(new InTheBeginningStartListener(this));
+        hint.setCondition(new InTheBeginningEasyCondition(this));
         hints.add(hint);
 
         hint = new LevelOption("Move it", "You can touch and drag the cube to rotate it");
-        hint.setCondition(new InTheBeginningMoveListener(this));
+        hint.setCondition(new InTheBeginningMediumCondition(this));
         hints.add(hint);
 
         hint = new LevelOption("Touch it", "You can sometimes touch the faces of the cube to get something to happen");
-        hint.setCondition(new InTheBeginningTouchListener(this));
+        hint.setCondition(new InTheBeginningHardCondition(this));
         hints.add(hint);
 
         // These two hints use createCondition instead of a listener; the solution comes last.
@@ -86,7 +86,7 @@ public class InTheBeginning extends PuzzleLevel
     {
         TagLog.reset(3);
 
-        TagLog.add(3, "Starting touch");
+        TagLog.add2(3, "Starting touch");
 
         int sound = 0;
 
@@ -94,7 +94,7 @@ public class InTheBeginning extends PuzzleLevel
         boolean success = false;
 
         // An evaluateFace result below 1 counts as a wrong touch and plays the wooosh.
-        boolean incorrect = evaluateFace(index) < 1;
+        boolean incorrect = toggleSwitch(index) < 1;
 
         if (incorrect)
         {
@@ -105,7 +105,7 @@ public class InTheBeginning extends PuzzleLevel
             sound = R.raw.ding;
         }
 
-        success = checkSolved();
+        success = allSwitchesOff();
 
         // The solve sound replaces the ding of the final touch.
         if (success)
@@ -129,7 +129,7 @@ public class InTheBeginning extends PuzzleLevel
     //region Method: isFailed
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         // This level can never be failed.
         return false;

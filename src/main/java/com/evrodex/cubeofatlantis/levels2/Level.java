@@ -89,8 +89,8 @@ implements SurfaceTouchListener {
 
 	@Override
 	public void onSelect(Quaternion rotation) {
-		game.sequencer.reset();
-		game.sequencer.start(rotation);
+		game.sequencer.update();
+		game.sequencer.applyDelta(rotation);
 	}
 
 	public abstract void onTileTouched(Mesh mesh);
@@ -103,7 +103,7 @@ implements SurfaceTouchListener {
 			countClick();
 		}
 		accumulateTime();
-		game.sequencer.setSpeed(0.0F);
+		game.sequencer.setAngularSpeed(0.0F);
 		if (touchedEntity != null) {
 			onTileTouched(touchedEntity);
 		}
@@ -112,13 +112,13 @@ implements SurfaceTouchListener {
 	@Override
 	public void setPaused(boolean pause) {
 		if (!pause) {
-			game.sequencer.resume();
+			game.sequencer.step();
 		}
 	}
 
 	@Override
 	public void onDeselect(Quaternion rotation) {
-		game.sequencer.stop();
+		game.sequencer.resumeMovement();
 	}
 
 	public void pause() {
@@ -250,6 +250,10 @@ implements SurfaceTouchListener {
 	}
 
 	public boolean isSolved() {
+		return false;
+	}
+
+	public boolean isHintAvailable() {
 		return false;
 	}
 

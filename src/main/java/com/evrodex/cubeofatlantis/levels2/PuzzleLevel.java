@@ -24,8 +24,8 @@ extends Level {
 		// must be a SwitchGrid and is reused after reset.
 		if (overlay == null) {
 			puzzle = new SwitchGrid();
-			puzzle.visible = false;
-			game.addModel(puzzle);
+			puzzle.loaded = false;
+			game.setModel(puzzle);
 		} else {
 			puzzle = (SwitchGrid)overlay;
 			puzzle.reset();
@@ -57,7 +57,7 @@ extends Level {
 
 	public boolean allSwitchesOff() {
 		boolean allOff = true;
-		for (int i = 0; i < puzzle.switches.length; i++) {
+		for (int i = 0; i < puzzle.meshes.length; i++) {
 			if (isSwitchOff(i)) {
 				allOff = false;
 			}

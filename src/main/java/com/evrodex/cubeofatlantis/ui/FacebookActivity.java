@@ -107,8 +107,8 @@ public class FacebookActivity extends Activity {
 		// This must run before any content view is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		
-		String stars = Integer.toString(OptionsManager.getCurrentUser().getStarCount());
-		int trophyCount = OptionsManager.getCurrentUser().getTrophyCount();
+		String stars = Integer.toString(OptionsManager.getCurrentUser().getTotalScore());
+		int trophyCount = OptionsManager.getCurrentUser().countSolved();
 		String trophies;
 		
 		// Singular wording only for exactly one trophy; zero reads "0 Trophies".

@@ -41,7 +41,7 @@ class LaunchGameTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	protected Boolean prepareLaunch(Void... param) {
 		TagLog.add2(0, "Preprocess");
-		OptionsManager.getCurrentUser().versionCodes.put(OptionsManager.getEdition(activity.getApplicationContext()), OptionsManager.getVersionCode(activity.getApplicationContext()));
+		OptionsManager.getCurrentUser().versions.put(OptionsManager.getEdition(activity.getApplicationContext()), OptionsManager.getVersionCode(activity.getApplicationContext()));
 		intent = new Intent(activity, MainGameActivity.class);
 		return true;
 	}

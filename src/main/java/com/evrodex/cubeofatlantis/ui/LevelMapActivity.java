@@ -99,7 +99,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	 * LevelMapActivity.
 	 */
 	private float distanceToLevel(String levelName, float x, float y) {
-		Point mapPos = LevelCatalog.getMapPosition(levelName);
+		Point mapPos = LevelCatalog.getMapSize(levelName);
 		if (mapPos == null)
 			return Float.MAX_VALUE;
 
@@ -113,20 +113,20 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	/**
 	 * Converts a map-relative vertical coordinate into a scaled map position.
 	 */
-	private int toScreenY(int i) {
+	int toScreenY(int i) {
 		int mapScreenY = (int)(getMapHeight() * i * scale / 1600.0f);
 		return mapScreenY;
 	}
 	/**
 	 * Converts a map-relative horizontal coordinate into a scaled map position.
 	 */
-	private int toScreenX(int i) {
+	int toScreenX(int i) {
 		int mapScreenX = (int)(getMapWidth() * i * scale / 1600.0f);
 		return mapScreenX;
 	}
 
 	/** Drawable for a level dot of the given color code. */
-	private int dotResourceFor(String colorCode) {
+	int dotResourceFor(String colorCode) {
 		// Any code other than "1", "2" or "3" gets the yellow dot.
 		return colorCode.equals("1") ? R.drawable.dot_b
 				: colorCode.equals("2") ? R.drawable.dot_g
@@ -134,7 +134,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	}
 
 	/** Drawable for a selected level dot of the given color code. */
-	private int selectedDotResourceFor(String colorCode) {
+	int selectedDotResourceFor(String colorCode) {
 		return colorCode.equals("1") ? R.drawable.dot_select_b
 				: colorCode.equals("2") ? R.drawable.dot_select_g
 				: colorCode.equals("3") ? R.drawable.dot_select_r : R.drawable.dot_select_y;
@@ -144,7 +144,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	 * Recomputes the map scale for the given zoom and adjusts the back
 	 * bitmap's density to match.
 	 */
-	private void updateScale(float zoom) {
+	void updateScale(float zoom) {
 		if (backBitmap != null) {
 			// Chosen so that scale * getMapHeight() * zoom equals the display height. The zoom
 			// parameter is used here, not the field. Scale is left unchanged while backBitmap is
@@ -262,7 +262,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 		// The 35 here is in screen pixels, because distanceToLevel scales by the on-screen map
 		// size. Any hit within it also had a non-null map position, so destinationPos is non-null.
 		if (minDistance <= 35) {
-			Point destinationPos = LevelCatalog.getMapPosition(closestLevel.name);
+			Point destinationPos = LevelCatalog.getMapSize(closestLevel.name);
 			scrollToLevel(destinationPos.x, destinationPos.y);
 			showLevelDetails(closestLevel.name);
 			redrawMap();
@@ -290,7 +290,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	 * Pans the X parameter to be at the map's edges if the future X
 	 * offset is beyond the map's bounds..
 	 */
-	private float clampX(float newX) {
+	float clampX(float newX) {
 		float width = mapView.getWidth();
 		if (width == 0) {  // Before the screen is shown, we can't see our width at all. Init to [currently-known] screen dimensions.
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -321,7 +321,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	 * Pans the Y parameter to be at the map's edges if the future Y
 	 * offset is beyond the map's bounds..
 	 */
-	private float clampY(float newY) {
+	float clampY(float newY) {
 		float height = mapView.getHeight();
 		if (height == 0) {  // Before the screen is shown, we can't see our height at all. Init to [currently-known] screen dimensions.
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -369,7 +369,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 		releaseBitmaps();
 	}
 
-	private void finishWithLevel(String newLevel) {
+	void finishWithLevel(String newLevel) {
 		// We come back with a string describing the level to use when playing
 		Intent finishedLevelIntent = new Intent();
 		// This only sets the result. The caller decides whether to finish.
@@ -541,7 +541,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 				if (!LevelCatalog.isAvailable(levels.get(i).name))
 					continue;
 
-				Point centerOnMap = LevelCatalog.getMapPosition(levels.get(i).name);
+				Point centerOnMap = LevelCatalog.getMapSize(levels.get(i).name);
 				if (centerOnMap == null) {
 					Logger.log("LevelMapActivity", "Could not getMapPosition from " +
 							levels.get(i).name);
@@ -574,7 +574,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 						// A dot is added only for a sibling the user has no record of yet, which
 						// is found by a linear search of user.levels, and only if it is available.
 						if (j == levels.size() && LevelCatalog.isAvailable(sibling)) {
-							Point siblingPos = LevelCatalog.getMapPosition(sibling);
+							Point siblingPos = LevelCatalog.getMapSize(sibling);
 							backCanvas.drawBitmap(availableDot, siblingPos.x -
 									availableDot.getWidth()/2,
 									siblingPos.y - availableDot.getHeight()/2, paint);
@@ -594,7 +594,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 			}
 
 			if (selectedLevelId.length() > 0 && selectionMarker != null) {
-				Point centerOnMap = LevelCatalog.getMapPosition(selectedLevelId);
+				Point centerOnMap = LevelCatalog.getMapSize(selectedLevelId);
 				// Offsets center the selection marker on the level.
 				backCanvas.drawBitmap(selectionMarker, centerOnMap.x - 49, centerOnMap.y - 50, paint);
 			}

@@ -45,9 +45,9 @@ class LevelMapLoadTask extends AsyncTask<Void, Void, Void>
 		if (LevelMapActivity.lockIcon == null) LevelMapActivity.lockIcon = BitmapFactory.decodeResource(res, R.drawable.dot_starlock, opt);
 		if (LevelMapActivity.wonIcon == null) LevelMapActivity.wonIcon = BitmapFactory.decodeResource(res, R.drawable.dot_treasure_open, opt);
 		if (LevelMapActivity.overIcon == null) LevelMapActivity.overIcon = BitmapFactory.decodeResource(res, R.drawable.dot_over, opt);
-		// These two follow the user's dotKey, so they are decoded again on every load.
-		LevelMapActivity.solvedDot = BitmapFactory.decodeResource(res, activity.getDotResource(activity.user.dotKey), opt);
-		LevelMapActivity.selectionMarker = BitmapFactory.decodeResource(res, activity.getDotSelectResource(activity.user.dotKey), opt);
+		// These two follow the user's color, so they are decoded again on every load.
+		LevelMapActivity.solvedDot = BitmapFactory.decodeResource(res, activity.dotResourceFor(activity.user.color), opt);
+		LevelMapActivity.selectionMarker = BitmapFactory.decodeResource(res, activity.selectedDotResourceFor(activity.user.color), opt);
 		
 		String message = null;
 		// On OutOfMemoryError the allocation is tried twice more, with zoom set first to 1.2 and
@@ -122,15 +122,13 @@ class LevelMapLoadTask extends AsyncTask<Void, Void, Void>
 			// With no user, the map is shown without scrolling and without the welcome dialog.
 			if (activity.user != null)
 			{
-				Point mapSize = LevelCatalog.getMapSize(activity.user.levelName);
-				// Starts the view 800 map units back from the map size on each axis, then clamps
-				// and converts to screen pixels; for example, 2000x1500 gives 1200,700 before
-				// clamping.
-				activity.mapView.scrollTo((int)activity.toScreenX(activity.clampX(mapSize.x - 800)),
-											(int)activity.toScreenY(activity.clampY(mapSize.y - 800)));
-				// Nothing here sets welcomeShown, so the dialog reappears on every load while it
-				// stays false.
-				if (!activity.user.welcomeShown)
+				Point mapSize = LevelCatalog.getMapSize(activity.user.lastLevelPlayed);
+				// Starts the view 800 map units back from the map size on each axis, converted to
+				// screen pixels and then clamped, as scrollToLevel does.
+				activity.mapView.scrollTo((int)activity.clampX(activity.toScreenX(mapSize.x - 800)),
+											(int)activity.clampY(activity.toScreenY(mapSize.y - 800)));
+				// The host sets visitedLevelMap on the real user once the map has been shown.
+				if (!activity.user.visitedLevelMap)
 				{
 					new AlertDialog.Builder(activity)
 					.setIcon(R.drawable.icon_cube48)

@@ -655,7 +655,7 @@ public class MenuBackgroundView extends RelativeLayout {
         resetState();
 
         if (OptionsManager.getCurrentUser() != null) {
-            applyLayoutByName(OptionsManager.getCurrentUser().getLayoutName());
+            applyLayoutByName(OptionsManager.getCurrentUser().getCurrentLevel());
         }
 
         loadCubeBitmaps();

@@ -18,9 +18,9 @@ public class MenuContinueListener implements View.OnClickListener {
 	  activity.launchAfterUserSelect = false;
 	  // With no users yet, the create dialog is shown instead of the selection dialog.
 	  if (OptionsManager.getUsers().size() == 0)
-	    activity.userDialogs.showUserCreate();
+	    activity.userDialogs.showCreateUserDialog();
 	  else
-	    activity.userDialogs.showUserSelect();
+	    activity.userDialogs.showSelectUserDialog();
 	}
 
 }

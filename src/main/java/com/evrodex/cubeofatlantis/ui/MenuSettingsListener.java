@@ -17,7 +17,7 @@ public class MenuSettingsListener implements View.OnClickListener {
 	public void onClick(View view) {
 	  // Settings need a current user, so without one a message is shown instead.
 	  if (OptionsManager.getCurrentUser() == null)
-	    activity.userDialogs.showNoUserMessage();
+	    activity.userDialogs.showNoUserDialog();
 	  else {
 	    Intent intent = new Intent(activity, SettingsActivity.class);
 	    activity.startActivity(intent);

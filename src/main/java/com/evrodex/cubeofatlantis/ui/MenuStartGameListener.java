@@ -22,11 +22,11 @@ public class MenuStartGameListener implements View.OnClickListener {
 	  // user has been chosen.
 	  if (OptionsManager.getUsers().size() == 0) {
 	    activity.launchAfterUserSelect = true;
-	    activity.userDialogs.showUserCreate();
+	    activity.userDialogs.showCreateUserDialog();
 	  } else {
 	    if (OptionsManager.getCurrentUser() == null) {
 	      activity.launchAfterUserSelect = true;
-	      activity.userDialogs.showUserSelect();
+	      activity.userDialogs.showSelectUserDialog();
 	    } else
 	      activity.launchGame();
 	  }

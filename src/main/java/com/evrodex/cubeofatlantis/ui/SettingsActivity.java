@@ -25,11 +25,11 @@ public class SettingsActivity extends PreferenceActivity {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(SettingsActivity.this);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("sound_enable", OptionsManager.getCurrentUser().soundEnabled);
+        editor.putBoolean("sound_enable", OptionsManager.getCurrentUser().sound);
         editor.putBoolean("visualsound_enable",
-                OptionsManager.getCurrentUser().visualSoundEnabled);
-        editor.putBoolean("hints_enable", OptionsManager.getCurrentUser().hintsEnabled);
-        editor.putString("color_select", OptionsManager.getCurrentUser().colorSelection);
+                OptionsManager.getCurrentUser().visualSound);
+        editor.putBoolean("hints_enable", OptionsManager.getCurrentUser().hints);
+        editor.putString("color_select", OptionsManager.getCurrentUser().color);
         editor.putInt("min_brightness", OptionsManager.getCurrentUser().minBrightness);
         // commit writes synchronously, so the values are stored before addPreferencesFromResource
         // reads them.
@@ -77,13 +77,13 @@ public class SettingsActivity extends PreferenceActivity {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(SettingsActivity.this);
         Boolean soundEnabled = prefs.getBoolean("sound_enable", true);
-        OptionsManager.getCurrentUser().soundEnabled = soundEnabled;
+        OptionsManager.getCurrentUser().sound = soundEnabled;
         soundEnabled = prefs.getBoolean("visualsound_enable", false);
-        OptionsManager.getCurrentUser().visualSoundEnabled = soundEnabled;
+        OptionsManager.getCurrentUser().visualSound = soundEnabled;
         soundEnabled = prefs.getBoolean("hints_enable", true);
-        OptionsManager.getCurrentUser().hintsEnabled = soundEnabled;
+        OptionsManager.getCurrentUser().hints = soundEnabled;
         String val = prefs.getString("color_select", "1");
-        OptionsManager.getCurrentUser().colorSelection = val;
+        OptionsManager.getCurrentUser().color = val;
         // The min_brightness preference must be stored as an int, or getInt throws
         // ClassCastException.
         OptionsManager.getCurrentUser().minBrightness = prefs.getInt("min_brightness", 70);

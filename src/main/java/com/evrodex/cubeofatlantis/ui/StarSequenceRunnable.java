@@ -73,7 +73,7 @@ class StarSequenceRunnable implements Runnable
 			if (this.stars >= this.step)
 			{
 				activity.starImages[this.step - 1].setImageResource(R.drawable.sym_star);
-				activity.soundPlayer.playSound(R.raw.star);
+				activity.controller.playSoundResource(R.raw.star);
 				// No repost after the last image, so step never runs past starImages.length.
 				if (this.step < activity.starImages.length)
 				{

@@ -16,7 +16,7 @@ class HintSelectListener implements DialogInterface.OnClickListener {
 		// The list is fetched again, so an index past its current end is ignored. logHint receives
 		// the 1-based number.
 		if (which < options.size()) {
-			HintDialogs.game.setSurfaceCallback(options.get(which));
+			HintDialogs.game.showOption(options.get(which));
 			HintDialogs.game.logHint(which + 1);
 		}
 	}

@@ -248,6 +248,10 @@ public class UserDialogManager {
 				}
 				dialogCache.remove(4);
 				break;
+			case 5:
+				// The confirmation is cached, so it names the user selected now.
+				((AlertDialog)dialog).setMessage("Are you sure you want to delete user " + OptionsManager.getUser(selectedIndex).name + "?");
+				break;
 		}
 	}
 	
