@@ -58,6 +58,13 @@ public class GameScreen {
 	 */
 	public static GameScreen start() {
 		newUser("Tester").showDisclaimer = false;
+		return open();
+	}
+
+	/**
+	 * Opens the game screen for the current user.
+	 */
+	public static GameScreen open() {
 		GameScreen screen = new GameScreen();
 		screen.pump(100);
 		return screen;

@@ -3,7 +3,10 @@ package com.evrodex.cubeofatlantis.levels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.evrodex.cubeofatlantis.GameScreen;
+import com.evrodex.cubeofatlantisfree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,10 @@ public class InTheBeginningTest {
 			g.tap(face);
 			assertTrue(level.isSwitchOn(face));
 		}
+		assertEquals(View.VISIBLE, g.activity.findViewById(R.id.game_stars).getVisibility());
 		g.finish();
+		assertTrue(g.record("InTheBeginning").stars >= 1);
 		assertEquals(1, g.record("InTheBeginning").completions);
+		assertTrue(g.level() instanceof SortOf);
 	}
 }
