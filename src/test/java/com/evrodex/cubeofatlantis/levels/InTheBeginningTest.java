@@ -22,6 +22,7 @@ public class InTheBeginningTest {
 			g.tap(face);
 			assertTrue(level.isSwitchOn(face));
 		}
+		g.pump(100);
 		assertEquals(View.VISIBLE, g.activity.findViewById(R.id.game_stars).getVisibility());
 		g.finish();
 		assertTrue(g.record("InTheBeginning").stars >= 1);
