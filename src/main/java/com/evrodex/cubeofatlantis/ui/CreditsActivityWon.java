@@ -302,7 +302,7 @@ public class CreditsActivityWon extends Activity {
     	// The upgrade button is active only in the free edition and hidden otherwise.
     	if(OptionsManager.getEdition(getApplicationContext()) == Edition.FREE) {
     		Button b = (Button) this.findViewById(R.id.CreditsUpgradeButton);
-        	b.setOnClickListener(new CreditsUpgradeListener(this));   		
+        	b.setOnClickListener(new CreditsOverUpgradeListener(this));   		
     	}
     	else {
     		Button b = (Button) this.findViewById(R.id.CreditsUpgradeButton);

@@ -1,5 +1,6 @@
 package com.evrodex.cubeofatlantis.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,9 +10,9 @@ import com.evrodex.cubeofatlantisfree.R;
 
 class CreditsOverUpgradeListener implements View.OnClickListener {
 
-  final CreditsActivityOver activity;
+  final Activity activity;
   
-	CreditsOverUpgradeListener(CreditsActivityOver activity) {
+	CreditsOverUpgradeListener(Activity activity) {
 	  this.activity = activity;
 	}
 
