@@ -65,26 +65,26 @@ public class AimlessWandering extends PuzzleLevel {
 	@Override
 	public void onTileTouched(Mesh tile) {
 		
-		int faceNumber = puzzle.getFaceIndex(tile);
+		int faceNumber = puzzle.indexOf(tile);
 		
 		int sound = 0;
 		// A face lights only if it is touchable and is the next face in faceOrder. Anything else
 		// counts as a mistake.
-		if (isTouchable((TexturedMesh) tile) && faceNumber == faceOrder[orderStep]) {
-			lightFace(faceNumber);
+		if (isSwitchOff((TexturedMesh) tile) && faceNumber == faceOrder[orderStep]) {
+			setSwitchOn(faceNumber);
 			orderStep++;
 			sound = R.raw.ding;
 		} else {
 			
-			for (int i = 0; i < puzzle.faces.length; i++) {
-				resetFace(i);
+			for (int i = 0; i < puzzle.meshes.length; i++) {
+				setSwitchOff(i);
 			}
 			// orderStep goes back to 0 together with the faces, so the lit faces always match the
 			// steps taken.
 			orderStep = 0;
 			sound = R.raw.wooosh;
 		}
-		boolean allSolved = allFacesSolved();
+		boolean allSolved = allSwitchesOff();
 		if (allSolved) {
 			sound = R.raw.solve;
 		}
@@ -97,7 +97,7 @@ public class AimlessWandering extends PuzzleLevel {
 	}
 	
 	@Override
-	public boolean isFailing() {
+	public boolean isHintAvailable() {
 		return (getActiveSeconds(false) > 60 || getClicks(false) > 30);
 	}
 	

@@ -70,7 +70,7 @@ public class BlackHole extends PuzzleLevel {
 	}
 	
 	private void onFacePressed(int index) {
-		lightFace(index);
+		setSwitchOn(index);
 		playSound(R.raw.ding);
 		
 		//player is moving after pressing a face
@@ -92,7 +92,7 @@ public class BlackHole extends PuzzleLevel {
 	private void resetFaces() {
 		playSound(R.raw.wooosh);
 		for (int i = 0; i < puzzle.meshes.length; i++) {
-			dimFace(i);
+			setSwitchOff(i);
 		}
 	}
 	
@@ -134,7 +134,7 @@ public class BlackHole extends PuzzleLevel {
 		final int index = puzzle.indexOf(face);
 		// Faces go in order: face 0 is always reachable, any other face only once the one before
 		// it is lit.
-		reachable = isReachable((TexturedMesh) face) && (index == 0 || isLit(index-1));
+		reachable = isSwitchOff((TexturedMesh) face) && (index == 0 || isSwitchOn(index-1));
 		if (reachable) {
 			onFacePressed(index);
 			
@@ -153,7 +153,7 @@ public class BlackHole extends PuzzleLevel {
 		
 		// Checked after every touch. Once solved, the puzzle returns to the hole in 2500 ms, and
 		// completion happens in advanceTrail.
-		solved = checkSolved(); //if last step completed
+		solved = allSwitchesOff(); //if last step completed
 		
 		if (solved) {
 			pullToward(hole, 2500);
@@ -161,7 +161,7 @@ public class BlackHole extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after 60 s or more than 30 clicks.
 		return getActiveSeconds(false) > 60
 		|| getClicks(false) > 30;	

@@ -35,24 +35,24 @@ public class Depreciation extends PuzzleLevel {
 		int soundId;
 		boolean valid = false;
 
-		if ( isLit( (TexturedMesh)face ) ) {
+		if ( isSwitchOff( (TexturedMesh)face ) ) {
 			if ( faceNum == 5 ) {
 				valid|= true;
 			} else {
-				valid|= isLit( faceNum + 1 );
+				valid|= isSwitchOn( faceNum + 1 );
 			}
 		}
 
 		if ( valid ) {
-			lightFace( faceNum );
+			setSwitchOn( faceNum );
 			soundId	 = R.raw.ding;
 		} else {
-			for ( int i = 0; i < puzzle.faces.length; i++ ) {
-				resetFace( i );
+			for ( int i = 0; i < puzzle.meshes.length; i++ ) {
+				setSwitchOff( i );
 			}
 			soundId	 = R.raw.wooosh;
 		}
-		boolean solved = checkSolved();
+		boolean solved = allSwitchesOff();
 		if ( solved ) {
 			soundId = R.raw.solve;
 		}
@@ -64,7 +64,7 @@ public class Depreciation extends PuzzleLevel {
 		}
 	}
 
-	@Override public boolean isTooSlow() {
+	@Override public boolean isHintAvailable() {
 		return getActiveSeconds( false ) > 60 || getClicks( false ) > 30;
 	}
 

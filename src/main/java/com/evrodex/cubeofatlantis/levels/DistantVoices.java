@@ -59,7 +59,7 @@ public class DistantVoices extends PuzzleLevel {
 		}		
 		
 		// In debug mode the shuffled order is shown on screen
-		if (OptionsManager.getCurrentUser().isDebugEnabled())
+		if (OptionsManager.getCurrentUser().isDebugUser())
 		{
 			Toast.makeText(game.context, 
 			        new StringBuilder().append(Integer.toString(order[0]))
@@ -113,7 +113,7 @@ public class DistantVoices extends PuzzleLevel {
 	public void tick() {
 		if (!solved) {
 			// Quiet background melody, repeated after a pause
-			game.playPitched(soundId, 0.05f, 0, toneRatios[index]);
+			game.startSoundEffect(soundId, 0.05f, 0, toneRatios[index]);
 			index++;
 			if (index < toneRatios.length) {
 				handler.postDelayed(ticker, 333);
@@ -123,9 +123,9 @@ public class DistantVoices extends PuzzleLevel {
 			}
 		} else {
 			if (index < toneRatios.length) {				
-				game.playPitched(soundId, 1.0f, 0, toneRatios[index]);
+				game.startSoundEffect(soundId, 1.0f, 0, toneRatios[index]);
 				if (index<6)
-				lightFace(index);
+				setSwitchOn(index);
 				
 				index++;
 				handler.postDelayed(ticker, 333);
@@ -145,7 +145,7 @@ public class DistantVoices extends PuzzleLevel {
 		
 		if (!solved) {
 			// The touched tile sounds the melody tone at its own position.
-			game.playPitched(this.soundId, 0.9f, 0, toneRatios[order[ix]]);	
+			game.startSoundEffect(this.soundId, 0.9f, 0, toneRatios[order[ix]]);	
 		}
 		// The first tone always starts a new streak
 		if (order[ix] == 0) {
@@ -172,7 +172,7 @@ public class DistantVoices extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after more than 180 active seconds or more than 120 clicks.
 		return getActiveSeconds(false) > 180 || getClicks(false) > 120;
 	}

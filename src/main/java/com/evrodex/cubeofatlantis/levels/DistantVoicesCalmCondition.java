@@ -14,7 +14,7 @@ class DistantVoicesCalmCondition implements Condition {
 	public boolean isSatisfied() {
 
 		// Volume must be strictly below 0.6; at 0.6 or above this never holds.
-		if (owner.game.getVolume() < 0.6f) {
+		if (owner.game.getSoundVolume() < 0.6f) {
 
 			return owner.getActiveSeconds(false) > 10;
 		} else {

@@ -38,7 +38,7 @@ public class GrowingPains extends PuzzleLevel
     private void addHints()
     {
         LevelOption hint = new LevelOption("Ahhhh!", "The cube is about to explode!");
-        hint.setCondition(new GrowingPainsHintListener(this));
+        hint.setCondition(new GrowingPainsCondition(this));
         hints.add(hint);
     }
 
@@ -52,14 +52,14 @@ public class GrowingPains extends PuzzleLevel
         TexturedMesh source = (TexturedMesh)mesh;
 
         // A face only counts when the face before it is already lit
-        if (isTouchable(source))
+        if (isSwitchOff(source))
         {
             collision = true;
 
             // Face 0 starts the chain, so it needs no lit face before it.
             if (index != 0)
             {
-                collision = isLit(index - 1);
+                collision = isSwitchOn(index - 1);
             }
         }
 
@@ -71,7 +71,7 @@ public class GrowingPains extends PuzzleLevel
         {
             for (int idx = 0; idx < puzzle.meshes.length; idx++)
             {
-                resetFace(idx);
+                setSwitchOff(idx);
             }
 
             sound = R.raw.wooosh;
@@ -80,14 +80,14 @@ public class GrowingPains extends PuzzleLevel
         }
         else
         {
-            lightFace(index);
+            setSwitchOn(index);
             offset += step;
             puzzle.setPosition(new Vector3(
                     lastOrientation.x, lastOrientation.y, lastOrientation.z + offset));
             sound = R.raw.ding;
         }
 
-        success = checkSolved();
+        success = allSwitchesOff();
 
         if (success)
         {
@@ -109,7 +109,7 @@ public class GrowingPains extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         // Fails after 60 active seconds or 30 clicks.
         return getActiveSeconds(false) > 60 || getClicks(false) > 30;

@@ -88,7 +88,7 @@ public class LightTheWay extends PuzzleLevel
 
         for (idx = 0; idx < puzzle.meshCount(); idx++)
         {
-            this.resetFace(idx);
+            this.setSwitchOff(idx);
         }
 
         Random rand = new Random();
@@ -138,7 +138,7 @@ public class LightTheWay extends PuzzleLevel
 
         if (correct)
         {
-            lightFace(index);
+            setSwitchOn(index);
 
             sound = R.raw.ding;
             step++;
@@ -153,7 +153,7 @@ public class LightTheWay extends PuzzleLevel
             shuffleOrder();
         }
 
-        success = checkSolved();
+        success = allSwitchesOff();
 
         if (success)
         {
@@ -173,10 +173,10 @@ public class LightTheWay extends PuzzleLevel
 
     //endregion
 
-    //region Method: isFailed
+    //region Method: isHintAvailable
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return getActiveSeconds(false) > 60 || getClicks(false) > 30;
     }

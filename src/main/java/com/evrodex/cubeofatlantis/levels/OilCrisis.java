@@ -30,18 +30,18 @@ public class OilCrisis extends PuzzleLevel {
     }
 
     private void addTasks() {
-        options.add(new LevelOption(
-                timeCondition(40),
+        hints.add(new LevelOption(
+                createCondition(40),
                 "Relax",
                 "Relax; this level's easier than you think"
         ));
-        options.add(new LevelOption(
-                timeCondition(90),
+        hints.add(new LevelOption(
+                createCondition(90),
                 "Pace",
                 "Pace yourself"
         ));
-        options.add(new LevelOption(
-                timeCondition(150),
+        hints.add(new LevelOption(
+                createCondition(150),
                 "Highway",
                 "You're on a 55mph highway.. slow down!"
         ));
@@ -58,11 +58,11 @@ public class OilCrisis extends PuzzleLevel {
 
         // A touch counts only after more than limitMillis since the previous touch or
         // construction, and only on tile 0 or the tile after a lit one.
-        if (canActivate((TexturedMesh)tile)
+        if (isSwitchOff((TexturedMesh)tile)
                 && elapsedMillis > limitMillis) {
             if (tileAt == 0)
                 success = true;
-            else if (isOn(tileAt - 1)
+            else if (isSwitchOn(tileAt - 1)
                     && elapsedMillis > limitMillis)
                 success = true;
         }
@@ -74,14 +74,14 @@ public class OilCrisis extends PuzzleLevel {
         int sound = R.raw.ding;
         // A hasty or out-of-order touch clears every tile; the wait restarts either way.
         if (!success) {
-            for (int i = 0; i < puzzle.tiles.length; i++)
-                turnOff(i);
+            for (int i = 0; i < puzzle.meshes.length; i++)
+                setSwitchOff(i);
             sound = R.raw.wooosh;
         } else {
-            turnOn(tileAt);
+            setSwitchOn(tileAt);
         }
 
-        boolean solved = allOn();
+        boolean solved = allSwitchesOff();
 
 
 
@@ -93,24 +93,24 @@ public class OilCrisis extends PuzzleLevel {
     }
 
     @Override
-    public boolean isFailed() {
-        return elapsedSeconds(false) > 120
-                || moveCount(false) > 120;
+    public boolean isHintAvailable() {
+        return getElapsedSeconds(false) > 120
+                || getMoves(false) > 120;
     }
 
     @Override
     public int getHintCount() {
         // Thresholds are 45 and 60 seconds with limitSeconds 5.
-        return soundCount(R.raw.wooosh) <= 0
-                && elapsedSeconds(true) < limitSeconds * 9
-                ? 3 : soundCount(R.raw.wooosh) <= 1
-                && elapsedSeconds(true) < limitSeconds * 12
+        return getSoundCount(R.raw.wooosh) <= 0
+                && getElapsedSeconds(true) < limitSeconds * 9
+                ? 3 : getSoundCount(R.raw.wooosh) <= 1
+                && getElapsedSeconds(true) < limitSeconds * 12
                 ? 2 : 1;
     }
 
     @Override
     public boolean isSolved() {
         // Solved counts only under 6.6 × 5 = 33 elapsed seconds.
-        return elapsedSeconds(true) < 6.6f * limitSeconds;
+        return getElapsedSeconds(true) < 6.6f * limitSeconds;
     }
 }

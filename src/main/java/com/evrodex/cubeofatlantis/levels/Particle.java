@@ -147,13 +147,13 @@ public class Particle extends PuzzleLevel
             started = true;
             int hitTile = puzzle.indexOf(contacted);
             int soundEffect;
-            // A touch on a face that is not set clears every face and resets the streak. A set
-            // face adds one to the streak.
-            if (!isSet(hitTile))
+            // A touch on a lit face clears every face and resets the streak. A dark face lights
+            // and adds one to the streak.
+            if (!isSwitchOff(hitTile))
             {
                 for (int i = 0; i < puzzle.meshCount(); i++)
                 {
-                    clearTile(i);
+                    setSwitchOff(i);
                 }
                 soundEffect = R.raw.wooosh;
                 streak = 0;
@@ -162,7 +162,7 @@ public class Particle extends PuzzleLevel
             {
                 soundEffect = R.raw.ding;
                 streak++;
-                setTile(hitTile);
+                setSwitchOn(hitTile);
             }
             playSound(soundEffect);
             // Six hits in a row make the orbit critical, and from then on touches are ignored.
@@ -174,7 +174,7 @@ public class Particle extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return ((getActiveSeconds(false) > 120) || (getClicks(false) > 30));
     }
@@ -186,7 +186,7 @@ public class Particle extends PuzzleLevel
     }
 
     @Override
-    public boolean isTimeLimited()
+    public boolean isTimed()
     {
         return false;
     }

@@ -1,7 +1,7 @@
 package com.evrodex.cubeofatlantis.levels;
 
 /**
- * Each run calls particle.advance once and keeps no state of its own.
+ * Each run calls particle.update once and keeps no state of its own.
  */
 class ParticleUpdater implements Runnable {
     final Particle particle;
@@ -12,6 +12,6 @@ class ParticleUpdater implements Runnable {
 
     @Override
     public void run() {
-        particle.advance();
+        particle.update();
     }
 }

@@ -52,11 +52,11 @@ public class SecondGeneration extends PuzzleLevel {
         }
         threshold = touched;
         // previousFace stays -1 for the first two touches, so those touches change no face.
-        if(previousFace >=0 && this.isCorrect(previousFace)) {
-            this.setFaceLit(previousFace);
+        if(previousFace >=0 && this.isSwitchOff(previousFace)) {
+            this.setSwitchOn(previousFace);
             sound = R.raw.ding;
         } else if(previousFace >=0) {
-            this.clearFace(previousFace);
+            this.setSwitchOff(previousFace);
             sound = R.raw.wooosh;
         }
 
@@ -65,7 +65,7 @@ public class SecondGeneration extends PuzzleLevel {
         this.previousFace = currentFace;
         this.currentFace = touched;
 
-        boolean solved = this.allLit();
+        boolean solved = this.allSwitchesOff();
 
         if(solved) {
             sound = R.raw.solve;
@@ -80,7 +80,7 @@ public class SecondGeneration extends PuzzleLevel {
     }
 
     @Override
-    public boolean needsHint() {
+    public boolean isHintAvailable() {
         return this.getActiveSeconds(false) > 60 || this.getClicks(false) > 30;
     }
 

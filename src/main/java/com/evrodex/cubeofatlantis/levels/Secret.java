@@ -76,7 +76,7 @@ public class Secret extends PuzzleLevel {
         handler.removeCallbacks(tick);
         indicator.clear();
         solvedCount = 0;
-        for (int i = 0; i < puzzle.meshCount(); i++) clearFace(i);
+        for (int i = 0; i < puzzle.meshCount(); i++) setSwitchOff(i);
 
         Random codemaker = new Random();
         int favorite = codemaker.nextInt(4);
@@ -126,7 +126,7 @@ public class Secret extends PuzzleLevel {
         int touched = puzzle.indexOf(mesh);
 
         this.rotateFace(touched);
-        int currentColor = puzzle.getFace(touched);
+        int currentColor = puzzle.getSwitchState(touched);
         // monotonic turns false for good if a face reaches its target with a lower value than the
         // previous face to match. bestProgress takes even a lower value.
         if (currentColor == targetOrder[touched]) {
@@ -137,7 +137,7 @@ public class Secret extends PuzzleLevel {
         // This counts matching faces from face 0 upward. The first mismatch zeroes the count and
         // ends the loop by setting i to 6, so the count reaches 6 only when all six faces match.
         for (int i = 0; i < 6; i++) {
-            if (puzzle.getFace(i) == targetOrder[i]) solvedCount++;
+            if (puzzle.getSwitchState(i) == targetOrder[i]) solvedCount++;
             else {
                 solvedCount = 0;
                 i = 6;
@@ -155,12 +155,12 @@ public class Secret extends PuzzleLevel {
 
     public void rotateFace(int index) {
         // Colors wrap around. For example, with 5 colors, 4 steps to 0.
-        int newColor = (this.puzzle.getFace(index) + 1) % puzzle.colorCount();
-        puzzle.setFace(index, newColor);
+        int newColor = (this.puzzle.getSwitchState(index) + 1) % puzzle.colorCount();
+        puzzle.setSwitchState(index, newColor);
     }
 
     @Override
-    public boolean needsHint() {
+    public boolean isHintAvailable() {
         return this.getActiveSeconds(false) > 180 || this.getClicks(false) > 120;
     }
 

@@ -14,7 +14,7 @@ class SecretNoForeignLanguageCondition implements Condition {
     public boolean isSatisfied() {
         // A missing ForeignLanguage record counts the same as zero completions; the null check
         // must come first.
-        return (OptionsManager.getCurrentUser().getLevelRecord("ForeignLanguage") == null
-                || OptionsManager.getCurrentUser().getLevelRecord("ForeignLanguage").completions <= 0);
+        return (OptionsManager.getCurrentUser().findLevel("ForeignLanguage") == null
+                || OptionsManager.getCurrentUser().findLevel("ForeignLanguage").completions <= 0);
     }
 }

@@ -12,6 +12,6 @@ class SecretTrigger implements Runnable {
 
     @Override
     public void run() {
-        secret.tick();
+        secret.onTick();
     }
 }
