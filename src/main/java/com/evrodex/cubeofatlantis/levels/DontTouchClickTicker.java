@@ -26,7 +26,7 @@ class DontTouchClickTicker implements Runnable {
 		if (owner.lastTouchMillis > owner.timeoutMs) {
 
 			// Registers the click index before incrementing, so the first timeout registers 0.
-			owner.registerTouch(owner.clicks);
+			owner.setSwitchOn(owner.clicks);
 			owner.clicks++;
 			resourceId = R.raw.ding;
 
@@ -40,14 +40,14 @@ class DontTouchClickTicker implements Runnable {
 		}
 
 		// check if solved
-		owner.active = owner.isSolved();
+		owner.active = owner.allSwitchesOff();
 
 		if (owner.active) {
 
 			// play sound
 			owner.playSound(R.raw.solve);
 
-			owner.stopIfStarted();
+			owner.stopIfActive();
 
 		} else {
 

@@ -58,9 +58,9 @@ public class DontTouchTimeWaitClicks extends PuzzleLevel {
 		// Clears the wait counters and relights nothing: every face is reset.
 		lastTouchMillis=0;
 		clicks=0;
-	    for (int i=0;i<puzzle.values.length;i++)
+	    for (int i=0;i<puzzle.meshCount();i++)
 	    {
-	    	resetFace(i);
+	    	setSwitchOff(i);
 	    }
 	    playSound(R.raw.wooosh);
 	}

@@ -65,10 +65,10 @@ public class Favoritas extends PuzzleLevel {
 	public Favoritas(final LevelController game, final Model cubeModel, final Level info) {
 		super(game, cubeModel, info);
 		
-		// Read the difficulty from the player's profile
-		favoriteIndex = Integer.parseInt(OptionsManager.getCurrentUser().difficulty);
+		// Read the favorite color from the player's profile
+		favoriteIndex = Integer.parseInt(OptionsManager.getCurrentUser().color);
 		
-		// favoriteIndex was parsed from the difficulty just above, and parseInt throws
+		// favoriteIndex was parsed from the color just above, and parseInt throws
 		// NumberFormatException if that is not a decimal integer. addHints must run after it
 		// because the second hint's text depends on favoriteIndex.
 		addHints();
@@ -150,7 +150,7 @@ public class Favoritas extends PuzzleLevel {
     	
     	// Reset every face
    		for (int i = 0; i < 6; ++i) {
-    		resetFace(i);
+    		setSwitchOff(i);
     	}
 
     	SymbolType[] symbols = SymbolType.values();
@@ -169,25 +169,25 @@ public class Favoritas extends PuzzleLevel {
     @Override
     public void onTileTouched(final Mesh mesh) {
     	
-    	// Once the difficulty option differs from its value at level start, stillFavorite stays
+    	// Once the color option differs from its value at level start, stillFavorite stays
     	// false. Nothing here sets it back to true.
-    	if (Integer.parseInt(OptionsManager.getCurrentUser().difficulty) != favoriteIndex) {
+    	if (Integer.parseInt(OptionsManager.getCurrentUser().color) != favoriteIndex) {
     		stillFavorite  = false;
     	}
     	
     	int sound;
     	
-    	// Click if the face was touched before, otherwise wooosh. Ding and solve below override
+    	// Click if the touch lit the face, otherwise wooosh. Ding and solve below override
     	// it.
-    	if (touchCount(puzzle.indexOfMesh(mesh)) > 0) {
+    	if (toggleSwitch(puzzle.indexOf(mesh)) > 0) {
     		sound = R.raw.click;
     	} else {
     		sound = R.raw.wooosh;
     	}
     	
     	// The touched face now shows its target value
-    	final int meshVal2 = puzzle.indexOfMesh(mesh);
-    	if (puzzle.getFace(meshVal2) == targetOrder[meshVal2]) {
+    	final int meshVal2 = puzzle.indexOf(mesh);
+    	if (puzzle.getSwitchState(meshVal2) == targetOrder[meshVal2]) {
     		sound = R.raw.ding;
     	}
     	
@@ -195,7 +195,7 @@ public class Favoritas extends PuzzleLevel {
 		for(int w = 0; w < 6; w++) {
 			// A mismatch zeroes matchCount and ends the loop. So after the loop it is either 0 or
 			// increased by 6, and it reaches 6 only on a pass where all six faces match.
-			if(puzzle.getFace(w) == targetOrder[w]) {
+			if(puzzle.getSwitchState(w) == targetOrder[w]) {
 				matchCount++;
 			} else {
 				matchCount = 0;
@@ -223,7 +223,7 @@ public class Favoritas extends PuzzleLevel {
      * Should return true as soon as level is failed
      */
     @Override
-    public boolean isFailed() {
+    public boolean isHintAvailable() {
     	// Fails after more than 120 active seconds or more than 100 clicks.
     	return getActiveSeconds(false) > 120 || getClicks(false) > 100;
     }
@@ -232,8 +232,8 @@ public class Favoritas extends PuzzleLevel {
      * Count how often the level is paused
      */
     @Override
-    public void onLevelPause() {
-    	super.onLevelPause();
+    public void pause() {
+    	super.pause();
     	// The pause count feeds the star rating thresholds of 3 and 5.
     	moveCount2++;
     }
@@ -242,8 +242,8 @@ public class Favoritas extends PuzzleLevel {
      * Hides the symbols when the level is left
      */
     @Override
-    public void onLevelExit() {
-    	super.onLevelExit();
+    public void markHintsShown() {
+    	super.markHintsShown();
     	
     	// Hide all of the symbols
     	puzzle2.clear();
@@ -256,7 +256,7 @@ public class Favoritas extends PuzzleLevel {
      * 1 Star: Anything else that solves the level but violates all prior requirements
      */
     @Override
-    public int getStarRating() {
+    public int getHintCount() {
     	// Example: 2 pauses, 25 seconds and no click sounds gives 3 stars. 4 pauses, 60 seconds
     	// and 2 clicks gives 2 stars.
     	int playerRating = 1;

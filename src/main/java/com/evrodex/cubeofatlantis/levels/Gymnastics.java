@@ -39,20 +39,20 @@ public class Gymnastics extends PuzzleLevel
         LevelOption hint2;
 
         hint1 = new LevelOption("TODO", "Hints coming soon");
-        hint1.setCondition(new GymnasticsTodoListener(this));
+        hint1.setCondition(new GymnasticsLowCondition(this));
         hints.add(hint1);
 
         hint2 = new LevelOption("Remember", "Lefty loosey, righty tighty");
-        hint2.setCondition(new GymnasticsRememberListener(this));
+        hint2.setCondition(new GymnasticsHighCondition(this));
         hints.add(hint2);
 
         hints.add(new LevelOption(createCondition(180), "Solution", "Hold the phone flat.  Now turn it like a screwdriver."));
     }
 
     @Override
-    public void onRotate(float azim, float pitch, float roll)
+    public void touchStart(float azim, float pitch, float roll)
     {
-        super.onRotate(azim, pitch, roll);
+        super.touchStart(azim, pitch, roll);
         // One click is 30 degrees of roll; six clicks (180 / 30) light the next face.
         float incrementSize = 30;
 
@@ -83,7 +83,7 @@ public class Gymnastics extends PuzzleLevel
         }
 
         // Tilting past 50 degrees once the first face is set throws away all progress.
-        if (Math.abs(angle) > 50.0f && puzzle.getState(0) != 0)
+        if (Math.abs(angle) > 50.0f && puzzle.getSwitchState(0) != 0)
         {
             restartGame = true;
             sound = R.raw.wooosh;
@@ -92,11 +92,11 @@ public class Gymnastics extends PuzzleLevel
         // Between 30 and 50 degrees nothing is counted and lastAngle is left unchanged.
         if (Math.abs(angle) <= 30.0f)
         {
-            if (puzzle.getState(0) == 0)
+            if (puzzle.getSwitchState(0) == 0)
             {
                 sound = R.raw.ding;
 
-                evaluateFace(0);
+                toggleSwitch(0);
                 count = 1;
                 // Snaps roll toward zero to a multiple of 30, keeping its sign: -75 gives -60.
                 residual = (float)(Math.floor(Math.abs(angle2) / incrementSize) * incrementSize * Math.signum(angle2));
@@ -140,7 +140,7 @@ public class Gymnastics extends PuzzleLevel
                         // back within 30 degrees of zero.
                         if (Math.abs(angle2) < incrementSize && clickExtra >= Math.floor(180 / incrementSize))
                         {
-                            evaluateFace(count++);
+                            toggleSwitch(count++);
                             clickExtra = 0;
                             sound = R.raw.ding;
                         }
@@ -163,7 +163,7 @@ public class Gymnastics extends PuzzleLevel
         {
             for (int q = 0; q < puzzle.meshCount(); q++)
             {
-                puzzle.setState(q, 0);
+                puzzle.setSwitchState(q, 0);
             }
         }
 
@@ -195,7 +195,7 @@ public class Gymnastics extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return getActiveSeconds(false) > 180 || getClicks(false) > 120;
     }

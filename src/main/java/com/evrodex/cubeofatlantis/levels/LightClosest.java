@@ -62,12 +62,20 @@ public class LightClosest extends PuzzleLevel
         // over.
         for (idx = 0; idx < puzzle.meshes.length; idx++)
         {
-            resetFace(idx);
+            setSwitchOff(idx);
         }
 
         this.playSound(R.raw.wooosh);
         lightState = 0;
         lightLevel = 0;
+    }
+
+    /**
+     * Only a dark face can light; index is -1 when no face is facing.
+     */
+    boolean canLight(int index)
+    {
+        return index >= 0 && isSwitchOff(index);
     }
 
     public void applyLightChange(boolean illuminated, int index)
@@ -80,7 +88,7 @@ public class LightClosest extends PuzzleLevel
             if (canLight(index))
             {
                 sound = R.raw.ding;
-                lightFace(index);
+                setSwitchOn(index);
             }
             else
             {
@@ -90,18 +98,18 @@ public class LightClosest extends PuzzleLevel
         else
         {
             // Going dark clears the facing face if it was lit; a dark face only clicks.
-            if (!isLit(index))
+            if (!isSwitchOn(index))
             {
                 sound = R.raw.click;
             }
             else
             {
                 sound = R.raw.wooosh;
-                resetFace(index);
+                setSwitchOff(index);
             }
         }
 
-        success = checkSolved();
+        success = allSwitchesOff();
 
         if (success)
         {

@@ -96,7 +96,7 @@ public class LightSequence extends PuzzleLevel
 
             for (int idx = 0; idx < puzzle.meshes.length; idx++)
             {
-                resetFace(idx);
+                setSwitchOff(idx);
             }
 
             litCount = 0;
@@ -107,11 +107,11 @@ public class LightSequence extends PuzzleLevel
         else
         {
             // litCount is the next face to light, counting up from 0.
-            lightFace(litCount);
+            setSwitchOn(litCount);
             litCount++;
         }
 
-        success = checkSolved();
+        success = allSwitchesOff();
 
         if (success)
         {

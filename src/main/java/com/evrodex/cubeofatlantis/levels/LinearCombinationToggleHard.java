@@ -28,26 +28,26 @@ public class LinearCombinationToggleHard extends PuzzleLevel {
 
     @Override
     public void onTileTouched(Mesh tile) {
-        // The touched mesh must be one of puzzle.tiles, or tileAt ends at the tile count and
+        // The touched mesh must be one of puzzle.meshes, or tileAt ends at the tile count and
         // indexes past the last row.
         int tileAt = 0;
         // Find the index of the touched tile
-        while (tileAt < puzzle.tiles.length
-                && puzzle.tiles[tileAt] != tile)
+        while (tileAt < puzzle.meshes.length
+                && puzzle.meshes[tileAt] != tile)
             tileAt++;
         int sound = R.raw.click;
         boolean solved = true;
-        for (int i = 0; i < puzzle.tiles.length; i++) {
+        for (int i = 0; i < puzzle.meshes.length; i++) {
             if (toggles[tileAt][i] > 0) {
-                if (isOff(i))
-                    turnOn(i);
+                if (isSwitchOff(i))
+                    setSwitchOn(i);
                 else
-                    turnOff(i);
+                    setSwitchOff(i);
             }
         }
         // Solved only when every tile is on after the flips.
-        for (int i = 0; i < puzzle.tiles.length; i++) {
-            if (isOff(i))
+        for (int i = 0; i < puzzle.meshes.length; i++) {
+            if (isSwitchOff(i))
                 solved = false;
         }
         if (solved) sound = R.raw.solve;

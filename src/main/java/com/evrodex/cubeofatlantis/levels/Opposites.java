@@ -27,13 +27,13 @@ public class Opposites extends PuzzleLevel {
                 "Pay attention to everything that happens when you click"
         );
         warning.setCondition(new OppositesLowCheck(this));
-        options.add(warning);
+        hints.add(warning);
         LevelOption oppositeClick = new LevelOption(
                 "Opposites",
                 "Opposite sides of the Cube seem to be connected"
         );
         oppositeClick.setCondition(new OppositesHighCheck(this));
-        options.add(oppositeClick);
+        hints.add(oppositeClick);
     }
 
     @Override
@@ -48,35 +48,35 @@ public class Opposites extends PuzzleLevel {
                 || tileAt == 2) {
             pairAClicks += 1;
             if (pairAClicks == 4) pairAClicks = 0;
-            turnOff(0);
-            turnOff(2);
-            if (pairAClicks == 1 || pairAClicks == 3) turnOn(0);
-            if (pairAClicks == 2 || pairAClicks == 3) turnOn(2);
+            setSwitchOff(0);
+            setSwitchOff(2);
+            if (pairAClicks == 1 || pairAClicks == 3) setSwitchOn(0);
+            if (pairAClicks == 2 || pairAClicks == 3) setSwitchOn(2);
         }
 
         if (tileAt == 1
                 || tileAt == 3) {
             pairBClicks += 1;
             if (pairBClicks == 4) pairBClicks = 0;
-            turnOff(1);
-            turnOff(3);
-            if (pairBClicks == 1 || pairBClicks == 3) turnOn(1);
-            if (pairBClicks == 2 || pairBClicks == 3) turnOn(3);
+            setSwitchOff(1);
+            setSwitchOff(3);
+            if (pairBClicks == 1 || pairBClicks == 3) setSwitchOn(1);
+            if (pairBClicks == 2 || pairBClicks == 3) setSwitchOn(3);
         }
 
         if (tileAt == 4
                 || tileAt == 5) {
             pairCClicks += 1;
             if (pairCClicks == 4) pairCClicks = 0;
-            turnOff(4);
-            turnOff(5);
-            if (pairCClicks == 1 || pairCClicks == 3) turnOn(4);
-            if (pairCClicks == 2 || pairCClicks == 3) turnOn(5);
+            setSwitchOff(4);
+            setSwitchOff(5);
+            if (pairCClicks == 1 || pairCClicks == 3) setSwitchOn(4);
+            if (pairCClicks == 2 || pairCClicks == 3) setSwitchOn(5);
         }
 
         // Solved only when all three counters are at 3, e.g. three touches on each pair with no
         // fourth.
-        boolean solved = allOn();
+        boolean solved = allSwitchesOff();
         if (solved) {
             sound = R.raw.solve;
         }
@@ -85,7 +85,7 @@ public class Opposites extends PuzzleLevel {
     }
 
     @Override
-    public boolean isFailed() {
+    public boolean isHintAvailable() {
         // This level never fails.
         return false;
     }
@@ -98,10 +98,10 @@ public class Opposites extends PuzzleLevel {
     @Override
     public int getHintCount() {
         // Three hints with at most 9 click sounds in under 20 seconds.
-        return soundCount(R.raw.click) <= 9
-                && elapsedSeconds(true) < 20
-                ? 3 : soundCount(R.raw.wooosh) <= 15
-                && elapsedSeconds(true) < 40
+        return getSoundCount(R.raw.click) <= 9
+                && getElapsedSeconds(true) < 20
+                ? 3 : getSoundCount(R.raw.wooosh) <= 15
+                && getElapsedSeconds(true) < 40
                 ? 2 : 1;
     }
 

@@ -32,7 +32,7 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
         // Overwrites what pickNextTarget stored, so no gesture counts as a repeat at the start.
         previousTarget = -1;
 
-        turnOn(target);
+        setSwitchOn(target);
     }
 
     /**
@@ -46,7 +46,7 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
         target = random.nextInt(6 - matched);
         int unlit = -1;
         for (int i = 0; i < 6; i++) {
-            if (isOff(i))
+            if (isSwitchOff(i))
                 unlit++;
             if (unlit == target) {
                 target = i;
@@ -57,7 +57,7 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
 
 
     @Override
-    public void onRotation(float pitch, float yaw, float roll) {
+    public void touchStart(float pitch, float yaw, float roll) {
         orientationTracker.update(pitch, yaw, roll);
     }
 
@@ -82,16 +82,16 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
             } else if (i == previousTarget) {
                 sound = R.raw.click;
             } else {
-                Toast.makeText(controller.context, g.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(game.context, g.toString(), Toast.LENGTH_SHORT).show();
                 sound = R.raw.wooosh;
                 matched = 0;
-                for (int j = 0; j < 6; j++) turnOff(j);
+                for (int j = 0; j < 6; j++) setSwitchOff(j);
             }
 
             // Six matches solve; at five or fewer a new target is lit.
             if (matched <= 5) {
                 pickNextTarget();
-                turnOn(target);
+                setSwitchOn(target);
                 if (matched == 0) previousTarget = -1;
             }
             if (matched > 5) {

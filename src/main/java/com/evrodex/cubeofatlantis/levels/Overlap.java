@@ -9,7 +9,7 @@ import com.evrodex.render.Model;
 
 /**
  * In this level touching a face toggles a fixed set of faces.  The level
- * is complete when no face is set.
+ * is complete when every face is lit.
  *
  */
 public class Overlap extends PuzzleLevel
@@ -60,22 +60,22 @@ public class Overlap extends PuzzleLevel
         {
             if (adjacency[tileIndex][i] > 0)
             {
-                if (isSet(i))
+                if (isSwitchOff(i))
                 {
-                    setTile(i);
+                    setSwitchOn(i);
                 }
                 else
                 {
-                    clearTile(i);
+                    setSwitchOff(i);
                 }
             }
         }
         // Check for a win
         boolean win = true;
-        // The level is won only if no face is set after the toggles; one set face keeps it open.
+        // The level is won only if every face is lit after the toggles; one dark face keeps it open.
         for (int i = 0; i < puzzle.meshes.length; i++)
         {
-            if (isSet(i))
+            if (isSwitchOff(i))
             {
                 win = false;
             }

@@ -14,7 +14,6 @@ import com.evrodex.cubeofatlantisfree.R;
 import com.evrodex.util.Shuffler;
 import com.evrodex.render.Mesh;
 import com.evrodex.render.Model;
-import com.evrodex.render.TexturedMesh;
 
 import java.util.Random;
 
@@ -50,9 +49,9 @@ public class Polaris extends PuzzleLevel
 
         symbols = new RowsLayout(context.getSymbolView());
         symbols.clear();
-        // selectedSymbol must parse as an integer. It also indexes SymbolType.values() below.
+        // color must parse as an integer. It also indexes SymbolType.values() below.
         targetColor = Integer.parseInt(
-            OptionsManager.getCurrentUser().selectedSymbol);
+            OptionsManager.getCurrentUser().color);
 
         // Filled with the three colors from 1..4 other than targetColor; target 2 gives {1, 3, 4}.
         // After the shuffle, the first entry becomes the decoy.
@@ -99,9 +98,9 @@ public class Polaris extends PuzzleLevel
      * {@inheritDoc}
      */
     @Override
-    public void onTouchAngle(float angle, float x, float y)
+    public void touchStart(float angle, float x, float y)
     {
-        super.onTouchAngle(angle, x, y);
+        super.touchStart(angle, x, y);
         // Angle changes within 500 ms of the last mode switch are ignored.
         if (SystemClock.uptimeMillis() > (lastTouchTime + 500))
         {
@@ -120,7 +119,7 @@ public class Polaris extends PuzzleLevel
                     for (int i = 0; i < puzzle.meshCount(); i++)
                     {
                         // Leaving color mode resets every face to 0.
-                        puzzle.setFaceColor(i, 0);
+                        puzzle.setSwitchState(i, 0);
                     }
                     colorMode = false;
                     lastTouchTime = SystemClock.uptimeMillis();
@@ -147,19 +146,19 @@ public class Polaris extends PuzzleLevel
         // and any other color becomes the decoy.
         if (colorMode)
         {
-            if (puzzle.getColor((TexturedMesh) tile) != 0)
+            if (puzzle.getSwitchState(puzzle.indexOf(tile)) != 0)
             {
                 // Tile has a color set, replace with decoy or correct based
                 // on the current color of the tile.
-                if (puzzle.getColor((TexturedMesh) tile) == decoyColor)
+                if (puzzle.getSwitchState(puzzle.indexOf(tile)) == decoyColor)
                 {
-                    puzzle.setColor((TexturedMesh) tile, targetColor);
+                    puzzle.setSwitchState(puzzle.indexOf(tile), targetColor);
                     matched = true;
                 }
                 else
                 {
                     // Tile has the correct color set.
-                    puzzle.setColor((TexturedMesh) tile, decoyColor);
+                    puzzle.setSwitchState(puzzle.indexOf(tile), decoyColor);
                 }
             }
         }
@@ -167,20 +166,20 @@ public class Polaris extends PuzzleLevel
         {
             // Outside color mode a face only toggles between 0 and the decoy, so the target color
             // can only appear while aligned.
-            if (puzzle.getColor((TexturedMesh) tile) == 0)
+            if (puzzle.getSwitchState(puzzle.indexOf(tile)) == 0)
             {
-                puzzle.setColor((TexturedMesh) tile, decoyColor);
+                puzzle.setSwitchState(puzzle.indexOf(tile), decoyColor);
             }
             else
             {
-                puzzle.setColor((TexturedMesh) tile, 0);
+                puzzle.setSwitchState(puzzle.indexOf(tile), 0);
             }
         }
         // Solved only when every face equals targetColor.
         boolean solved = true;
         for (int i = 0; i < puzzle.meshCount(); i++)
         {
-            if (puzzle.getFaceColor(i) != targetColor)
+            if (puzzle.getSwitchState(i) != targetColor)
             {
                 solved = false;
             }
@@ -205,7 +204,7 @@ public class Polaris extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return ((getActiveSeconds(false) > 180) || (getClicks(false) > 120));
     }

@@ -3,7 +3,7 @@ package com.evrodex.cubeofatlantis.levels;
 import com.evrodex.cubeofatlantis.Condition;
 
 /**
- * Needs over 80 elapsed seconds, and holds only while brightTriggered is still false.
+ * Needs over 80 elapsed seconds, and holds only while wasAligned is still false.
  */
 class PolarisBrightCheck implements Condition {
     final Polaris polaris;
@@ -15,6 +15,6 @@ class PolarisBrightCheck implements Condition {
     @Override
     public boolean isSatisfied() {
         return polaris.getElapsedSeconds(false) > 80
-                && !polaris.brightTriggered;
+                && !polaris.wasAligned;
     }
 }

@@ -3,7 +3,7 @@ package com.evrodex.cubeofatlantis.levels;
 import com.evrodex.cubeofatlantis.Condition;
 
 /**
- * Needs over 30 elapsed seconds, and holds only while darkTriggered is still false.
+ * Needs over 30 elapsed seconds, and holds only while matched is still false.
  */
 class PolarisDarkCheck implements Condition {
     final Polaris polaris;
@@ -15,6 +15,6 @@ class PolarisDarkCheck implements Condition {
     @Override
     public boolean isSatisfied() {
         return polaris.getElapsedSeconds(false) > 30
-                && !polaris.darkTriggered;
+                && !polaris.matched;
     }
 }

@@ -3,7 +3,7 @@ package com.evrodex.cubeofatlantis.levels;
 import com.evrodex.cubeofatlantis.Condition;
 
 /**
- * Needs over 120 elapsed seconds, and is gated on brightTriggered rather than a flag of its own.
+ * Needs over 120 elapsed seconds, and is gated on wasAligned rather than a flag of its own.
  */
 class PolarisMaxCheck implements Condition {
     final Polaris polaris;
@@ -15,6 +15,6 @@ class PolarisMaxCheck implements Condition {
     @Override
     public boolean isSatisfied() {
         return polaris.getElapsedSeconds(false) > 120
-                && !polaris.brightTriggered;
+                && !polaris.wasAligned;
     }
 }

@@ -28,7 +28,7 @@ public class ShakeSequence extends PuzzleLevel {
     }
 
     @Override
-    public void onMotion(float x, float y, float z) {
+    public void touchMove(float x, float y, float z) {
         double norm = Math.sqrt(x * x + y * y + z * z);
         // about 1.5 g
         if (norm < 14.715f) {
@@ -62,13 +62,13 @@ public class ShakeSequence extends PuzzleLevel {
         if (bestIndex == expectedFace) {
             sound = R.raw.ding;
             // The expected face is lit, then expectedFace advances to the next face.
-            this.setFaceLit(expectedFace++);
+            this.setSwitchOn(expectedFace++);
             if (expectedFace >= 6) sound = R.raw.solve;
         } else {
             sound = R.raw.wooosh;
             expectedFace = 0;
             for (int i = 0; i < this.puzzle.meshCount(); i++) {
-                clearFace(i);
+                setSwitchOff(i);
             }
         }
         if (sound > 0) this.playSound(sound);

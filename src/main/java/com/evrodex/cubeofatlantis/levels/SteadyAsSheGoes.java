@@ -168,9 +168,9 @@ public class SteadyAsSheGoes extends PuzzleLevel {
 
 	final void startNextFace() {
 		if (faceIndex < 6) {
-			Movement move = new ConstantSpeedLinearMovement(game.sequencer, puzzle.getAxis(), Movement.presetOrientation(faceIndex, true), 10);
+			Movement move = new ConstantSpeedLinearMovement(game.sequencer, puzzle.getRotation(), Movement.presetOrientation(faceIndex, true), 10);
 			move.listener = new SteadyAsSheGoesTickListener(this);
-			game.sequencer.setCurrent(move);
+			game.sequencer.setMovement(move);
 		} else if (faceIndex >= 6) {
 			finished = true;
 		}	
@@ -261,7 +261,7 @@ public class SteadyAsSheGoes extends PuzzleLevel {
     }
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after 60 active seconds or more than 30 clicks.
 		return getActiveSeconds(false) > 60 || getClicks(false) > 30;
 	}
@@ -269,7 +269,7 @@ public class SteadyAsSheGoes extends PuzzleLevel {
 	@Override
 	public void pause() {
 		super.pause();
-		game.sequencer.setCurrent(null);
+		game.sequencer.setMovement(null);
 		layout.clear();
         handler.removeCallbacks(stepTask);
         handler.removeCallbacks(centerTask);

@@ -12,6 +12,6 @@ class SteadyAsSheGoesStepRunner implements Runnable {
 
     @Override
     public void run() {
-        goes.advance();
+        goes.checkCentered();
     }
 }

@@ -11,10 +11,10 @@ class SteadyAsSheGoesTickListener implements MovementListener {
 
     @Override
     public void onFinished() {
-        // The current step plays before stepCount goes up, so updateStep sees the incremented
-        // count.
-        goes.playStep(goes.stepCount);
-        goes.stepCount++;
-        goes.updateStep();
+        // The current face is lit before the increment, so startNextFace runs with faceIndex
+        // already on the next face.
+        goes.setSwitchOn(goes.faceIndex);
+        goes.faceIndex++;
+        goes.startNextFace();
     }
 }

@@ -1,7 +1,7 @@
 package com.evrodex.cubeofatlantis.levels;
 
 /**
- * toggleOn is read on each run, not when this runner is built.
+ * pathDone is read on each run, not when this runner is built.
  */
 class SteadyAsSheGoesToggleRunner implements Runnable {
     final SteadyAsSheGoes goes;
@@ -12,8 +12,8 @@ class SteadyAsSheGoesToggleRunner implements Runnable {
 
     @Override
     public void run() {
-        // Run up while toggled on, otherwise run down
-        if (goes.toggleOn) goes.runUp();
-        else goes.runDown();
+        // Once pathDone is set, runs only wait for the finish and never move again.
+        if (goes.pathDone) goes.checkFinish();
+        else goes.stepMove();
     }
 }

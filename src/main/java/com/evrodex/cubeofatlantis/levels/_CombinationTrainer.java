@@ -95,9 +95,9 @@ public class _CombinationTrainer extends PuzzleLevel implements OrientationListe
 	 */
 	
 	@Override
-	public void onTouchDown(float x, float y, float z)
+	public void touchStart(float x, float y, float z)
 	{
-		super.onTouchDown(x, y, z);
+		super.touchStart(x, y, z);
 		
 		// Only pitch (y) and roll (z) feed the tracker, and x is passed as 0.
 		tracker.update(0, y, z);
@@ -107,8 +107,8 @@ public class _CombinationTrainer extends PuzzleLevel implements OrientationListe
 	public void onTileTouched(Mesh mesh)
 	{
 		// Any tile touch resets every dimension, not just the touched one.
-		for ( int i = 0; i < puzzle.getDimensionCount(); i++ )
-			resetDimension(i);
+		for ( int i = 0; i < puzzle.meshCount(); i++ )
+			setSwitchOff(i);
 		playSound(R.raw.wooosh);
 	}
 	
@@ -126,17 +126,17 @@ public class _CombinationTrainer extends PuzzleLevel implements OrientationListe
 	public void onReferenceChanged(Quaternion newReference)
 	{
 		// newReference must be one of positions, because indexOf gives -1 otherwise.
-		int face = puzzle.getDimension(puzzle.getFacingMesh());
-		puzzle.setValue(face, pinValues[positions.indexOf(newReference)]);
+		int face = puzzle.indexOf(puzzle.facingMesh());
+		puzzle.setSwitchState(face, pinValues[positions.indexOf(newReference)]);
 		
 		// A matching face only dings. The level completes only when every dimension equals its
 		// target, checked in index order.
-		if ( puzzle.getValue(face) == target[face] )
+		if ( puzzle.getSwitchState(face) == target[face] )
 		{
 			int i = 0;
-			while ( i < puzzle.getDimensionCount() && puzzle.getValue(i) == target[i] )
+			while ( i < puzzle.meshCount() && puzzle.getSwitchState(i) == target[i] )
 				i++;
-			if ( i == puzzle.getDimensionCount() )
+			if ( i == puzzle.meshCount() )
 			{
 				playSound(R.raw.solve);
 				complete();

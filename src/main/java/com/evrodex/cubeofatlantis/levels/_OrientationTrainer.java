@@ -87,9 +87,9 @@ public class _OrientationTrainer extends PuzzleLevel implements OrientationListe
 	 */
 	
 	@Override
-	public void onTouchDown(float x, float y, float z)
+	public void touchStart(float x, float y, float z)
 	{
-		super.onTouchDown(x, y, z);
+		super.touchStart(x, y, z);
 		
 		tracker.update(0, y, z);
 		
@@ -108,8 +108,8 @@ public class _OrientationTrainer extends PuzzleLevel implements OrientationListe
 				resetVisited();
 				matchedCount = 0;
 				
-				for ( int i = 0; i < puzzle.getDimensionCount(); i++ )
-					resetDimension(i);
+				for ( int i = 0; i < puzzle.meshCount(); i++ )
+					setSwitchOff(i);
 				playSound(R.raw.wooosh);
 			}
 		}
@@ -141,10 +141,10 @@ public class _OrientationTrainer extends PuzzleLevel implements OrientationListe
 				else
 				{
 					// Advance a dimension for the completed cycle
-					advanceDimension(matchedCount++);
+					setSwitchOn(matchedCount++);
 					// matchedCount was post-incremented, so cycle n advanced dimension n-1.
 					// Reaching the dimension count means every dimension has been advanced.
-					if ( matchedCount == puzzle.getDimensionCount() )
+					if ( matchedCount == puzzle.meshCount() )
 					{
 						playSound(R.raw.solve);
 						complete();
