@@ -18,6 +18,7 @@ public class PolarisTest {
 		g.user().color = "3";
 		Polaris level = (Polaris) g.load("Polaris");
 		paintAllAndFaceNorth(g);
+		assertTrue(level.isSwitchOn(0));
 		// Turning away from north clears every face.
 		g.orientation(90, 0, 0);
 		for (int face = 0; face < 6; face++) {
