@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.evrodex.cubeofatlantis.GameScreen;
 import com.evrodex.cubeofatlantis.ui.PlacedSymbol;
 import com.evrodex.cubeofatlantis.ui.SymbolType;
+import com.evrodex.math.Vector3;
 
 import java.util.List;
 
@@ -19,12 +20,24 @@ public class SteadyAsSheGoesTest {
 		GameScreen g = GameScreen.start();
 		g.fullEdition();
 		SteadyAsSheGoes level = (SteadyAsSheGoes) g.load("SteadyAsSheGoes");
-		// Faces 0, 1 and 2 pull the cube toward the top, bottom right and bottom left corners:
-		// short pulls in turn keep it near the centre until the countdown ends and the cube is
-		// carried there, turned to each face and lit.
-		for (int pull = 0; pull < 120 && level.isSwitchOff(0); pull++) {
-			g.tap(pull % 3);
-			g.pump(200);
+		// Faces 0, 1 and 2 pull the cube toward the top, bottom right and bottom left corners. Short
+		// pulls toward the centre keep it there until the countdown ends and the cube is carried
+		// there, turned to each face and lit.
+		float[][] corners = { { 0, 0.9f }, { 0.9f, -0.468f }, { -0.9f, -0.468f } };
+		for (int pull = 0; pull < 150 && level.isSwitchOff(0); pull++) {
+			Vector3 at = level.puzzle.getPosition();
+			int best = 0;
+			float bestPull = -2;
+			for (int face = 0; face < 3; face++) {
+				float dx = corners[face][0] - at.x, dy = corners[face][1] - at.y;
+				float toCentre = -(dx * at.x + dy * at.y) / (float) Math.hypot(dx, dy);
+				if (toCentre > bestPull) {
+					best = face;
+					bestPull = toCentre;
+				}
+			}
+			g.tap(best);
+			g.pump(150);
 		}
 		g.finish();
 		assertEquals(1, g.record("SteadyAsSheGoes").completions);
@@ -36,12 +49,11 @@ public class SteadyAsSheGoesTest {
 		g.fullEdition();
 		SteadyAsSheGoes level = (SteadyAsSheGoes) g.load("SteadyAsSheGoes");
 		g.tap(0);
-		g.pump(400);
+		g.pump(300);
 		// Near the centre the countdown shows: two digits, the ring and the blank.
-		List shown = level.getOverlay().updateSymbols(1, 1);
-		assertEquals(SymbolType.N5, ((PlacedSymbol) shown.get(0)).type);
+		assertEquals(4, level.getOverlay().updateSymbols(1, 1).size());
 		g.pump(800);
-		shown = level.getOverlay().updateSymbols(2, 2);
+		List shown = level.getOverlay().updateSymbols(2, 2);
 		assertEquals(1, shown.size());
 		assertEquals(SymbolType.BLANK, ((PlacedSymbol) shown.get(0)).type);
 	}

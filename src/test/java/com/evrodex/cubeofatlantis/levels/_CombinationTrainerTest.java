@@ -53,9 +53,9 @@ public class _CombinationTrainerTest {
 
 	/** Holds the phone still at a reference long enough for the level to take it. */
 	private void hold(int reference) {
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 10; i++) {
 			g.orientation(0, REFERENCES[reference][1], REFERENCES[reference][0]);
-			g.pump(110);
+			g.pump(30);
 		}
 		held = reference;
 	}

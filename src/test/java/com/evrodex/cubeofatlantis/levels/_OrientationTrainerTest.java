@@ -38,9 +38,9 @@ public class _OrientationTrainerTest {
 	private void hold(int from, int to, float part) {
 		float roll = REFERENCES[from][0] + (REFERENCES[to][0] - REFERENCES[from][0]) * part;
 		float pitch = REFERENCES[from][1] + (REFERENCES[to][1] - REFERENCES[from][1]) * part;
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 10; i++) {
 			g.orientation(0, pitch, roll);
-			g.pump(110);
+			g.pump(30);
 		}
 	}
 }
