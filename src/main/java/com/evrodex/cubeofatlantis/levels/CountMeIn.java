@@ -53,7 +53,7 @@ public class CountMeIn extends PuzzleLevel {
 		int soundId;
 
 		if ( pendingFace == -1 || pendingFace == faceNum ) {
-			if ( isNextInSequence( faceNum ) ) {
+			if ( isSwitchOff( faceNum ) ) {
 				if ( pendingFace == -1 ) {
 					pendingFace = faceNum;
 				}
@@ -63,7 +63,7 @@ public class CountMeIn extends PuzzleLevel {
 						sequenceOk = false;
 					}
 					lastFace = faceNum;
-					lightFace( pendingFace );
+					setSwitchOn( pendingFace );
 					soundId = R.raw.ding;
 					pendingFace = -1;
 					stepCount = 0;
@@ -73,21 +73,21 @@ public class CountMeIn extends PuzzleLevel {
 			} else {
 				stepCount = 0;
 				pendingFace = -1;
-				for( int i = 0; i < puzzle.faces.length; i++ ) {
-					resetFace( i );
+				for( int i = 0; i < puzzle.meshes.length; i++ ) {
+					setSwitchOff( i );
 				}
 				soundId = R.raw.wooosh;
 			}
 		} else {
 			stepCount = 0;
 			pendingFace = -1;
-			for( int i = 0; i < puzzle.faces.length; i++ ) {
-				resetFace( i );
+			for( int i = 0; i < puzzle.meshes.length; i++ ) {
+				setSwitchOff( i );
 			}
 			soundId = R.raw.wooosh;
 		}
 		
-		boolean solved = checkSolved();
+		boolean solved = allSwitchesOff();
 		if ( solved ) {
 			soundId = R.raw.solve;
 		}
@@ -101,7 +101,7 @@ public class CountMeIn extends PuzzleLevel {
 		}
 	}
 
-	@Override public boolean isTooSlow() {
+	@Override public boolean isHintAvailable() {
 		return getActiveSeconds( false ) > 95 || getClicks( false ) > 82;
 	}
 

@@ -93,7 +93,7 @@ public class DanceSteps extends PuzzleLevel {
 		}
 
 		for ( int i = 0; i < 6; i++ ) {
-			resetFace( i );
+			setSwitchOff( i );
 		}
 
 		for ( int i = 0; i < slots.length; i++ ) {
@@ -146,9 +146,9 @@ public class DanceSteps extends PuzzleLevel {
 			index++;
 		}
 		if ( tile == order[currentIndex] ) {
-			if ( puzzle.getValue( (TexturedMesh)face ) < ColorIndexes.toIndex( slots[index] ) ) {
+			if ( puzzle.getSwitchState( tile ) < ColorIndexes.toIndex( slots[index] ) ) {
 				advanceTile( (TexturedMesh)face );
-				if ( puzzle.getValue( (TexturedMesh)face ) == ColorIndexes.toIndex( slots[index] ) ) {
+				if ( puzzle.getSwitchState( tile ) == ColorIndexes.toIndex( slots[index] ) ) {
 					handler.postDelayed( revealTask, delayMs );
 					sound	 = R.raw.click;
 				} else {
@@ -171,7 +171,7 @@ public class DanceSteps extends PuzzleLevel {
 		cycleFace( puzzle.indexOf( tile ) );
 	}
 
-	@Override public boolean isTooSlow() {
+	@Override public boolean isHintAvailable() {
 		return getActiveSeconds( false ) > 180 || getClicks( false ) > 100;
 	}
 
@@ -190,10 +190,10 @@ public class DanceSteps extends PuzzleLevel {
 	}
 
 	public void cycleFace( int face ) {
-		int value	 = puzzle.getValue( face );
+		int value	 = puzzle.getSwitchState( face );
 		value++;
-		value %= puzzle.valueCount();
-		puzzle.setValue( face, value );
+		value %= puzzle.colorCount();
+		puzzle.setSwitchState( face, value );
 	}
 
 	@Override public SymbolProvider getOverlay() {

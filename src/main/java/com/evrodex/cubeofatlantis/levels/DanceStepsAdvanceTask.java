@@ -17,7 +17,7 @@ class DanceStepsAdvanceTask implements Runnable
 		danceSteps.currentIndex++;
 		if ( danceSteps.currentIndex == 6 )
 		{
-			danceSteps.board.reset();
+			danceSteps.board.clear();
 			danceSteps.finish();
 		}
 		else

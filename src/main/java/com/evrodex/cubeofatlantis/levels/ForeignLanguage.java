@@ -117,7 +117,7 @@ public class ForeignLanguage extends PuzzleLevel {
     	
     	// Color the faces of the cube
     	for (int i = 0; i < targetOrder.length; ++i) {
-    		puzzle.setFace(i, targetOrder[i]);
+    		puzzle.setSwitchState(i, targetOrder[i]);
     	}
 
     	SymbolType[] symbols = SymbolType.values();
@@ -140,7 +140,7 @@ public class ForeignLanguage extends PuzzleLevel {
     	int soundToPlay = R.raw.wooosh;
 
     	// We either have the right symbol and advance or it's wrong and we reset
-    	final int meshVal2 = puzzle.colorIndexOf((TexturedMesh) mesh);
+    	final int meshVal2 = puzzle.getSwitchState(puzzle.indexOf((TexturedMesh) mesh));
     	// The cast throws ClassCastException if the mesh is not a TexturedMesh. progress is below
     	// 6 here for as long as the level is running.
     	if (meshVal2 == ColorIndexes.toIndex(sequence[progress])) {
@@ -171,7 +171,7 @@ public class ForeignLanguage extends PuzzleLevel {
      * Should return true as soon as level is failed
      */
     @Override
-    public boolean isFailed() {
+    public boolean isHintAvailable() {
     	return getActiveSeconds(false) > 180 || getClicks(false) > 100;
     }
     
@@ -179,8 +179,8 @@ public class ForeignLanguage extends PuzzleLevel {
 	 * Hides the symbols when the level is left
 	 */
 	@Override
-	public void onLevelExit() {
-		super.onLevelExit();
+	public void markHintsShown() {
+		super.markHintsShown();
 		
 		// Hide all of the symbols
 		puzzle4.clear();
@@ -193,7 +193,7 @@ public class ForeignLanguage extends PuzzleLevel {
 	 * 1 Star: Anything else
 	 */
 	@Override
-	public int getStarRating() {
+	public int getHintCount() {
 	    // Each wooosh is one wrong press. Example: no wrong press in 15 seconds gives 3 stars, and
 	    // one wrong press in 45 seconds gives 2 stars.
 	    return getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 17 ? 3

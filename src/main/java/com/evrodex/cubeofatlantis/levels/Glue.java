@@ -95,8 +95,8 @@ public class Glue extends PuzzleLevel {
     	}
     	
     	// Reset every face
-		for (int i = 0; i < puzzle.faceCount(); ++i) {
-    		resetFace(i);
+		for (int i = 0; i < puzzle.meshCount(); ++i) {
+    		setSwitchOff(i);
     	}
    		
    		this.step = 0;
@@ -112,7 +112,7 @@ public class Glue extends PuzzleLevel {
     	
     	// Marks the face for the current step, then advances. Example: step 2 marks face 2 and
     	// step becomes 3.
-    	this.markFace(step++);
+    	this.setSwitchOn(step++);
     	
     	// Make a sound to indicate something good changed
     	this.playSound(R.raw.ding);
@@ -134,7 +134,7 @@ public class Glue extends PuzzleLevel {
     		// Read when the press finishes, to measure the hold time.
     		pressStart = new Date();
     		
-    		final int meshIndex = puzzle.indexOfMesh(mesh);
+    		final int meshIndex = puzzle.indexOf(mesh);
     		
     		// If it matches when pressed, start the timer going
     		if(step == meshIndex) {
@@ -165,7 +165,7 @@ public class Glue extends PuzzleLevel {
     	if (mesh != null && !pressing) {
     		
     		// Failed if not the same face
-    		if(step != puzzle.indexOfMesh(mesh)) {
+    		if(step != puzzle.indexOf(mesh)) {
     			// Wrong face touched, start over at zero
     			if(step > 0) {
     				// At step 0, touching the wrong face does nothing.
@@ -192,7 +192,7 @@ public class Glue extends PuzzleLevel {
     					bonusUnlocked = true;
     				}
     				
-    				markFace(5);
+    				setSwitchOn(5);
     				
     				// make a sound to indicate solve
     				playSound(R.raw.solve);
@@ -246,7 +246,7 @@ public class Glue extends PuzzleLevel {
 	 * Should return true as soon as level is failed
 	 */
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 120 || getClicks(false) > 120;
 	}
 	
@@ -262,7 +262,7 @@ public class Glue extends PuzzleLevel {
 		// there.
 		if(mesh == pressedFace && mesh != null) {
 			
-			final int meshIndex = puzzle.indexOfMesh(mesh);
+			final int meshIndex = puzzle.indexOf(mesh);
 			
 			if(meshIndex == step) {
 				this.onTouchMove(x, y, mesh);
@@ -277,7 +277,7 @@ public class Glue extends PuzzleLevel {
 	 * 1 Star: Anything else
 	 */
 	@Override
-	public int getStarRating() {
+	public int getHintCount() {
 	    // Each wooosh is one reset. Example: no reset in 45 seconds gives 3 stars, and one reset
 	    // in 55 seconds gives 2 stars.
 	    return getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 50 ? 3

@@ -64,13 +64,13 @@ public class Nebula extends PuzzleLevel {
                 "This should be easy, you've done it many times before!"
         );
         warning.setCondition(new NebulaLowCheck(this));
-        options.add(warning);
+        hints.add(warning);
         LevelOption orientation = new LevelOption(
                 "Practice",
                 "If you need practice, try the first level with your eyes closed"
         );
         orientation.setCondition(new NebulaHighCheck(this));
-        options.add(orientation);
+        hints.add(orientation);
     }
 
 
@@ -150,16 +150,16 @@ public class Nebula extends PuzzleLevel {
         int tileAt = puzzle.indexOf(tile);
         boolean success = false;
 
-        if (canActivate((TexturedMesh)tile)) {
+        if (isSwitchOff((TexturedMesh)tile)) {
             if (tileAt == 0)
                 success = true;
-            else if (isOn(tileAt - 1))
+            else if (isSwitchOn(tileAt - 1))
                 success = true;
         }
 
         int sound = 0;
         if (success) {
-            turnOn(tileAt);
+            setSwitchOn(tileAt);
             // Jumps the fog nearer for later tiles, never farther out. Tile 2 with spacing 2.5
             // puts fogEnd at 9 - 2.5 - 0.54 = 5.96.
             if (restPosition > farLimit - spacing - tileAt * stepSize) {
@@ -171,8 +171,8 @@ public class Nebula extends PuzzleLevel {
             sound = R.raw.ding;
         } else {
             // Any wrong touch clears all progress and lets the fog drift back.
-            for (int i = 0; i < puzzle.tiles.length; i++)
-                turnOff(i);
+            for (int i = 0; i < puzzle.meshes.length; i++)
+                setSwitchOff(i);
             stepCount = 0; // Reset the step count
             recoverStep();
             sound = R.raw.wooosh;
@@ -180,7 +180,7 @@ public class Nebula extends PuzzleLevel {
 
         // The solve sound replaces ding; complete() waits for the end of the recovery that
         // resetSpacing starts.
-        autoSolve = allOn();
+        autoSolve = allSwitchesOff();
 
         if (autoSolve)  {
             sound = R.raw.solve;
@@ -193,9 +193,9 @@ public class Nebula extends PuzzleLevel {
     }
 
     @Override
-    public boolean isFailed() {
-        return elapsedSeconds(false) > 120
-                || moveCount(false) > 50;
+    public boolean isHintAvailable() {
+        return getElapsedSeconds(false) > 120
+                || getMoves(false) > 50;
     }
 
     @Override
@@ -213,10 +213,10 @@ public class Nebula extends PuzzleLevel {
     public int getHintCount() {
         // Three hints with no failed touch inside 18 seconds, two with at most one inside 40, else
         // one.
-        return soundCount(R.raw.wooosh) == 0
-                && elapsedSeconds(true) < 18
-                ? 3 : soundCount(R.raw.wooosh) <= 1
-                && elapsedSeconds(true) < 40
+        return getSoundCount(R.raw.wooosh) == 0
+                && getElapsedSeconds(true) < 18
+                ? 3 : getSoundCount(R.raw.wooosh) <= 1
+                && getElapsedSeconds(true) < 40
                 ? 2 : 1;
     }
 }

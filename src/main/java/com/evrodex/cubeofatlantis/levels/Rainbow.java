@@ -35,7 +35,7 @@ public class Rainbow extends PuzzleLevel
         Shuffler.shuffle(colorValues, 0.01, r);
         for (int i = 0; i < colorValues.length; i++)
         {
-            this.puzzle.setFaceColor(i, colorValues[i]);
+            this.puzzle.setSwitchState(i, colorValues[i]);
         }
     }
 
@@ -73,7 +73,7 @@ public class Rainbow extends PuzzleLevel
         // color.
         for (int i = 1; i < puzzle.meshCount(); i++)
         {
-            if (puzzle.getFaceColor(i - 1) != puzzle.getFaceColor(i))
+            if (puzzle.getSwitchState(i - 1) != puzzle.getSwitchState(i))
             {
                 solved = false;
             }
@@ -83,9 +83,9 @@ public class Rainbow extends PuzzleLevel
             soundEffect = R.raw.solve;
             // Only a finish in the user's selected symbol color, other than 1, counts for
             // isSolved.
-            if ((puzzle.getFaceColor(0) ==
-                 Integer.parseInt(OptionsManager.getCurrentUser().selectedSymbol))
-                && (puzzle.getFaceColor(0) != 1))
+            if ((puzzle.getSwitchState(0) ==
+                 Integer.parseInt(OptionsManager.getCurrentUser().color))
+                && (puzzle.getSwitchState(0) != 1))
             {
                 colorMatched = true;
             }
@@ -111,7 +111,7 @@ public class Rainbow extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return ((getActiveSeconds(false) > 180) || (getClicks(false) > 150));
     }
@@ -151,9 +151,9 @@ public class Rainbow extends PuzzleLevel
      */
     public void nextColor(int index)
     {
-        int newColor = puzzle.getFaceColor(index) + 1;
+        int newColor = puzzle.getSwitchState(index) + 1;
         // Wraps to 0 after the last color. With colorCount() 5, color 4 becomes 0.
         newColor = newColor % puzzle.colorCount();
-        puzzle.setFaceColor(index, newColor);
+        puzzle.setSwitchState(index, newColor);
     }
 }

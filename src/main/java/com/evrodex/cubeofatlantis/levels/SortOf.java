@@ -40,22 +40,22 @@ public class SortOf extends PuzzleLevel {
         int index = puzzle.indexOf(mesh);
         // The cast requires every touched mesh to be a TexturedMesh, or a ClassCastException is
         // thrown.
-        boolean canLight = this.isConnected((TexturedMesh) mesh) && (
+        boolean canLight = this.isSwitchOff((TexturedMesh) mesh) && (
                 (index == 0) ||
-                this.isLit(index-1));
+                this.isSwitchOn(index-1));
         // Any touch that cannot light its face clears every face, restarting the sequence from
         // face 0.
         if(!canLight) {
             for(int i = 0; i < this.puzzle.meshes.length; i++) {
-                this.clearFace(i);
+                this.setSwitchOff(i);
             }
             sound = R.raw.wooosh;;
         } else {
-            this.setFaceLit(index);
+            this.setSwitchOn(index);
             sound = R.raw.ding;
         }
         // The solve sound replaces ding or wooosh, and it plays before complete().
-        boolean solved = this.allLit();
+        boolean solved = this.allSwitchesOff();
         if(solved) {
             sound = R.raw.solve;
         }
@@ -68,7 +68,7 @@ public class SortOf extends PuzzleLevel {
     }
 
     @Override
-    public boolean needsHint() {
+    public boolean isHintAvailable() {
         return this.getActiveSeconds(false) > 60 || this.getClicks(false) > 30;
     }
 

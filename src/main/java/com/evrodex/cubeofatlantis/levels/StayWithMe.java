@@ -50,19 +50,19 @@ public class StayWithMe extends PuzzleLevel {
             // Going downward keeps a face lit in this pass from being shifted again. For example,
             // with 0 and 1 lit, the result is 0, 1 and 2 lit, not all six.
             for(int q = 4; q >= 0; q--) {
-                if(this.isLit(q)) {
-                    this.setFaceLit(q+1);
+                if(this.isSwitchOn(q)) {
+                    this.setSwitchOn(q+1);
                 }
             }
-            this.setFaceLit(0);
+            this.setSwitchOn(0);
         } else {
             // Any touch other than face 0 clears all six faces and restarts the sequence.
             for(int q = 0; q < 6; q++) {
-                this.clearFace(q);
+                this.setSwitchOff(q);
             }
             sound = R.raw.wooosh;
         }
-        boolean solved = this.allLit();
+        boolean solved = this.allSwitchesOff();
         if(solved) sound = R.raw.solve;
         if(sound > 0) this.playSound(sound);
         if(solved) this.complete();
@@ -70,7 +70,7 @@ public class StayWithMe extends PuzzleLevel {
     }
 
     @Override
-    public boolean needsHint() {
+    public boolean isHintAvailable() {
         return this.getActiveSeconds(false) > 180 || this.getClicks(false) > 100;
     }
 

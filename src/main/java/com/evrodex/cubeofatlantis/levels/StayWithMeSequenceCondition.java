@@ -13,6 +13,6 @@ class StayWithMeSequenceCondition implements Condition {
     public boolean isSatisfied() {
         // After 50 elapsed seconds, face 0 must be lit and face 1 open at the same moment.
         return stayWithMe.getElapsedSeconds(false) > 50
-                && stayWithMe.isFaceLit(0) && stayWithMe.isFaceOpen(1);
+                && stayWithMe.isSwitchOn(0) && stayWithMe.isSwitchOff(1);
     }
 }

@@ -60,7 +60,7 @@ public class Tonal extends PuzzleLevel {
 		}
 		// The first beat comes after 3330 ms, ten beats in.
 		handler.postDelayed(playTask, beatMs * 10);
-		if (OptionsManager.getCurrentUser().isDebugMode()) {
+		if (OptionsManager.getCurrentUser().isDebugUser()) {
 			Toast.makeText(
 					controller.context,
 					Integer.toString(permutation[0]) + " " +
@@ -103,7 +103,7 @@ public class Tonal extends PuzzleLevel {
 			if (playIndex < pitches.length) {
 				game.startSoundEffect(soundId, 1.0f, 0, pitches[playIndex]);
 				if (playIndex < 6) {
-					markFace(playIndex);
+					setSwitchOn(playIndex);
 				}
 				playIndex++;
 		        handler.postDelayed(playTask, beatMs);
@@ -144,7 +144,7 @@ public class Tonal extends PuzzleLevel {
 	}
 	
     @Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after 180 active seconds or more than 120 clicks.
 		return getActiveSeconds(false) > 60 * 3 || getClicks(false) > 120;
 	}

@@ -11,7 +11,7 @@ class TonalSteadyCondition implements Condition {
 
     @Override
     public boolean isSatisfied() {
-        // Needs progress below one half after more than 5 active seconds, both together.
-        return tonal.game.getProgress() < 0.5f && tonal.getActiveSeconds(false) > 5;
+        // Needs a sound volume below one half after more than 5 active seconds, both together.
+        return tonal.game.getSoundVolume() < 0.5f && tonal.getActiveSeconds(false) > 5;
     }
 }

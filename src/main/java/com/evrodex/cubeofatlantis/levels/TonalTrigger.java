@@ -13,7 +13,7 @@ class TonalTrigger implements Runnable {
     @Override
     public void run() {
 
-        tonal.tick();
+        tonal.playNext();
 
     }
 }

@@ -73,6 +73,13 @@ public class WildEnergy extends PuzzleLevel {
 		return out;
 	}
 
+	/**
+	 * True once the level is completed or left, so a slide posted before then moves nothing.
+	 */
+	final boolean isBusy() {
+		return completed || paused;
+	}
+
 	private Runnable createSlideTask() {
 		return new WildEnergySlideRunner(this);
 	}
@@ -84,15 +91,15 @@ public class WildEnergy extends PuzzleLevel {
 		if (tile != null) {
 			int index = puzzle.indexOf(tile);
 			boolean allowed = false;
-			if (isTileVisible((TexturedMesh) tile)) {
+			if (isSwitchOff((TexturedMesh) tile)) {
 				// A visible face is accepted only if it is face 0 or the face before it is already
 				// marked, so faces must be touched in index order.
-				allowed = index == 0 || isFaceMarked(index - 1);
+				allowed = index == 0 || isSwitchOn(index - 1);
 			}
 			// A wrong or hidden touch clears every mark, so the sequence starts over from face 0.
 			if (!allowed) {
 				for (int i = 0; i < puzzle.meshes.length; i++) {
-					unmarkFace(i);
+					setSwitchOff(i);
 				}
 				advancing = false;
 				sound = R.raw.wooosh;
@@ -102,17 +109,17 @@ public class WildEnergy extends PuzzleLevel {
 				if ((index != lastIndex) && (index != previousIndex)) {
 					advancing = true;
 				}
-				markFace(index);
+				setSwitchOn(index);
 				sound = R.raw.ding;
 			}
-			boolean done = allFacesMarked();
+			boolean done = allSwitchesOff();
 			if (done) {
 				sound = R.raw.solve;
 			}
 			if (sound > 0)
 				playSound(sound);
 			if (done) {
-				game.sequencer.setCurrent(null);
+				game.sequencer.setMovement(null);
 				handler.removeCallbacks(slideTask);
 				complete();
 			}
@@ -123,7 +130,7 @@ public class WildEnergy extends PuzzleLevel {
 	 * Rotation input is ignored in this level.
 	 */
 	@Override
-	public void setRotation(Quaternion rotation) {
+	public void onDeselect(Quaternion rotation) {
 	}
 
 	@Override
@@ -133,11 +140,11 @@ public class WildEnergy extends PuzzleLevel {
 	}
 	
 	@Override
-	public void onRotationChanged(Quaternion rotation) {
+	public void onSelect(Quaternion rotation) {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after 120 active seconds. There is no click limit.
 		return getActiveSeconds(false) > 60 * 2;
 	}
@@ -145,7 +152,7 @@ public class WildEnergy extends PuzzleLevel {
 	@Override
 	public void pause() {
 		super.pause();
-		game.sequencer.setCurrent(null);
+		game.sequencer.setMovement(null);
         handler.removeCallbacks(slideTask);
 	}
 	
@@ -173,7 +180,7 @@ public class WildEnergy extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean canSkip() {
+	public boolean isTimed() {
 		return false;
 	}
 	

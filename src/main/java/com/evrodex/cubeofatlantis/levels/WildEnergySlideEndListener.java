@@ -11,7 +11,7 @@ class WildEnergySlideEndListener implements MovementListener {
 
     @Override
     public void onFinished() {
-        // Waits slideDelay() after each slide ends before posting slideTask for the next one.
-        runner.energy.handler.postDelayed(runner.energy.slideTask, runner.energy.slideDelay());
+        // Waits computeDelay() after each slide ends before posting slideTask for the next one.
+        runner.energy.handler.postDelayed(runner.energy.slideTask, runner.energy.computeDelay());
     }
 }

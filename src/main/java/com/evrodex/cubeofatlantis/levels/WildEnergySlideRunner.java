@@ -24,28 +24,28 @@ class WildEnergySlideRunner implements Runnable {
             // Draws again until the face differs from the current one, so each slide moves to a
             // new face among 0 to 5.
             int newFace;
-            while ((newFace = generator.nextInt(6)) == energy.currentFace) ;
-            // previousFace must be saved before currentFace is overwritten.
-            energy.previousFace = energy.currentFace;
-            energy.currentFace = newFace;
+            while ((newFace = generator.nextInt(6)) == energy.lastIndex) ;
+            // previousIndex must be saved before lastIndex is overwritten.
+            energy.previousIndex = energy.lastIndex;
+            energy.lastIndex = newFace;
 
             // Count the slide when the new face is open and the face before it is lit
-            if (energy.currentFace >= 1 && energy.isFaceOpen(energy.currentFace) && energy.isFaceLit(energy.currentFace - 1)) {
-                // Face 0 can never count, because the check needs a face at currentFace - 1.
-                energy.slideCount++;
+            if (energy.lastIndex >= 1 && energy.isSwitchOff(energy.lastIndex) && energy.isSwitchOn(energy.lastIndex - 1)) {
+                // Face 0 can never count, because the check needs a face at lastIndex - 1.
+                energy.attempts++;
             }
 
             // Play the slide sound
             energy.playSound(R.raw.slide);
 
             // The slide movement itself
-            Movement subsequent = new RumbleSlideMovement(energy.game.movements, energy.puzzle.getPivot(), Movement.presetOrientation(energy.currentFace, true), 0.2f, 0.03f, 0.2f, 6f);
+            Movement subsequent = new RumbleSlideMovement(energy.game.sequencer, energy.puzzle.getRotation(), Movement.presetOrientation(energy.lastIndex, true), 0.2f, 0.03f, 0.2f, 6f);
 
             // When this movement finishes, schedule the next slide
             subsequent.listener = new WildEnergySlideEndListener(this);
             // The end listener posts the next slide, so slides run one after another rather than
             // overlapping.
-            energy.game.movements.add(subsequent);
+            energy.game.sequencer.setMovement(subsequent);
         }
     }
 }
