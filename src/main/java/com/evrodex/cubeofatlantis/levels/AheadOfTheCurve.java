@@ -45,7 +45,7 @@ public class AheadOfTheCurve extends PuzzleLevel {
 	@Override
 	public void onTileTouched(Mesh tile) {
 		
-		int faceNumber = puzzle.getFaceIndex(tile);
+		int faceNumber = puzzle.indexOf(tile);
 		
 		int sound = 0;
 		// The touched face lights the face numbered one above it. Face 5 wraps to face 0, which
@@ -54,18 +54,18 @@ public class AheadOfTheCurve extends PuzzleLevel {
 		if (faceNumber == 6) {
 			faceNumber = 0;
 		}
-		if (isNextFace(faceNumber)) {
-			lightFace(faceNumber);
+		if (isSwitchOff(faceNumber)) {
+			setSwitchOn(faceNumber);
 			sound = R.raw.ding;
 		} else {
 			// Any wrong touch clears every face, so progress starts over.
-			for (int i = 0; i < puzzle.faces.length; i++) {
-				resetFace(i);
+			for (int i = 0; i < puzzle.meshCount(); i++) {
+				setSwitchOff(i);
 			}
 			
 			sound = R.raw.wooosh;
 		}
-		boolean allSolved = allFacesSolved();
+		boolean allSolved = allSwitchesOff();
 		if (allSolved) {
 			sound = R.raw.solve;
 		}
@@ -80,7 +80,7 @@ public class AheadOfTheCurve extends PuzzleLevel {
 	}
 	
 	@Override
-	public boolean isFailing() {
+	public boolean isHintAvailable() {
 		return (getActiveSeconds(false) > 60 || getClicks(false) > 30);
 	}
 	

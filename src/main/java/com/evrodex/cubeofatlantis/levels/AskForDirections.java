@@ -133,7 +133,7 @@ public class AskForDirections extends PuzzleLevel {
 				game.sequencer, puzzle.getRotation(), period, normalAmp, perpindicularAmp);
 		// completionListener runs when the slide ends.
 		slide.listener = completionListener;
-		game.sequencer.add(slide);
+		game.sequencer.setMovement(slide);
 	}
 	
 	/** An 'internal' advance where state changes without clicks on the model
@@ -143,13 +143,13 @@ public class AskForDirections extends PuzzleLevel {
 		acceptingInput = false; //until it's rotated
 		// state is both a face index and a row of transitions; that face's current value picks the
 		// column.
-		int newState = puzzle.getFaceValue(state);
+		int newState = puzzle.getSwitchState(state);
 		state = transitions[state][newState];
 		Movement rotate = new ConstantSpeedLinearMovement(
 				game.sequencer, puzzle.getRotation(), 
 				Movement.presetOrientation(state, true), 3f);
 		rotate.listener = new AskDirectionsStartListener(this);
-		game.sequencer.add(rotate); //add to queue
+		game.sequencer.setMovement(rotate); //add to queue
 	}
 	
 	
@@ -157,8 +157,8 @@ public class AskForDirections extends PuzzleLevel {
 		// The first visit uses the current time as seed. Storing it brings back the same layout on
 		// later visits.
 		long def = System.currentTimeMillis();
-		long seed = settings.getLongTag("seed", def);
-		settings.putLongTag("seed", seed);
+		long seed = levelEntry.getLongTag("seed", def);
+		levelEntry.putLongTag("seed", seed);
 		Random rand = new Random(seed);
 		Integer[] order = new Integer[] {0,1,2,3,4,5};
 		Shuffler.shuffle(order, 0.01, rand); 
@@ -189,21 +189,21 @@ public class AskForDirections extends PuzzleLevel {
 	 * @param index
 	 */
 	public void advanceFace(int index) {
-		int newValue = puzzle.getFaceValue(index);
-		// Values wrap at faceCount. Each wrap to 0 adds to cycles, which getHintCount reads.
-		newValue = (newValue + 1) % puzzle.faceCount();
-		puzzle.setFaceValue(index, newValue);
+		int newValue = puzzle.getSwitchState(index);
+		// Values wrap at colorCount (5). Each wrap to 0 adds to cycles, which getHintCount reads.
+		newValue = (newValue + 1) % puzzle.colorCount();
+		puzzle.setSwitchState(index, newValue);
 		if (newValue == 0) {
 			cycles++; 
 		} 
 	}
 	
 	@Override
-	public void onRotationStart(Quaternion quat) {
+	public void onSelect(Quaternion quat) {
 	}
 	
 	@Override
-	public void onRotationEnd(Quaternion quat) {
+	public void onDeselect(Quaternion quat) {
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class AskForDirections extends PuzzleLevel {
 			
 			// Solved only when the target face reaches targetPress (4) right after this press.
 			boolean solved = (index == targetIndex)
-					&& (puzzle.getFaceValue(index) == targetPress);
+					&& (puzzle.getSwitchState(index) == targetPress);
 			if (solved) {
 				playSound(R.raw.solve);
 				complete();
@@ -232,7 +232,7 @@ public class AskForDirections extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after 180 s or more than 120 clicks.
 		return getActiveSeconds(false) > 3 * 60
 				|| getClicks(false) > 12 * 10;
@@ -266,7 +266,7 @@ public class AskForDirections extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean isTimed() {
 		return false;
 	}
 

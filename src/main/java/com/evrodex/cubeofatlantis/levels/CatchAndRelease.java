@@ -69,7 +69,7 @@ public class CatchAndRelease extends PuzzleLevel {
 		// Must cancel before stage is reset to 0, or the wrong stage's task would be removed.
 		game.mainHandler.removeCallbacks((Runnable) stepTasks.get(stage));
 		for (int i = 0; i < puzzle.meshCount(); i++) {
-			dimFace(i);
+			setSwitchOff(i);
 		}
 		stage = 0;
 		playSound(R.raw.wooosh);
@@ -77,7 +77,7 @@ public class CatchAndRelease extends PuzzleLevel {
 	
 	final void advanceStage() {
 		// Lights the current stage's face, then moves to the next stage.
-		lightFace(stage++);
+		setSwitchOn(stage++);
 		playSound(R.raw.ding);
 	}
 	
@@ -138,7 +138,7 @@ public class CatchAndRelease extends PuzzleLevel {
 				} else { //stage 5
 					if (ms > 8000) {
 						game.mainHandler.removeCallbacks((Runnable) stepTasks.get(stage)); 
-						lightFace(5);
+						setSwitchOn(5);
 						playSound(R.raw.solve);
 						complete();
 					} else {
@@ -177,7 +177,7 @@ public class CatchAndRelease extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after 120 s or more than 120 clicks.
 		return getActiveSeconds(false) > 120
 				|| getClicks(false) > 120;

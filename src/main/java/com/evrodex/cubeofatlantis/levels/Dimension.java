@@ -51,13 +51,13 @@ public class Dimension extends PuzzleLevel implements MovementListener {
 			int touched	 = puzzle.indexOf( face );
 			int soundId;
 
-			if ( countLitNeighbors( touched ) > 0 ) {
+			if ( toggleSwitch( touched ) > 0 ) {
 				soundId = R.raw.ding;
 			} else {
 				soundId = R.raw.wooosh;
 			}
 
-			boolean solved = checkSolved();
+			boolean solved = allSwitchesOff();
 			if ( solved ) {
 				soundId = R.raw.solve;
 			}
@@ -72,7 +72,7 @@ public class Dimension extends PuzzleLevel implements MovementListener {
 				needsCheck = false;
 
 				// Select face most closely pointing to the "up" axis
-				int face			 = 0;
+				int upFace			 = 0;
 				float maxCloseness = 0;
 				Quaternion view	 = camera.getOrientation();
 				for ( int i = 0; i < SwitchGrid.faceNormals.length; i++ ) {
@@ -80,21 +80,21 @@ public class Dimension extends PuzzleLevel implements MovementListener {
 					float closenessTest	 = Vector3.dot( normal.transform( view ), upAxis );
 					if ( closenessTest > maxCloseness ) {
 						maxCloseness = closenessTest;
-						face		 = i;
+						upFace		 = i;
 					}
 				}
-				Vector3 rotAxis=	 SwitchGrid.faceNormals[face].transform( puzzle.getRotation() );
+				Vector3 rotAxis=	 SwitchGrid.faceNormals[upFace].transform( puzzle.getRotation() );
 				Quaternion q		 = new Quaternion( rotAxis, -rotateAngle );
 				Quaternion target	 = Quaternion.multiply(q, puzzle.getRotation() );
 				Movement mov		 = new ConstantSpeedLinearMovement( game.sequencer, puzzle.getRotation(), target, 4 );
 				mov.listener		 = this;
-				game.sequencer.add( mov );
+				game.sequencer.setMovement( mov );
 			}
 		}
 	}
 
-	@Override public void onDrag( float x, float y, float timeInSeconds ) {
-		super.onDrag( x, y, timeInSeconds );
+	@Override public void touchMove( float x, float y, float timeInSeconds ) {
+		super.touchMove( x, y, timeInSeconds );
 		camera.filter( x, y, timeInSeconds ).conjugate();
 	}
 	
@@ -102,11 +102,11 @@ public class Dimension extends PuzzleLevel implements MovementListener {
 		
 	}
 
-	@Override public void onPan( float pitch, float yaw, float mag ) {
+	@Override public void touchEnd( float pitch, float yaw, float mag ) {
 		camera.updateRates( pitch, yaw, mag );
 	}
 
-	@Override public boolean isTooSlow() {
+	@Override public boolean isHintAvailable() {
 		return getActiveSeconds( false ) > 120 || getClicks( false ) > 120;
 	}
 

@@ -107,7 +107,7 @@ public class DrippingFaucet2 extends PuzzleLevel {
 		
 		// The shuffled values become the face colours for this run.
 		for (int i = 0; i < faces.length; i++) {
-			puzzle.set(i, faces[i]);
+			puzzle.setSwitchState(i, faces[i]);
 		}
 		
 		scheduleDrip();
@@ -118,14 +118,14 @@ public class DrippingFaucet2 extends PuzzleLevel {
 			if (this.waiting) {
 				int delay = (int)(0.5f * (float)delays[dropIndex]);
 				renderer.setSymbol(SymbolType.BLANK, 0.5f, delay);
-				renderer.show();
+				renderer.invalidateView();
 				handler.postDelayed(this.dripper, (int)(0.5f * (float)delays[dropIndex]));
 			} else {				
 				// The symbol's colour is the face value the player must press for this drop.
 				renderer.setSymbol(symbols[expected[dropIndex]], volumes[dropIndex], delays[dropIndex]);			
 				
 				playSound(R.raw.drip);
-				renderer.show();
+				renderer.invalidateView();
 				
 				handler.postDelayed(this.dripper, delays[dropIndex]);
 			}
@@ -181,7 +181,7 @@ public class DrippingFaucet2 extends PuzzleLevel {
 	@Override
 	public void onTileTouched(Mesh mesh) {				
 		int tileIdx = puzzle.indexOf(mesh);
-		int val = puzzle.get(tileIdx);		
+		int val = puzzle.getSwitchState(tileIdx);		
 		
 		// A touch counts only while no touch has yet been accepted for this drop. This includes
 		// the blank interval before the symbol. A second touch in the same drop fails.
@@ -199,7 +199,7 @@ public class DrippingFaucet2 extends PuzzleLevel {
 	}
 	
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		// Fails after more than 180 active seconds, more than 120 clicks, or when SDK_INT is 4 or
 		// lower.
 		return getActiveSeconds(false) > 180 || 

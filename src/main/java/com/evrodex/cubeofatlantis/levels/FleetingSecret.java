@@ -147,8 +147,8 @@ public class FleetingSecret extends PuzzleLevel {
     	matchCount = 0;
 
    		// Reset every face
-   		for (int i = 0; i < puzzle.faceCount(); ++i) {
-    		resetFace(i);
+   		for (int i = 0; i < puzzle.meshCount(); ++i) {
+    		setSwitchOff(i);
     	}
     }
     
@@ -166,8 +166,8 @@ public class FleetingSecret extends PuzzleLevel {
     public void randomizeFace() {
 		
 		// Find the current facing face
-    	Mesh currentMesh = puzzle.getFacing();
-    	int currentMeshIndex = puzzle.indexOfMesh(currentMesh);
+    	Mesh currentMesh = puzzle.facingMesh();
+    	int currentMeshIndex = puzzle.indexOf(currentMesh);
     	
     	// The value is re-rolled only when a different face turns toward the player. Keeping the
     	// same face facing keeps its target.
@@ -214,11 +214,11 @@ public class FleetingSecret extends PuzzleLevel {
     	int soundToPlay = R.raw.click;
     	
     	// Cycle the face
-    	final int currentMeshIndex = puzzle.indexOfMesh(mesh);
+    	final int currentMeshIndex = puzzle.indexOf(mesh);
     	cycleFace(currentMeshIndex);
 
     	// The face now shows its target value
-    	final int currentFaceValue = puzzle.getFace(currentMeshIndex);
+    	final int currentFaceValue = puzzle.getSwitchState(currentMeshIndex);
     	if(currentFaceValue == faceValues[currentMeshIndex]) {
     		
         	// A lower value than the last correct one loses the bonus
@@ -236,7 +236,7 @@ public class FleetingSecret extends PuzzleLevel {
 		for(int w = 0; w < 6; w++) {
 			// A mismatch zeroes matchCount and ends the loop, so it reaches 6 only when all six
 			// faces match in one pass.
-			if(puzzle.getFace(w) == faceValues[w]) {
+			if(puzzle.getSwitchState(w) == faceValues[w]) {
 				matchCount++;
 			} else {
 				matchCount = 0;
@@ -261,7 +261,7 @@ public class FleetingSecret extends PuzzleLevel {
      * Should return true as soon as level is failed
      */
     @Override
-    public boolean isFailed() {
+    public boolean isHintAvailable() {
     	// Fails after more than 180 active seconds or more than 120 clicks.
     	return getActiveSeconds(false) > 180 || getClicks(false) > 120;
     }
@@ -270,10 +270,10 @@ public class FleetingSecret extends PuzzleLevel {
      * Stop any current tick while paused
      */
     @Override
-    public void onLevelPause() {
+    public void pause() {
     	// Pausing stops the ticker and empties the overlay. After resume, a symbol is shown again
     	// only once the facing face changes.
-    	super.onLevelPause();
+    	super.pause();
     	
 		// Halt the ticker
     	handler.removeCallbacks(ticker);
@@ -286,8 +286,8 @@ public class FleetingSecret extends PuzzleLevel {
      * Initiate or reinitialize the ticker
      */
     @Override
-    public void onLevelResume() {
-    	super.onLevelResume();
+    public void resume() {
+    	super.resume();
     	
     	// Halt and reset the ticker
     	handler.removeCallbacks(ticker);
@@ -296,8 +296,8 @@ public class FleetingSecret extends PuzzleLevel {
     }
     
     @Override
-    public void onLevelExit() {
-    	super.onLevelExit();
+    public void markHintsShown() {
+    	super.markHintsShown();
     }
     
     /**
@@ -307,7 +307,7 @@ public class FleetingSecret extends PuzzleLevel {
      * 1 Star: Anything else
      */
     @Override
-    public int getStarRating() {
+    public int getHintCount() {
     	int playerRating = 1;
     	
     	// Example: 5 facing changes gives 3 stars, 8 gives 2 stars, 9 gives 1 star.
@@ -329,8 +329,8 @@ public class FleetingSecret extends PuzzleLevel {
     
     public void cycleFace(final int index) {
     	// Wraps around. Example: with 5 colors, face value 4 becomes 0.
-    	int nextValue = (puzzle.getFace(index) + 1) % puzzle.colorCount();
-    	puzzle.setFace(index, nextValue);
+    	int nextValue = (puzzle.getSwitchState(index) + 1) % puzzle.colorCount();
+    	puzzle.setSwitchState(index, nextValue);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class Immovable extends PuzzleLevel
 
             if (val == 1)
             {
-                this.lightFace(idx);
+                this.setSwitchOn(idx);
             }
         }
 
@@ -54,19 +54,19 @@ public class Immovable extends PuzzleLevel
         LevelOption hint3;
 
         hint1 = new LevelOption("Dark Side", "The cube has to move somehow before you can light up the dark side.");
-        hint1.setCondition(new ImmovableDarkSideListener(this));
+        hint1.setCondition(new ImmovableEasyCondition(this));
         hints.add(hint1);
 
         hint2 = new LevelOption("Once Before", "The cube did move once before in this level.  Just make that happen again.");
-        hint2.setCondition(new ImmovableOnceBeforeListener(this));
+        hint2.setCondition(new ImmovableMediumCondition(this));
         hints.add(hint2);
 
         hint3 = new LevelOption("Again", "Why don't you try restarting this level and playing it again...");
-        hint3.setCondition(new ImmovableAgainListener(this));
+        hint3.setCondition(new ImmovableHardCondition(this));
         hints.add(hint3);
 
         LevelOption hint4 = new LevelOption("Memory", "Do the illuminated sides of the cube change when you restart?");
-        hint4.setCondition(new ImmovableMemoryListener(this));
+        hint4.setCondition(new ImmovableExpertCondition(this));
         hints.add(hint4);
     }
 
@@ -86,7 +86,7 @@ public class Immovable extends PuzzleLevel
         int index = puzzle.indexOf(mesh);
         boolean success = false;
 
-        boolean incorrect = evaluateFace(index) < 1;
+        boolean incorrect = toggleSwitch(index) < 1;
 
         if (incorrect)
         {
@@ -105,7 +105,7 @@ public class Immovable extends PuzzleLevel
             sound = R.raw.ding;
         }
 
-        success = checkSolved();
+        success = allSwitchesOff();
 
         if (success)
         {
@@ -139,7 +139,7 @@ public class Immovable extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return getActiveSeconds(false) > 180 || getClicks(false) > 120;
     }

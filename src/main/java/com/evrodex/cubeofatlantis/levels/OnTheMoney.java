@@ -40,25 +40,25 @@ public class OnTheMoney extends PuzzleLevel {
                 "One for the money, two for the show!"
         );
         warning.setCondition(new MoneyLowCheck(this));
-        options.add(warning);
+        hints.add(warning);
         LevelOption orientation = new LevelOption(
                 "Timing is Everything",
                 "There's no such thing as fashionably late or fashinably early here..."
         );
         orientation.setCondition(new MoneyMidCheck(this));
-        options.add(orientation);
+        hints.add(orientation);
         LevelOption correlation = new LevelOption(
                 "Right Time",
                 "Show up at the right time for each face"
         );
         correlation.setCondition(new MoneyHighCheck(this));
-        options.add(correlation);
+        hints.add(correlation);
         LevelOption updated = new LevelOption(
                 "Second",
                 "Before each next face, just wait one additional second"
         );
         updated.setCondition(new MoneyMaxCheck(this));
-        options.add(updated);
+        hints.add(updated);
     }
 
     /**
@@ -94,13 +94,13 @@ public class OnTheMoney extends PuzzleLevel {
         if (!success) {
             sound = R.raw.wooosh;
             currentIndex = 0; // Reset to zero
-            for (int i = 0; i < puzzle.tiles.length; i++) turnOff(i);
+            for (int i = 0; i < puzzle.meshCount(); i++) setSwitchOff(i);
             handler.removeCallbacks(tickRunnable);
             nextTickTime = SystemClock.uptimeMillis();
             scheduleTick();
         } else {
             sound = R.raw.ding;
-            turnOn(currentIndex);
+            setSwitchOn(currentIndex);
             currentIndex++;
             // Records which window the last hit used: -1 for late, 0 for early.
             if (fromNow > 750)
@@ -109,17 +109,17 @@ public class OnTheMoney extends PuzzleLevel {
                 direction = 0;
         }
         // The final face plays the solve sound instead of ding.
-        playSound( currentIndex >= puzzle.faceCount() ? R.raw.solve : sound);
-        if (currentIndex >= puzzle.faceCount()) {
+        playSound( currentIndex >= puzzle.meshCount() ? R.raw.solve : sound);
+        if (currentIndex >= puzzle.meshCount()) {
             handler.removeCallbacks(tickRunnable);
             complete();
         }
     }
 
     @Override
-    public boolean isFailed() {
-        return elapsedSeconds(false) > 180
-                || moveCount(false) > 120;
+    public boolean isHintAvailable() {
+        return getElapsedSeconds(false) > 180
+                || getMoves(false) > 120;
     }
 
     @Override
@@ -142,8 +142,8 @@ public class OnTheMoney extends PuzzleLevel {
     @Override
     public int getHintCount() {
         // Three hints with no missed touch, two with up to two.
-        return soundCount(R.raw.wooosh) == 0
-                ? 3 : soundCount(R.raw.wooosh) <= 2
+        return getSoundCount(R.raw.wooosh) == 0
+                ? 3 : getSoundCount(R.raw.wooosh) <= 2
                 ? 2 : 1;
     }
 }

@@ -94,7 +94,7 @@ public class Popcorn extends PuzzleLevel
         if (timers[tileIndex].isRunning())
         {
             timers[tileIndex].stop();
-            clearTile(tileIndex);
+            setSwitchOff(tileIndex);
             playSound(R.raw.click);
         }
         else
@@ -104,7 +104,7 @@ public class Popcorn extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return ((getActiveSeconds(false) > 180) || (getClicks(false) > 120));
     }
@@ -134,7 +134,7 @@ public class Popcorn extends PuzzleLevel
             {
                 // Each running timer gets its face restored and is then resumed through skip().
                 // Stopped timers stay stopped.
-                restoreTile(i);
+                setSwitchOn(i);
                 timers[i].skip();
             }
         }

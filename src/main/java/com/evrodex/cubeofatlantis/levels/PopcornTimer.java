@@ -57,24 +57,24 @@ class PopcornTimer implements Runnable {
         popcorn.handler.removeCallbacks(this);
         long base = 0;
         long extra = 0;
-        if (popcorn.isFaceLit(slot)) {
-            popcorn.clearFace(slot);
+        if (popcorn.isSwitchOn(slot)) {
+            popcorn.setSwitchOff(slot);
             extra = offset;
             base = period - offset;
             if (playSound) {
-                popcorn.game.play(R.raw.ding_down, 0.7f, 0, 1.0f);
+                popcorn.game.startSoundEffect(R.raw.ding_down, 0.7f, 0, 1.0f);
             }
         } else {
-            popcorn.lightFace(slot);
+            popcorn.setSwitchOn(slot);
             base = offset;
             // Returns without reposting, so once every face is lit this timer schedules nothing
             // more.
-            if (popcorn.allFacesLit()) {
-                popcorn.onAllFacesLit();
+            if (popcorn.allSwitchesOff()) {
+                popcorn.solveAll();
                 return;
             }
             if (playSound) {
-                popcorn.game.play(R.raw.ding, 0.6f, 0, 1.0f);
+                popcorn.game.startSoundEffect(R.raw.ding, 0.6f, 0, 1.0f);
             }
         }
         playSound = true;

@@ -152,7 +152,7 @@ public class Portal extends PuzzleLevel
             playSound(R.raw.solve);
             for (int i = 0; i < 6; i++)
             {
-                setTile(i);
+                setSwitchOn(i);
             }
             complete();
         }
@@ -232,14 +232,14 @@ public class Portal extends PuzzleLevel
     }
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         // The level fails after 60 active seconds or more than 30 clicks.
         return ((getActiveSeconds(false) > 60) || (getClicks(false) > 30));
     }
 
     @Override
-    public boolean isTimeLimited()
+    public boolean isTimed()
     {
         return false;
     }

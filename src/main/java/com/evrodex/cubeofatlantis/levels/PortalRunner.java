@@ -1,7 +1,7 @@
 package com.evrodex.cubeofatlantis.levels;
 
 /**
- * Each run calls portal.advanceStep once and keeps no state of its own.
+ * Each run calls portal.update once and keeps no state of its own.
  */
 class PortalRunner implements Runnable {
     final Portal portal;
@@ -12,6 +12,6 @@ class PortalRunner implements Runnable {
 
     @Override
     public void run() {
-        portal.advanceStep();
+        portal.update();
     }
 }

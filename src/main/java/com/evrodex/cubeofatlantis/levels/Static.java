@@ -11,7 +11,7 @@ import com.evrodex.render.Mesh;
 import com.evrodex.render.Model;
 
 /**
- * The cube's position follows the phone's filtered orientation. Touching faces drives the
+ * The cube's rotation follows the phone's filtered orientation. Touching faces drives the
  * lighting.
  */
 public class Static extends PuzzleLevel {
@@ -32,31 +32,31 @@ public class Static extends PuzzleLevel {
     }
 
     @Override
-    public void onMotion(float x, float y, float z) {
-        // The base handling runs first. The cube position is then overwritten from the filter.
-        super.onMotion(x, y, z);
+    public void touchMove(float x, float y, float z) {
+        // The base handling runs first. The cube rotation is then overwritten from the filter.
+        super.touchMove(x, y, z);
         Quaternion phoneRotation = this.orientationFilter.filter(x, y, z);
         // The conjugate of a unit quaternion is its inverse rotation, so the cube turns opposite
         // to the phone.
-        this.puzzle.setPosition(phoneRotation.conjugate());
+        this.puzzle.setRotation(phoneRotation.conjugate());
     }
 
     @Override
-    public void onRawMotion(float x, float y, float z) {
-        // Raw rates only feed the filter. The cube position is set in onMotion.
+    public void touchEnd(float x, float y, float z) {
+        // Raw rates only feed the filter. The cube rotation is set in touchMove.
         this.orientationFilter.updateRates(x, y, z);
     }
 
     @Override
     public void onTileTouched(Mesh mesh) {
         int sound;
-        // A positive result from touchFace is treated as the face being lit.
-        if(this.touchFace(this.puzzle.indexOf(mesh)) > 0) {
+        // A positive result from toggleSwitch is treated as the face being lit.
+        if(this.toggleSwitch(this.puzzle.indexOf(mesh)) > 0) {
             sound = R.raw.ding;
         } else {
             sound = R.raw.wooosh;
         }
-        boolean solved = this.allLit();
+        boolean solved = this.allSwitchesOff();
         if(solved) {
             sound = R.raw.solve;
         }
@@ -78,7 +78,7 @@ public class Static extends PuzzleLevel {
     }
 
     @Override
-    public boolean needsHint() {
+    public boolean isHintAvailable() {
         return this.getActiveSeconds(false) > 180 || this.getClicks(false) > 120;
     }
 
@@ -91,8 +91,8 @@ public class Static extends PuzzleLevel {
     }
 
     @Override
-    public boolean isLocked() {
-        // This level is never reported as locked.
+    public boolean isTimed() {
+        // This level is never timed.
         return false;
     }
 }
