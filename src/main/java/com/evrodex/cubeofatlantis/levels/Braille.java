@@ -100,7 +100,7 @@ public class Braille extends PuzzleLevel {
 	 * Lights faces 0 to 5, one every 300 ms via stepTask, then completes after the sixth.
 	 */
 	final void advanceStep() {
-		lightFace(position);
+		setSwitchOn(position);
 		game.vibrate(100L);
 		if (++position >= 6) { 
 			game.playSoundResource(R.raw.solve);
@@ -150,7 +150,7 @@ public class Braille extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 60
 			|| getClicks(false) > 30;
 	}

@@ -78,12 +78,12 @@ public class ClosingTime extends PuzzleLevel {
 		int index = puzzle.indexOf(face);	
 		//time limits grow with the seconds spent past 45
 		speedFactor = Math.min(Math.max(getActiveSeconds(false) - 45, 0), 300) * 15 / 300 + 10; 
-		if (isReachable((TexturedMesh)face)) {
+		if (isSwitchOff((TexturedMesh)face)) {
 			if (index == 0) {
 				startDate = new Date();
 				startTime2 = startDate.getTime();
 				reachable = true;				
-			} else if (isLit(index - 1)) {
+			} else if (isSwitchOn(index - 1)) {
 				lastDate = new Date();
 				lastTime = lastDate.getTime();
 				elapsedMs = lastTime - startTime2;
@@ -102,7 +102,7 @@ public class ClosingTime extends PuzzleLevel {
 		if (!reachable) {
 			//reset all
 			for (int i = 0; i < puzzle.meshes.length; i++) {
-				dimFace(i);
+				setSwitchOff(i);
 			}
 			soundId = R.raw.wooosh;
 			startTime2 = 0;
@@ -113,12 +113,12 @@ public class ClosingTime extends PuzzleLevel {
 			if (index == 1) {
 				secondFaceLit = true;
 			}
-			lightFace(index);
+			setSwitchOn(index);
 			soundId = R.raw.ding;
 		}
 		
 		// Checked after lighting, so the final face counts.
-		boolean solved = checkSolved();
+		boolean solved = allSwitchesOff();
 		if (solved) {
 			soundId = R.raw.solve;
 		}
@@ -131,7 +131,7 @@ public class ClosingTime extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 55; 
 	}
 

@@ -45,7 +45,7 @@ public class Disco extends PuzzleLevel {
 			cursor[id] = 0;
 		}
 		int c = patterns[id][cursor[id]]; 
-		puzzle.setValue( id, c );
+		puzzle.setSwitchState( id, c );
 	}
 
 	private void addHints() {
@@ -67,7 +67,7 @@ public class Disco extends PuzzleLevel {
 	final void onTick() {
 		handler.removeCallbacks( tick );
 		lastStartMillis	 = System.currentTimeMillis();
-		for ( int i = 0; i < puzzle.tileCount(); i++ ) {
+		for ( int i = 0; i < puzzle.meshCount(); i++ ) {
 			if ( pressed[i] ) {
 				if ( !lateTap[i] ) {
 					advanceFace( i );
@@ -94,13 +94,13 @@ public class Disco extends PuzzleLevel {
 	}
 
 	private boolean allMatch() {
-		int color	 = puzzle.getValue( 0 );
+		int color	 = puzzle.getSwitchState( 0 );
 		boolean ok	 = color != 0;
-		ok = ok && color == puzzle.getValue( 1 );
-		ok = ok && color == puzzle.getValue( 2 );
-		ok = ok && color == puzzle.getValue( 3 );
-		ok = ok && color == puzzle.getValue( 4 );
-		ok = ok && color == puzzle.getValue( 5 );
+		ok = ok && color == puzzle.getSwitchState( 1 );
+		ok = ok && color == puzzle.getSwitchState( 2 );
+		ok = ok && color == puzzle.getSwitchState( 3 );
+		ok = ok && color == puzzle.getSwitchState( 4 );
+		ok = ok && color == puzzle.getSwitchState( 5 );
 		return ok;
 	}
 
@@ -147,7 +147,7 @@ public class Disco extends PuzzleLevel {
 
 		if ( pressed[id] ) {
 			pressed[id] = false;
-			resetFace( id );
+			setSwitchOff( id );
 			cursor[id] = 0;
 			playSound( R.raw.click );
 			if ( !anyPressed() ) {
@@ -162,11 +162,11 @@ public class Disco extends PuzzleLevel {
 
 			pressed[id] = true;
 			playSound( R.raw.ding );
-			puzzle.setValue( id, patterns[id][cursor[id]] );
+			puzzle.setSwitchState( id, patterns[id][cursor[id]] );
 		}
 	}
 
-	@Override public boolean isTooSlow() {
+	@Override public boolean isHintAvailable() {
 		return getActiveSeconds( false ) > 180 || getClicks( false ) > 120;
 	}
 

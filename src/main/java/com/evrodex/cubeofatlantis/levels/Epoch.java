@@ -105,7 +105,7 @@ public class Epoch extends PuzzleLevel {
 			// must be touched again.
 			boolean pass = streak == expectedOrder[ix];
 			
-			game.stopStream(currentSound);
+			game.releaseSound(currentSound);
 	    	currentSound=playSound(ageSounds[ix]);
 			
 			if (pass) {
@@ -118,7 +118,7 @@ public class Epoch extends PuzzleLevel {
 			if (streak == 6) {
 				active = false;	              
 				for (int i = 0; i < 6; i++) {
-					lightFace(i);
+					setSwitchOn(i);
 				}
 				handler.postDelayed(ticker, 3000);
 			}
@@ -126,7 +126,7 @@ public class Epoch extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 180 || getClicks(false) > 120;
 	}
 

@@ -14,7 +14,7 @@ class EpochCalmCondition implements Condition {
 	public boolean isSatisfied() {
 
 		// Volume must be below 0.5 here, stricter than DistantVoices' 0.6.
-		if (owner.game.getVolume() < 0.5f) {
+		if (owner.game.getSoundVolume() < 0.5f) {
 
 			return owner.getActiveSeconds(false) > 10;
 

@@ -13,7 +13,7 @@ class EpochSolveRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The current sound is stopped before the solve sound and completion.
-		owner.game.stopSound(owner.currentSound);
+		owner.game.releaseSound(owner.currentSound);
 
 		owner.playSound(R.raw.solve);
 		owner.complete();

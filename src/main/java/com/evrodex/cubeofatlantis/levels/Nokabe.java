@@ -76,19 +76,19 @@ public class Nokabe extends PuzzleLevel {
                 "Try moving the phone around"
         );
         warning.setCondition(new NokabeWarningCheck(this));
-        options.add(warning);
+        hints.add(warning);
         LevelOption orientation = new LevelOption(
                 "Correlation",
                 "How could the symbols relate to the cube?"
         );
         orientation.setCondition(new NokabeTopCheck(this));
-        options.add(orientation);
+        hints.add(orientation);
         LevelOption full = new LevelOption(
                 "Dizzy",
                 "Not solving this puzzle can be disorienting"
         );
         full.setCondition(new NokabeMaxCheck(this));
-        options.add(full);
+        hints.add(full);
     }
 
     /**
@@ -118,7 +118,7 @@ public class Nokabe extends PuzzleLevel {
             else {
                 order[i] = r.nextInt(5);
             }
-            puzzle.setSymbol(i, order[i]);
+            puzzle.setSwitchState(i, order[i]);
         }
 
         // Reshuffles until the current cube rotation does not already match, so a round never
@@ -191,7 +191,7 @@ public class Nokabe extends PuzzleLevel {
 
         // bestDistances starts at 0, so only faces with a positive dot product are picked; a slot
         // with none keeps face 0.
-        for (int j = 0; j < puzzle.faceCount(); j++) {
+        for (int j = 0; j < puzzle.meshCount(); j++) {
             for (int i = 0; i < checkSlots.length; i++) {
                 // Alignment of the rotated face with the slot's direction
                 float fd = Vector3.dot(
@@ -206,7 +206,7 @@ public class Nokabe extends PuzzleLevel {
 
         // Symbols must match on all four slots before alignment counts.
         for (int i = 0; i < checkSlots.length; i++)
-            if (puzzle.getSymbol(bestFaces[i])
+            if (puzzle.getSwitchState(bestFaces[i])
                     != order[checkSlots[i]]) {
                 return Closeness.NONE;
             }
@@ -220,7 +220,7 @@ public class Nokabe extends PuzzleLevel {
     }
 
     @Override
-    public void onCubeRotated(Quaternion v) {
+    public void onSelect(Quaternion v) {
         /* Orientation is used instead */
     }
 
@@ -230,35 +230,35 @@ public class Nokabe extends PuzzleLevel {
     }
 
     @Override
-    public void onCubeReleased(Quaternion v) {
+    public void onDeselect(Quaternion v) {
         /* Orientation is used instead */
     }
 
     @Override
-    public void onOrientation(float pitch, float yaw, float roll) {
-        super.onOrientation(pitch, yaw, roll);
-        puzzle.setRotation(rotation.filter(pitch, yaw, roll).negate());
+    public void touchMove(float pitch, float yaw, float roll) {
+        super.touchMove(pitch, yaw, roll);
+        puzzle.setRotation(rotation.filter(pitch, yaw, roll).getRotation());
         Closeness closeness = checkState();
         // Vibrates once per approach, only in rounds 0-3; ACCEPTABLE does not re-arm it, only NONE
         // does.
         if (closeness == Closeness.CLOSE && !closeWarned) {
             closeWarned = true;
             if (round < 4)
-                controller.vibrate(150L);
+                game.vibrate(150L);
         } else if (closeness == Closeness.NONE) {
             closeWarned = false;
         }
     }
 
     @Override
-    public void onPointing(float pitch, float yaw, float roll) {
+    public void touchEnd(float pitch, float yaw, float roll) {
         rotation.updateRates(pitch, yaw, roll);
     }
 
     @Override
-    public boolean isFailed() {
-        return elapsedSeconds(false) > 120
-                || moveCount(false) > 100;
+    public boolean isHintAvailable() {
+        return getElapsedSeconds(false) > 120
+                || getMoves(false) > 100;
     }
 
     @Override
@@ -291,7 +291,7 @@ public class Nokabe extends PuzzleLevel {
     }
 
     @Override
-    public boolean hasTimer() {
+    public boolean isTimed() {
         return false;
     }
 

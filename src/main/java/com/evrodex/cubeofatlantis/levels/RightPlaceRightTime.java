@@ -105,34 +105,34 @@ public class RightPlaceRightTime extends PuzzleLevel {
 		faces[2] = SymbolType.COLON;
 		faces[5] = SymbolType.COLON;
 		for (int i = 0; i < 6; i++) {
-			resetFace(i);
+			setSwitchOff(i);
 		}
 		// one decimal digit per solved face, face 0 in the ones place
 		int hiddenFaces = levelEntry.getIntTag("clockFaces", 0);
 		// Each test strips one decimal digit. For example, 100101 restores faces 5, 2 and 0.
 		if (hiddenFaces >= 100000) {
 			hiddenFaces -= 100000;
-			setFaceSolved(5);
+			setSwitchOn(5);
 		}
 		if (hiddenFaces >= 10000) {
 			hiddenFaces -= 10000;
-			setFaceSolved(4);
+			setSwitchOn(4);
 		}
 		if (hiddenFaces >= 1000) {
 			hiddenFaces -= 1000;
-			setFaceSolved(3);
+			setSwitchOn(3);
 		}
 		if (hiddenFaces >= 100) {
 			hiddenFaces -= 100;
-			setFaceSolved(2);
+			setSwitchOn(2);
 		}
 		if (hiddenFaces >= 10) {
 			hiddenFaces -= 10;
-			setFaceSolved(1);
+			setSwitchOn(1);
 		}
 		if (hiddenFaces >= 1) {
 			hiddenFaces -= 1;
-			setFaceSolved(0);
+			setSwitchOn(0);
 		}
 		handler.postDelayed(tickTask, tickDelayMs);
 	}
@@ -160,7 +160,7 @@ public class RightPlaceRightTime extends PuzzleLevel {
 
 	@Override
 	public void onTileTouched(Mesh cubeFace) {
-		int face = puzzle.faceIndex(cubeFace);
+		int face = puzzle.indexOf(cubeFace);
 		int expectedFace = -1;
 		updateFaces(face);
 		// When faces 1 to 5 share a count, that count minus one is the expected face. A shared
@@ -173,15 +173,15 @@ public class RightPlaceRightTime extends PuzzleLevel {
 		} else if ((faceCounts[0] == 0 || faceCounts[0] == 6) && (faceCounts[1] == 0 || faceCounts[1] == 6) && (faceCounts[2] == 0 || faceCounts[2] == 6) && (faceCounts[3] == 0 || faceCounts[3] == 6) && (faceCounts[4] == 0 || faceCounts[4] == 6) && (faceCounts[5] == 0 || faceCounts[5] == 6))
 			expectedFace = 5;
 		int sound = 0;
-		if (face == expectedFace && canClaimFace(face)) {
-			setFaceSolved(face);
+		if (face == expectedFace && isSwitchOff(face)) {
+			setSwitchOn(face);
 			// This adds 10 to the power of face, the digit that loadProgress decodes. Face 3 adds
 			// 1000.
 			levelEntry.putIntTag("clockFaces", levelEntry.getIntTag("clockFaces", 0) + (int)Math.pow(10, face));
 			sound = R.raw.ding;
 		} else
 			sound = R.raw.click;
-		if (isComplete())
+		if (allSwitchesOff())
 			finishLevel();
 		else if (sound > 0)
 			playSound(sound);

@@ -12,6 +12,6 @@ class RightPlaceRightTimeClockFacesCondition implements Condition {
     @Override
     public boolean isSatisfied() {
         // A missing clockFaces value defaults to 0, which leaves this condition false.
-        return time.levelEntry.getInt("clockFaces", 0) > 0;
+        return time.levelEntry.getIntTag("clockFaces", 0) > 0;
     }
 }

@@ -66,7 +66,7 @@ class RightPlaceRightTimeClockUpdater implements Runnable {
         // follows that array.
         time.renderer.clear();
         for (int i = 0; i < time.faces.length; i++) {
-            time.renderer.add(time.faces[i]);
+            time.renderer.addSymbol(time.faces[i]);
         }
     }
 }

@@ -14,7 +14,7 @@ class RightPlaceRightTimeNoUnanimousCondition implements Condition {
     public boolean isSatisfied() {
         // A missing Unanimous record counts the same as zero completions; the null check must stay
         // first.
-        return (OptionsManager.getCurrentUser().getLevelRecord("Unanimous") == null
-                || OptionsManager.getCurrentUser().getLevelRecord("Unanimous").completions <= 0);
+        return (OptionsManager.getCurrentUser().findLevel("Unanimous") == null
+                || OptionsManager.getCurrentUser().findLevel("Unanimous").completions <= 0);
     }
 }

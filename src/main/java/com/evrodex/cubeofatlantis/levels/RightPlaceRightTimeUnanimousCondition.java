@@ -14,7 +14,7 @@ class RightPlaceRightTimeUnanimousCondition implements Condition {
     public boolean isSatisfied() {
         // Needs a Unanimous record with at least one completion; the null check comes first so a
         // missing record is never dereferenced.
-        return (OptionsManager.getCurrentUser().getLevelRecord("Unanimous") != null
-                && OptionsManager.getCurrentUser().getLevelRecord("Unanimous").completions >= 1);
+        return (OptionsManager.getCurrentUser().findLevel("Unanimous") != null
+                && OptionsManager.getCurrentUser().findLevel("Unanimous").completions >= 1);
     }
 }

@@ -42,8 +42,8 @@ public class Screwdriver extends PuzzleLevel {
 	}
 
 	@Override
-	public void dispatchTouchStart(float azimuth, float pitch, float roll) {
-		super.dispatchTouchStart(azimuth, pitch, roll);
+	public void touchStart(float azimuth, float pitch, float roll) {
+		super.touchStart(azimuth, pitch, roll);
 		int sound = 0;
 		float angleDiff = 0;
 		// Past 130 degrees of pitch the angles are reflected. For example, pitch 150 gives
@@ -61,22 +61,22 @@ public class Screwdriver extends PuzzleLevel {
 		if (Math.abs(pitchAngle) > 50) {
 			if (stillSince == 0)
 				stillSince = SystemClock.uptimeMillis();
-			if (SystemClock.uptimeMillis() - stillSince > 200 && puzzle.getFace(0) != 0) {
+			if (SystemClock.uptimeMillis() - stillSince > 200 && puzzle.getSwitchState(0) != 0) {
 				sound = R.raw.wooosh;
-				for (int i = 0; i < puzzle.faceCount(); i++)
-					puzzle.setFace(i, 0);
+				for (int i = 0; i < puzzle.meshCount(); i++)
+					puzzle.setSwitchState(i, 0);
 			}
 		} else {
 			stillSince = 0;
 			// A new attempt needs the device level, face 0 unmarked, and 500 ms since the last
 			// slip.
-			if (Math.abs(pitchAngle) <= 30 && puzzle.getFace(0) == 0 && SystemClock.uptimeMillis() - lastMoveTime > 500) {
+			if (Math.abs(pitchAngle) <= 30 && puzzle.getSwitchState(0) == 0 && SystemClock.uptimeMillis() - lastMoveTime > 500) {
 				sound = R.raw.ding;
-				markFace(0);
+				setSwitchOn(0);
 				turnCount = 1;
 				// The start snaps to a multiple of 30 toward zero; a tilt of -47 gives -30.
 				angleAccum = (float) (30 * Math.floor(Math.abs(tiltAngle) / 30) * Math.signum(tiltAngle));
-			} else if (puzzle.getFace(0) != 0) {
+			} else if (puzzle.getSwitchState(0) != 0) {
 				angleDiff = tiltAngle - lastAngle;
 				if (angleDiff > 330)
 					angleDiff = 360 - angleDiff;
@@ -86,8 +86,8 @@ public class Screwdriver extends PuzzleLevel {
 				// lastMoveTime delays a restart.
 				if (Math.abs(angleDiff) > 30) {
 					sound = R.raw.wooosh;
-					for (int i = 0; i < puzzle.faceCount(); i++)
-						puzzle.setFace(i, 0);
+					for (int i = 0; i < puzzle.meshCount(); i++)
+						puzzle.setSwitchState(i, 0);
 					turnCount = 0;
 					angleAccum = (float) (30 * Math.floor(Math.abs(tiltAngle) / 30) * Math.signum(tiltAngle));
 					lastMoveTime = SystemClock.uptimeMillis();
@@ -101,7 +101,7 @@ public class Screwdriver extends PuzzleLevel {
 						clickCount++;
 						if (Math.abs(tiltAngle) < 30 && clickCount >= 6 * Math.floor(1)) {
 							sound = R.raw.ding;
-							markFace(turnCount++);
+							setSwitchOn(turnCount++);
 							clickCount = 0;
 						}
 					} else if (angleAccum > 30) {
@@ -115,7 +115,7 @@ public class Screwdriver extends PuzzleLevel {
 			lastAngle = tiltAngle;
 		}
 		// turnCount is already 1 after face 0, so the level completes once every face is marked.
-		boolean complete = turnCount >= puzzle.faceCount();
+		boolean complete = turnCount >= puzzle.meshCount();
 		if (complete)
 			sound = R.raw.solve;
 		if (sound > 0)
@@ -130,7 +130,7 @@ public class Screwdriver extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 120 || getClicks(false) > 120;
 	}
 	

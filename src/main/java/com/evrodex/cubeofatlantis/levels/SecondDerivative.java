@@ -49,14 +49,14 @@ public class SecondDerivative extends PuzzleLevel implements ShakeListener {
             countClick();
             Model model = this.puzzle;
             int index = model.indexOf(model.facingMesh());
-            touchFace(index);
+            toggleSwitch(index);
             // The sound is chosen after touchFace, so it reflects the face's state after this
             // shake.
-            int sound = isLit(index) ? R.raw.ding : R.raw.wooosh;
+            int sound = isSwitchOn(index) ? R.raw.ding : R.raw.wooosh;
 
             int count = 0;
             for (int i = 0; i < model.meshCount(); i++) {
-                if (isLit(i)) count++;
+                if (isSwitchOn(i)) count++;
             }
             // Every face must be lit. Completion also overrides the ding or wooosh with the solve
             // sound.
@@ -72,12 +72,12 @@ public class SecondDerivative extends PuzzleLevel implements ShakeListener {
     }
 
     @Override
-    public void onMotion(float x, float y, float z) {
+    public void touchMove(float x, float y, float z) {
         this.motionFilter.update(x, y, z);
     }
 
     @Override
-    public boolean needsHint() {
+    public boolean isHintAvailable() {
         return getActiveSeconds(false) > 120;
     }
 

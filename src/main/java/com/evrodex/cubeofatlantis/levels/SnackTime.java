@@ -44,12 +44,12 @@ public class SnackTime extends PuzzleLevel {
     @Override
     public void onTileTouched(Mesh mesh) {
         // Touches never light a face. Progress happens only through applyFace on resume.
-        this.clearFace(this.puzzle.indexOf(mesh));
+        this.setSwitchOff(this.puzzle.indexOf(mesh));
         this.playSound(R.raw.wooosh);
     }
 
     @Override
-    public boolean needsHint() {
+    public boolean isHintAvailable() {
         return getActiveSeconds(false) > 180 || getClicks(false) > 120;
     }
 
@@ -88,15 +88,15 @@ public class SnackTime extends PuzzleLevel {
      */
     public void applyFace(int touched) {
         int sound;
-        if(this.isCorrect(touched)) {
+        if(this.isSwitchOff(touched)) {
             sound = R.raw.ding;
-            this.setFaceLit(touched);
+            this.setSwitchOn(touched);
         } else {
             sound = R.raw.wooosh;
-            this.clearFace(touched);
+            this.setSwitchOff(touched);
         }
 
-        boolean solved = this.allLit();
+        boolean solved = this.allSwitchesOff();
         if(solved) {
             sound = R.raw.solve;
         }

@@ -12,7 +12,7 @@ class WindsLowHealthCountAbove10Condition implements Condition {
 	@Override
 	public boolean isSatisfied() {
 		// Both must hold: ratio strictly below 0.70 and more than 10 active seconds.
-		return windsOfChange.game.getRatio() < 0.70f && windsOfChange.getActiveSeconds(false) > 10;
+		return windsOfChange.game.getSoundVolume() < 0.70f && windsOfChange.getActiveSeconds(false) > 10;
 	}
 
 }

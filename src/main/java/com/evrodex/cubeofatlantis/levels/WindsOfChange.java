@@ -107,26 +107,12 @@ public class WindsOfChange extends PuzzleLevel
 
 	private Runnable createPollTask()
 	{
-		return new Runnable()
-		{
-			public void run()
-			{
-				sampleVolume();
-				tickNote();
-			}
-		};
+		return new WindsUpdateTask(this);
 	}
 	
 	private Runnable createStartTask()
 	{
-		return new Runnable()
-		{
-			public void run()
-			{
-				sampleVolume();
-				tickNote();
-			}
-		};
+		return new WindsPollingTask(this);
 	}
 	
 	/**
@@ -138,7 +124,7 @@ public class WindsOfChange extends PuzzleLevel
 	{
 		if ( currentLevel > silenceThreshold && stepCount < 6 )
 		{
-			noteIndex = puzzle.getDimension(puzzle.getFacingMesh());
+			noteIndex = puzzle.indexOf(puzzle.facingMesh());
 			// Turning to a different face restarts the run of loud polls.
 			if ( noteIndex != previousNote )
 				stepCount = 0;
@@ -175,7 +161,7 @@ public class WindsOfChange extends PuzzleLevel
 	public void onTileTouched(Mesh mesh)
 	{
 		// A touch resets only the facing dimension and also breaks the loud-poll run.
-		resetDimension(puzzle.getDimension(mesh));
+		setSwitchOff(puzzle.indexOf(mesh));
 		playSound(R.raw.wooosh);
 		stepCount = 0;
 	}
@@ -248,12 +234,12 @@ public class WindsOfChange extends PuzzleLevel
 		int sound = R.raw.wooosh;
 		
 		// Check the current dimension
-		if ( isDimensionCorrect(guess) )
+		if ( isSwitchOff(guess) )
 		{
 			sound = R.raw.ding;
 
 			// Advance the guessed dimension
-			advanceDimension(guess);
+			setSwitchOn(guess);
 			
 			// Stop scoring once the guess exceeds the best so far
 			if ( guess > bestVolume )
@@ -264,11 +250,11 @@ public class WindsOfChange extends PuzzleLevel
 		}
 		else
 		{
-			resetDimension(guess);
+			setSwitchOff(guess);
 		}
 
 		// Check for success
-		boolean solved = checkSolved();
+		boolean solved = allSwitchesOff();
 		if ( solved )
 		{
 			sound = R.raw.solve;
