@@ -127,9 +127,11 @@ public class Disco extends PuzzleLevel {
 
 		int[] v = new int[]{ 0, 1, 2, 3, 4 };
 		scram	 = random.nextInt( 15 ) + 31;
+		// Only the colours swap and dark stays 0: 3 is the one value in every pattern, so it must
+		// stay a colour for the faces to line up.
 		for ( int i = 0; i < scram; i++ ) {
-			int j	 = random.nextInt( v.length );
-			int k	 = random.nextInt( v.length );
+			int j	 = random.nextInt( v.length - 1 ) + 1;
+			int k	 = random.nextInt( v.length - 1 ) + 1;
 			int tmp	 = v[j];
 			v[j]	 = v[k];
 			v[k]	 = tmp;
