@@ -32,8 +32,8 @@ public class RightPlaceRightTime extends PuzzleLevel {
 	GridLayout renderer;
 	Handler handler;
 
-	public RightPlaceRightTime(LevelController game, Model puzzle, Level levelEntry) {
-		super(game, puzzle, levelEntry);
+	public RightPlaceRightTime(LevelController game, Model puzzle, Level entry) {
+		super(game, puzzle, entry);
 		// The start hour and day of month are stored only once; finishLevel clears started so the
 		// next play records a new start.
 		if (levelEntry.getIntTag("started", 0) == 0) {
