@@ -15,7 +15,7 @@ public class ClosingTimeTest {
 	public void facesTappedInOrderInTimeCompleteTheLevel() {
 		GameScreen g = GameScreen.start();
 		g.fullEdition();
-		ClosingTime level = (ClosingTime) g.load("ClosingTime");
+		g.load("ClosingTime");
 		for (int face = 0; face < 6; face++) {
 			g.tap(face);
 		}

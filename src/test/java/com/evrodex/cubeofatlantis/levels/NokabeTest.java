@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NokabeTest {
-	/** The cube's sides under the symbols top, right, bottom, left. */
+	/** The sides under the symbols top, right, bottom, left. */
 	private static final int[] SLOTS = { 5, 1, 4, 3 };
 
-	/** Of the 24 ways the cube can lie, one that shows the symbols on its sides. */
+	/** Of the 24 ways the cube can lie, one with the symbols on its sides. */
 	private static Quaternion match(Nokabe level, List shown) {
 		for (int f = 0; f < 24; f++) {
 			Quaternion r = Quaternion.multiply(new Quaternion(new Vector3(0, 0, 1), (float) (f / 6 * Math.PI / 2)),
@@ -63,7 +63,6 @@ public class NokabeTest {
 		for (int round = 0; round < 6; round++) {
 			int faces = faces(level);
 			hold(g, match(level, level.getOverlay().updateSymbols(-1 - round, 1)));
-			// Until the deadline, which deals the next round.
 			for (int n = 0; n < 200 && faces == faces(level) && g.record("Nokabe").completions == 0; n++) {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			}
