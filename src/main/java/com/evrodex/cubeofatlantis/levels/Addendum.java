@@ -94,8 +94,8 @@ public class Addendum extends PuzzleLevel {
 	private boolean allFacesMatch(int value) {
 		boolean match = true;
 		// The loop counts from 1 but reads face i - 1. With zero faces it returns true.
-		for (int i = 1; i <= puzzle.getFaceCount(); i++) {
-			if (puzzle.getFaceValue(i - 1) != value) {
+		for (int i = 1; i <= puzzle.meshCount(); i++) {
+			if (puzzle.getSwitchState(i - 1) != value) {
 				match = false;
 			}
 		}
@@ -222,12 +222,12 @@ public class Addendum extends PuzzleLevel {
 	 */
 	public void touchFace(TexturedMesh tile) {
 		
-		int face = puzzle.getFaceIndex((Mesh) tile);
+		int face = puzzle.indexOf(tile);
 		cycleFace(face);
 	}
 	
 	@Override
-	public boolean isFailing() {
+	public boolean isHintAvailable() {
 		return (getActiveSeconds(false) > 180 || getClicks(false) > 100);
 	}
 	
@@ -267,11 +267,11 @@ public class Addendum extends PuzzleLevel {
 	}
 	
 	public void cycleFace(int face) {
-		int value = puzzle.getFaceValue(face);
+		int value = puzzle.getSwitchState(face);
 		value++;
 		// Values wrap, so with 5 colors a face at 4 goes back to 0.
-		value = value % puzzle.getColorCount();
-		puzzle.setFaceValue(face, value);
+		value = value % puzzle.colorCount();
+		puzzle.setSwitchState(face, value);
 	}
 	
 	@Override

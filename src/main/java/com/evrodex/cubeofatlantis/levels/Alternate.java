@@ -61,7 +61,7 @@ public class Alternate extends PuzzleLevel {
 		// budget.
 		targetScore = (expectedFaces[0] * 3 + expectedFaces[1] * 3);
 		for (int i = 0; i < 6; i++) {
-			resetFace(i);
+			setSwitchOff(i);
 		}
 		SymbolType[] values = SymbolType.values();
 		
@@ -96,7 +96,7 @@ public class Alternate extends PuzzleLevel {
 		// A pass that stops short resets matchCount to 0, so it reaches 6 only when all six faces
 		// match in a single pass.
 		for (int i = 0; i < 6; i++) {
-			if (puzzle.getFaceValue(i) == expectedFaces[i]) {
+			if (puzzle.getSwitchState(i) == expectedFaces[i]) {
 				matchCount++;
 				
 			} else {
@@ -124,12 +124,12 @@ public class Alternate extends PuzzleLevel {
 	 * @param tile the tile that was touched.
 	 */
 	public void touchFace(TexturedMesh tile) {
-		int face = puzzle.getFaceIndex((Mesh) tile);
+		int face = puzzle.indexOf(tile);
 		cycleFace(face);
 	}
 	
 	@Override
-	public boolean isFailing() {
+	public boolean isHintAvailable() {
 		return (getActiveSeconds(false) > 180 || getClicks(false) > 120);
 	}
 	
@@ -155,11 +155,11 @@ public class Alternate extends PuzzleLevel {
 	}
 	
 	public void cycleFace(int face) {
-		int value = puzzle.getFaceValue(face);
+		int value = puzzle.getSwitchState(face);
 		value++;
 		// Values wrap to 0 after the last color, so repeated touches reach every value.
-		value = value % puzzle.getColorCount();
-		puzzle.setFaceValue(face, value);
+		value = value % puzzle.colorCount();
+		puzzle.setSwitchState(face, value);
 	}
 	
 	@Override

@@ -78,7 +78,7 @@ public class DrippingFaucet extends PuzzleLevel {
 		dropIndex = 0;
 		matched = 0;				
 		for (int i = 0; i < 6; i++) {			
-			resetFace(i);
+			setSwitchOff(i);
 		}
 		
 		Random random = new Random();		
@@ -106,13 +106,13 @@ public class DrippingFaucet extends PuzzleLevel {
 			if (this.waiting) {
 				int delay = (int)(0.5f * (float)delays[dropIndex]);
 				renderer.setSymbol(SymbolType.BLANK, 0.5f, delay);
-				renderer.show();
+				renderer.invalidateView();
 				handler.postDelayed(this.dripper, (int)(0.5f * (float)delays[dropIndex]));
 			} else {				
 				renderer.setSymbol(symbols[dropIndex], volumes[dropIndex], delays[dropIndex]);			
 				
 				playSound(R.raw.drip);
-				renderer.show();
+				renderer.invalidateView();
 				
 				handler.postDelayed(this.dripper, delays[dropIndex]);
 			}
@@ -129,7 +129,7 @@ public class DrippingFaucet extends PuzzleLevel {
 	 */
 	final void onTap() {
 		if (!this.waiting) {
-			if (dropIndex < 6 && puzzle.get(dropIndex) == expected[dropIndex]) {				
+			if (dropIndex < 6 && puzzle.getSwitchState(dropIndex) == expected[dropIndex]) {				
 				matched++;				
 				// All six drops matched.
 				if (matched == symbols.length) {					
@@ -190,7 +190,7 @@ public class DrippingFaucet extends PuzzleLevel {
 	}
 	
 	@Override
-	public boolean isFailed() {		
+	public boolean isHintAvailable() {		
 		// Also fails outright when SDK_INT is 4 or lower.
 		return getActiveSeconds(false) > 180 || 
 				getClicks(false) > 120 || 
@@ -240,11 +240,11 @@ public class DrippingFaucet extends PuzzleLevel {
 	}
 	
 	public void advanceSymbol(int ix) {		
-		int val = this.puzzle.get(ix);
+		int val = this.puzzle.getSwitchState(ix);
 		
-		int max = this.puzzle.size();		
-		// Cycles the face value, wrapping to 0 at puzzle.size(). With size 6, 5 becomes 0.
+		int max = this.puzzle.colorCount();		
+		// Cycles the face value, wrapping to 0 at puzzle.colorCount(). With 5 colors, 4 becomes 0.
 		int next = (val + 1) % max;
-		this.puzzle.set(ix, next);	
+		this.puzzle.setSwitchState(ix, next);	
 	}
 }

@@ -82,7 +82,7 @@ public class Forbidden extends PuzzleLevel
     	
     	addHints();
     	
-    	// handler must be set before the ticker is posted in onLevelResume.
+    	// handler must be set before the ticker is posted in resume.
     	handler = game.mainHandler;
     	ticker = createTicker();
     }
@@ -154,9 +154,9 @@ public class Forbidden extends PuzzleLevel
 		touchCount = 0;
 		
 		// Reset every face
-    	for (int i = 0; i < puzzle.faces.length; ++i) {
-    		// Every tile touch plays a wooosh, which getStarRating counts.
-    		resetFace(i);
+    	for (int i = 0; i < puzzle.meshes.length; ++i) {
+    		// Every tile touch plays a wooosh, which getHintCount counts.
+    		setSwitchOff(i);
     	}
     	
     	// Make a wooosh sound
@@ -167,22 +167,22 @@ public class Forbidden extends PuzzleLevel
      * Should return true as soon as level is failed
      */
     @Override
-    public boolean isFailed() {
+    public boolean isHintAvailable() {
     	// Fails after more than 120 active seconds or more than 120 clicks.
     	return getActiveSeconds(false) > 120 || getClicks(false) > 120;
     }
     
     @Override
-    public void onLevelPause() {
-    	super.onLevelPause();
+    public void pause() {
+    	super.pause();
     	
 		// Halt the ticker while paused
 		handler.removeCallbacks(ticker);
     }
     
     @Override
-    public void onLevelResume() {
-    	super.onLevelResume();
+    public void resume() {
+    	super.resume();
     	
     	// Restart the ticker
     	handler.removeCallbacks(ticker);
@@ -191,8 +191,8 @@ public class Forbidden extends PuzzleLevel
     }
     
     @Override
-    public void onLevelExit() {
-    	super.onLevelExit();
+    public void markHintsShown() {
+    	super.markHintsShown();
     }
     
     /**
@@ -202,7 +202,7 @@ public class Forbidden extends PuzzleLevel
      * 1 Star: Anything else
      */
     @Override
-    public int getStarRating() {
+    public int getHintCount() {
     	// Example: no touch down gives 3 stars. A touch down that never hit a tile gives 2 stars.
     	// One tile touch gives 1 star.
     	return !touched ? 3 : getSoundCount(R.raw.wooosh) <= 0 ? 2 : 1;

@@ -28,10 +28,10 @@ class ForbiddenTickRunnable implements Runnable {
 		// check if it's time to make a new sound
 		if (owner.elapsed > owner.delays[owner.touchCount]) {
 
-			owner.registerTouch(owner.touchCount);
+			owner.setSwitchOn(owner.touchCount);
 
 			// count it when the current mesh matches this step
-			if (owner.puzzle.indexOf((Mesh) owner.puzzle.getCurrent()) == owner.touchCount) {
+			if (owner.puzzle.indexOf((Mesh) owner.puzzle.facingMesh()) == owner.touchCount) {
 
 				owner.solvedCount++;
 			}
@@ -49,7 +49,7 @@ class ForbiddenTickRunnable implements Runnable {
 		}
 
 		// check if solved
-		owner.started = owner.isSolved();
+		owner.started = owner.allSwitchesOff();
 
 		if (owner.started) {
 
@@ -69,7 +69,7 @@ class ForbiddenTickRunnable implements Runnable {
 
 			// wait for next tick
 			owner.ticker = owner.createTicker();
-			// Reposts every period until isSolved; the solve branch posts nothing.
+			// Reposts every period until all faces are lit; the solve branch posts nothing.
 			owner.handler.postDelayed(owner.ticker, owner.period);
 		}
 	}

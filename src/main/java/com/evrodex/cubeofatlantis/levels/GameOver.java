@@ -25,9 +25,9 @@ public class GameOver extends PuzzleLevel {
 	}
     
     @Override
-    public void onLevelPause() {
+    public void pause() {
     	
-    	super.onLevelPause();
+    	super.pause();
 
     }
     
@@ -35,11 +35,11 @@ public class GameOver extends PuzzleLevel {
      * Unlocks the first level, pauses the game and shows the credits
      */
     @Override
-    public void onLevelResume() {
-    	super.onLevelResume();
+    public void resume() {
+    	super.resume();
 
     	// Runs on every resume, not only the first.
-    	OptionsManager.getCurrentUser().unlockLevel("InTheBeginning");
+    	OptionsManager.getCurrentUser().setCurrentLevel("InTheBeginning");
     		
 		// The game is paused before the credits activity starts on top of it.
 		game.pause();

@@ -55,18 +55,18 @@ public class GlancingBlow extends PuzzleLevel {
     	int soundToPlay;
 
     	// Get the facing face
-    	final Mesh facingMesh = puzzle.getFacing();
+    	final Mesh facingMesh = puzzle.facingMesh();
     	
     	// Get the index of the touched mesh
-    	final int meshVal = puzzle.indexOfMesh(mesh);
+    	final int meshVal = puzzle.indexOf(mesh);
     	
     	// Touching the facing face resets the entire puzzle
     	if (facingMesh == mesh) {
     		
     		// Reset every face back to nothing
-    		for (int i = 0; i < puzzle.faceCount(); ++i) {
+    		for (int i = 0; i < puzzle.meshCount(); ++i) {
         		// Reached only when the touched mesh is the same object as the facing mesh.
-        		resetFace(i);
+        		setSwitchOff(i);
         	}
     		
     		soundToPlay = R.raw.wooosh;
@@ -74,20 +74,20 @@ public class GlancingBlow extends PuzzleLevel {
     	} else {
     		
     		// Mark this face when the check passes
-    		if (isFaceMarked(meshVal)) {
-    			markFace(meshVal);
+    		if (isSwitchOff(meshVal)) {
+    			setSwitchOn(meshVal);
     			soundToPlay = R.raw.ding;
     		} else {
     			
     			// Otherwise reset this face
-    			resetFace(meshVal);
+    			setSwitchOff(meshVal);
     			// A failed check costs a wooosh, which counts as a wrong try in the rating.
     			soundToPlay = R.raw.wooosh;
     		}
     	}
     	
     	// Checked after every touch, including touches that reset faces.
-    	boolean solved = allFacesMatch();
+    	boolean solved = allSwitchesOff();
     	
     	if (solved) {
     		soundToPlay = R.raw.solve;
@@ -106,7 +106,7 @@ public class GlancingBlow extends PuzzleLevel {
      * Should return true as soon as level is failed
      */
     @Override
-    public boolean isFailed() {
+    public boolean isHintAvailable() {
     	// Fails after more than 180 active seconds or more than 120 clicks.
     	return getActiveSeconds(false) > 180 || getClicks(false) > 120;
     }
@@ -119,7 +119,7 @@ public class GlancingBlow extends PuzzleLevel {
 	 * 1 Star: Anything else
 	 */
 	@Override
-	public int getStarRating() {
+	public int getHintCount() {
 	    // Every wooosh counts as a wrong try, whether it came from the facing face or from a
 	    // failed check.
 	    return getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 16 ? 3

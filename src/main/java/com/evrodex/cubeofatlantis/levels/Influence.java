@@ -83,7 +83,7 @@ public class Influence extends PuzzleLevel
 
         for (int q = 0; q < values.length; q++)
         {
-            puzzle.setState(q, values[q]);
+            puzzle.setSwitchState(q, values[q]);
         }
 
         SymbolType choices[] = SymbolType.values();
@@ -115,7 +115,7 @@ public class Influence extends PuzzleLevel
         // Count matches
         for (int q = 0; q < 6; q++)
         {
-            if (puzzle.getState(q) == targetMode)
+            if (puzzle.getSwitchState(q) == targetMode)
             {
                 matchCount++;
             }
@@ -138,10 +138,10 @@ public class Influence extends PuzzleLevel
 
     //endregion
 
-    //region Method: isFailed
+    //region Method: isHintAvailable
 
     @Override
-    public boolean isFailed()
+    public boolean isHintAvailable()
     {
         return getActiveSeconds(false) > 180 || getClicks(false) > 120;
     }
@@ -164,13 +164,13 @@ public class Influence extends PuzzleLevel
 
     public void rotateFace(int index)
     {
-        int next = (puzzle.getState(index) + 1) % puzzle.stateCount();
+        int next = (puzzle.getSwitchState(index) + 1) % puzzle.colorCount();
 
-        // Keeps states in 1..3: with a stateCount() of 4, state 3 becomes 0 and is then mapped to
+        // Keeps states in 1..3: with a colorCount() of 5, state 3 becomes 4 and is then mapped to
         // 1.
         next = next == 0 || next == 4 ? 1 : next;
 
-        puzzle.setState(index, next);
+        puzzle.setSwitchState(index, next);
     }
 
     //endregion

@@ -53,7 +53,7 @@ public class RatsAndCheese extends PuzzleLevel {
 	}
 
 	@Override
-	public void onRotationChange(Quaternion offset) {
+	public void onSelect(Quaternion offset) {
 	}
 
 	@Override
@@ -61,14 +61,14 @@ public class RatsAndCheese extends PuzzleLevel {
 		interacted = true;
 		int sound = 0;
 		if (awaitingAnswer) {
-			// Touches only score while a slide is pending; a positive markFace result plays the
+			// Touches only score while a slide is pending; a positive toggleSwitch result plays the
 			// ding, anything else the whoosh.
-			if (markFace(puzzle.faceIndex(cubeFace)) > 0)
+			if (toggleSwitch(puzzle.indexOf(cubeFace)) > 0)
 				sound = R.raw.ding;
 			else
 				sound = R.raw.wooosh;
 		}
-		boolean complete = isComplete();
+		boolean complete = allSwitchesOff();
 		if (complete) {
 			sound = R.raw.solve;
 			// Stop the tick before the solve sound so no further step is scheduled.
@@ -83,11 +83,11 @@ public class RatsAndCheese extends PuzzleLevel {
 	}
 
 	@Override
-	public void onRotationStop(Quaternion position) {
+	public void onDeselect(Quaternion position) {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 180 || getClicks(false) > 120;
 	}
 
@@ -110,7 +110,7 @@ public class RatsAndCheese extends PuzzleLevel {
 		playSound(R.raw.rumble_slide);
 		Movement slideRight = new RumbleMovement(game.sequencer, puzzle.getRotation(), 0.4f, 0.02f, 0.12f);
 		slideRight.listener = motionListener;
-		game.sequencer.play(slideRight);
+		game.sequencer.setMovement(slideRight);
 	}
 	
 	final void nextStep() {
@@ -119,12 +119,12 @@ public class RatsAndCheese extends PuzzleLevel {
 		if (interacted)
 			moveCount++;
 		awaitingAnswer = false;
-		// Whether the fixed or the alternate table is used depends on isAlternating for the
+		// Whether the fixed or the alternate table is used depends on isSwitchOn for the
 		// current step.
-		stepIndex = isAlternating(stepIndex) ? alternateFaces[stepIndex] : fixedFaces[stepIndex];
+		stepIndex = isSwitchOn(stepIndex) ? alternateFaces[stepIndex] : fixedFaces[stepIndex];
 		Movement goToFace = new ConstantSpeedLinearMovement(game.sequencer, puzzle.getRotation(), Movement.presetOrientation(stepIndex, true), 4f);
 		goToFace.listener = new RatsAndCheeseStarter(this);
-		game.sequencer.play(goToFace);
+		game.sequencer.setMovement(goToFace);
 	}
 	
 	@Override
@@ -139,7 +139,7 @@ public class RatsAndCheese extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean hasTimer() {
+	public boolean isTimed() {
 		return false;
 	}
 

@@ -72,7 +72,7 @@ public class RestingPlace extends PuzzleLevel {
 	}
 
 	private Runnable createStepTask() {
-		return new RestingPlaceTicker(this);
+		return new RestingPlaceRunner(this);
 	}
 
 	private void beginMove() {
@@ -98,8 +98,8 @@ public class RestingPlace extends PuzzleLevel {
 	final void animateFace() {
 		if (faceIndex < 6) {
 			Movement goToFace = new ConstantSpeedLinearMovement(game.sequencer, puzzle.getRotation(), Movement.presetOrientation(faceIndex, true), 10f);
-			goToFace.listener = new RestingPlaceFaceListener(this);
-			game.sequencer.play(goToFace);
+			goToFace.listener = new RestingPlaceTicker(this);
+			game.sequencer.setMovement(goToFace);
 		} else if (faceIndex >= 6) {
 			finalReady = true;
 		}
@@ -165,7 +165,7 @@ public class RestingPlace extends PuzzleLevel {
 	@Override
 	public void onTileTouched(Mesh cubeFace) {
 		if (active) {
-			int face = puzzle.faceIndex(cubeFace) + 1;
+			int face = puzzle.indexOf(cubeFace) + 1;
 			int sound = 0;
 			switch (face) {
 			case 1:
@@ -250,14 +250,14 @@ public class RestingPlace extends PuzzleLevel {
 	}
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 60 || getClicks(false) > 30;
 	}
 
 	@Override
 	public void pause() {
 		super.pause();
-		game.sequencer.play(null);
+		game.sequencer.setMovement(null);
 		handler.removeCallbacks(stepTask);
 	}
 	

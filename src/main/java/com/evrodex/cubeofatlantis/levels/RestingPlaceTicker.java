@@ -13,7 +13,7 @@ class RestingPlaceTicker implements MovementListener {
     public void onFinished() {
         // The current face is lit before the increment, so animateFace runs with faceIndex already
         // on the next face.
-        place.lightFace(place.faceIndex);
+        place.setSwitchOn(place.faceIndex);
         place.faceIndex++;
         place.animateFace();
     }

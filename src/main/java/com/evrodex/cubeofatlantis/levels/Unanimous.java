@@ -77,16 +77,16 @@ public class Unanimous extends PuzzleLevel {
 		Random r = new Random();
 		String colorString = "Colors: ";
 		for (int i = 0; i < 6; i++) {
-			// Targets are 0..4. Face values wrap modulo getFaceCount(), so a target at or above
+			// Targets are 0..4. Face values wrap modulo colorCount(), so a target at or above
 			// that count can never match.
 			targetColors[i] = r.nextInt(5);
 			colorString = colorString.concat(Integer.toString(targetColors[i]) + " ");
 		}
-		if (OptionsManager.getCurrentUser().isDebugMode()) {
+		if (OptionsManager.getCurrentUser().isDebugUser()) {
 			Toast.makeText(game.context, colorString, Toast.LENGTH_LONG).show();
 		}
 		for (int i = 0; i < 6; i++)
-			unmarkFace(i);
+			setSwitchOff(i);
 	}
 
     @Override
@@ -96,7 +96,7 @@ public class Unanimous extends PuzzleLevel {
 		// The loop stops at the first mismatch by setting i to 6. matched reaches 6 only when all
 		// six faces equal their targets in a single pass.
 		for (int i = 0; i < 6; i++) {
-			if (puzzle.getFaceValue(i) == targetColors[i]) {
+			if (puzzle.getSwitchState(i) == targetColors[i]) {
 				matched++;
 			} else {
 				matched = 0;
@@ -120,7 +120,7 @@ public class Unanimous extends PuzzleLevel {
     }
 
 	@Override
-	public boolean isFailed() {
+	public boolean isHintAvailable() {
 		return getActiveSeconds(false) > 90 || getClicks(false) > 30;
 	}
 	
@@ -156,8 +156,8 @@ public class Unanimous extends PuzzleLevel {
 	}
 
 	public void rotateFace(int face) {
-        // If getFaceCount() returned 5, a face at 4 would wrap to 0.
-        puzzle.setFaceValue(face, (puzzle.getFaceValue(face) + 1) % puzzle.getFaceCount());
+        // With colorCount() 5, a face at 4 wraps to 0.
+        puzzle.setSwitchState(face, (puzzle.getSwitchState(face) + 1) % puzzle.colorCount());
 	}
 
 	@Override

@@ -12,11 +12,11 @@ class CreditsOverSlideListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Removes the view that slid out. Steps up to 2 advance, and after that the animations are
+		// Removes the view that slid out. Steps up to 6 advance, and after that the animations are
 		// prepared again.
 		activity.contentLayout.removeView(activity.currentView);
 	  activity.step++;
-	  if (activity.step <= 2)
+	  if (activity.step <= 6)
 	    activity.advance();
 	  else
 	    activity.prepareAnimations();
