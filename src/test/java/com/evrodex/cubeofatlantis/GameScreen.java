@@ -1,6 +1,7 @@
 package com.evrodex.cubeofatlantis;
 
 import android.hardware.Sensor;
+import android.media.SoundPool;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,9 @@ import com.evrodex.cubeofatlantis.ui.MainGameActivity;
 import com.evrodex.cubeofatlantisfree.R;
 import com.evrodex.host.Gpu;
 import com.evrodex.movement.Movement;
+import com.evrodex.sound.SoundPoolPlayer;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.SensorEventBuilder;
 
 /**
@@ -169,6 +174,17 @@ public class GameScreen {
 		ShadowSensorManager shadow = Shadows.shadowOf(manager);
 		shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(manager.getDefaultSensor(type)).setValues(values).build());
+	}
+
+	/**
+	 * The game's sound pool as the player hears it: each sound played, with its volume and pitch.
+	 */
+	public ShadowSoundPool speaker() throws ReflectiveOperationException {
+		Field player = LevelController.class.getDeclaredField("soundPlayer");
+		Field pool = SoundPoolPlayer.class.getDeclaredField("soundPool");
+		player.setAccessible(true);
+		pool.setAccessible(true);
+		return Shadows.shadowOf((SoundPool) pool.get(player.get(controller)));
 	}
 
 	/**

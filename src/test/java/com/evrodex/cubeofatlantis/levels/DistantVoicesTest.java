@@ -2,20 +2,15 @@ package com.evrodex.cubeofatlantis.levels;
 
 import static org.junit.Assert.assertEquals;
 
-import android.media.SoundPool;
-
 import com.evrodex.cubeofatlantis.GameScreen;
-import com.evrodex.cubeofatlantis.LevelController;
 import com.evrodex.cubeofatlantisfree.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,18 +26,11 @@ public class DistantVoicesTest {
 		return rates;
 	}
 
-	private static Object field(Object owner, Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
 	@Test
 	public void tappingTheFacesInMelodyOrderCompletesTheLevel() throws Exception {
 		GameScreen g = GameScreen.start();
 		g.fullEdition();
-		Object player = field(g.controller, LevelController.class, "soundPlayer");
-		speaker = Shadows.shadowOf((SoundPool) field(player, player.getClass(), "soundPool"));
+		speaker = g.speaker();
 		g.load("DistantVoices");
 		// Hold still and listen to the melody.
 		for (int i = 0; i < 100 && heard(true).size() < 6; i++) g.pump(100);

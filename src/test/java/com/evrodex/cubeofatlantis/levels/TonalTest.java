@@ -3,21 +3,15 @@ package com.evrodex.cubeofatlantis.levels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.media.SoundPool;
-
 import com.evrodex.cubeofatlantis.GameScreen;
-import com.evrodex.cubeofatlantis.LevelController;
 import com.evrodex.cubeofatlantisfree.R;
-import com.evrodex.sound.SoundPoolPlayer;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +44,7 @@ public class TonalTest {
 	 * listening never makes a rising run of six.
 	 */
 	private static Integer[] lowestToHighest(GameScreen g) throws Exception {
-		Field player = LevelController.class.getDeclaredField("soundPlayer");
-		Field pool = SoundPoolPlayer.class.getDeclaredField("soundPool");
-		player.setAccessible(true);
-		pool.setAccessible(true);
-		ShadowSoundPool sounds = Shadows.shadowOf((SoundPool) pool.get(player.get(g.controller)));
+		ShadowSoundPool sounds = g.speaker();
 		Float[] pitch = new Float[6];
 		Integer[] faces = new Integer[6];
 		for (int face : new int[] { 0, 1, 2, 3, 4, 4, 5 }) {
