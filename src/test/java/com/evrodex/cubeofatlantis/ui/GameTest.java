@@ -79,6 +79,7 @@ public class GameTest {
 	public void theDeadEndShowsItsThreeMessagesThenTheMap() {
 		GameScreen g = GameScreen.start();
 		g.controller.loadLevel("GOTO_DeadEnd");
+		g.activityController.pause();
 		ShadowActivity.IntentForResult request = shadowOf(g.activity).getNextStartedActivityForResult();
 		DeadEndActivity deadEnd = Robolectric.buildActivity(DeadEndActivity.class, request.intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
@@ -87,8 +88,23 @@ public class GameTest {
 		assertTrue(((TextView) deadEnd.findViewById(R.id.deadend_text)).getText().toString().startsWith("For now"));
 		assertTrue(deadEnd.isFinishing());
 		shadowOf(g.activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+		g.activityController.resume();
 		assertEquals(LevelMapActivity.class.getName(),
 				shadowOf(g.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void startWithNoSavedLevelOpensTheMapAndPlaysTheLevelChosenThere() {
+		GameScreen.newUser("Tester").showDisclaimer = false;
+		OptionsManager.getCurrentUser().selectLevel((com.evrodex.cubeofatlantis.data.Level) null);
+		GameScreen g = GameScreen.open();
+		ShadowActivity.IntentForResult request = shadowOf(g.activity).getNextStartedActivityForResult();
+		assertEquals(LevelMapActivity.class.getName(), request.intent.getComponent().getClassName());
+		LevelMapActivity map = Robolectric.buildActivity(LevelMapActivity.class, request.intent).setup().get();
+		map.finishWithLevel("InTheBeginning");
+		shadowOf(g.activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+		g.pump(100);
+		assertTrue(g.level() instanceof InTheBeginning);
 	}
 
 	@Test
