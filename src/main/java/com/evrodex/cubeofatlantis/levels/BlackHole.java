@@ -192,9 +192,9 @@ public class BlackHole extends PuzzleLevel {
 
 	@Override
 	public int getHintCount() {
-		// No resets gives 3 hints and exactly two gives 2; any other count gives 1.
+		// No resets gives 3 hints, one or two give 2, and more give 1.
 		return (getSoundPlays(R.raw.wooosh) == 0)? 3 
-			: ((getSoundPlays(R.raw.wooosh) == 2)? 2 : 1);
+			: ((getSoundPlays(R.raw.wooosh) <= 2)? 2 : 1);
 	}
 
 	@Override

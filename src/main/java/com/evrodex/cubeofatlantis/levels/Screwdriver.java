@@ -79,7 +79,7 @@ public class Screwdriver extends PuzzleLevel {
 			} else if (puzzle.getSwitchState(0) != 0) {
 				angleDiff = tiltAngle - lastAngle;
 				if (angleDiff > 330)
-					angleDiff = 360 - angleDiff;
+					angleDiff -= 360;
 				if (angleDiff < -330)
 					angleDiff += 360;
 				// A jump over 30 degrees in one reading counts as a slip: all faces reset, and

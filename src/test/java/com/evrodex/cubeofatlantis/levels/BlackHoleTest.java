@@ -35,7 +35,7 @@ public class BlackHoleTest {
 	}
 
 	@Test
-	public void aFaceOutOfOrderResetsAndTheCubeComesBack() {
+	public void aFaceOutOfOrderResetsTheCubeAndCostsAStar() {
 		BlackHole level = load();
 		g.tap(0);
 		g.pump(500);
@@ -43,5 +43,11 @@ public class BlackHoleTest {
 		assertFalse(level.isSwitchOn(0));
 		g.pump(1500);
 		assertEquals(-7f, level.puzzle.getPosition().z, 0.01f);
+		for (int face = 0; face < 6; face++) {
+			g.tap(face);
+			g.pump(250);
+		}
+		g.finish();
+		assertEquals(2, g.record("BlackHole").stars);
 	}
 }

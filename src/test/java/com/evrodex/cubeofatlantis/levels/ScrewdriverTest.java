@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evrodex.cubeofatlantis.GameScreen;
+import com.evrodex.cubeofatlantisfree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,24 @@ public class ScrewdriverTest {
 		}
 		g.finish();
 		assertEquals(1, g.record("Screwdriver").completions);
+	}
+
+	@Test
+	public void aHalfTurnThroughUpsideDownClicksAsOftenAsOneThroughLevel() {
+		GameScreen g = GameScreen.start();
+		g.fullEdition();
+		Screwdriver level = (Screwdriver) g.load("Screwdriver");
+		int[] clicks = new int[3];
+		int angle = 0;
+		for (int i = 0; i < 3; i++) {
+			for (; angle >= -90 - 180 * i; angle -= 15) {
+				twist(g, angle);
+			}
+			// The click that completes a face is heard as its ding.
+			clicks[i] = level.getSoundCount(R.raw.click) + level.getSoundCount(R.raw.ding);
+		}
+		// From -90 to -270 the twist passes upside down; from -270 to -450 it passes level.
+		assertEquals(clicks[2] - clicks[1], clicks[1] - clicks[0]);
 	}
 
 	@Test
