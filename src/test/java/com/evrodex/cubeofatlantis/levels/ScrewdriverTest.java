@@ -12,11 +12,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScrewdriverTest {
+	private GameScreen g = GameScreen.start();
+
+	private Screwdriver load() {
+		g.fullEdition();
+		return (Screwdriver) g.load("Screwdriver");
+	}
+
 	/**
 	 * The phone held level, twisted about its long axis by the given angle: past 90 degrees the
 	 * sensor reads it upside down (pitch 180).
 	 */
-	private static void twist(GameScreen g, float angle) {
+	private void twist(float angle) {
 		float t = angle % 360;
 		if (t <= -180) t += 360;
 		if (Math.abs(t) <= 90) g.orientation(0, 0, t);
@@ -25,11 +32,9 @@ public class ScrewdriverTest {
 
 	@Test
 	public void fiveFullTurnsCompleteTheLevel() {
-		GameScreen g = GameScreen.start();
-		g.fullEdition();
-		g.load("Screwdriver");
+		load();
 		for (int angle = 0; angle >= -5 * 360; angle -= 15) {
-			twist(g, angle);
+			twist(angle);
 		}
 		g.finish();
 		assertEquals(1, g.record("Screwdriver").completions);
@@ -37,14 +42,12 @@ public class ScrewdriverTest {
 
 	@Test
 	public void aHalfTurnThroughUpsideDownClicksAsOftenAsOneThroughLevel() {
-		GameScreen g = GameScreen.start();
-		g.fullEdition();
-		Screwdriver level = (Screwdriver) g.load("Screwdriver");
+		Screwdriver level = load();
 		int[] clicks = new int[3];
 		int angle = 0;
 		for (int i = 0; i < 3; i++) {
 			for (; angle >= -90 - 180 * i; angle -= 15) {
-				twist(g, angle);
+				twist(angle);
 			}
 			// The click that completes a face is heard as its ding.
 			clicks[i] = level.getSoundCount(R.raw.click) + level.getSoundCount(R.raw.ding);
@@ -55,12 +58,10 @@ public class ScrewdriverTest {
 
 	@Test
 	public void aSlipClearsTheFaces() {
-		GameScreen g = GameScreen.start();
-		g.fullEdition();
-		Screwdriver level = (Screwdriver) g.load("Screwdriver");
-		twist(g, 0);
+		Screwdriver level = load();
+		twist(0);
 		assertTrue(level.isSwitchOn(0));
-		twist(g, -45);
+		twist(-45);
 		assertTrue(level.isSwitchOff(0));
 	}
 }
