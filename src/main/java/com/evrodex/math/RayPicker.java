@@ -69,21 +69,22 @@ public class RayPicker {
 	
 	/**
 	 * start is the position of the triangle's first index, and each vertex is three floats. The
-	 * vertex at start+1 is the base the two edges are measured from.
+	 * vertex at start+1 is the base the two edges are measured from. Indices are unsigned, as GL
+	 * draws them.
 	 */
 	public static float pickTriangle(FloatBuffer buffVert, ByteBuffer buffInd, int start, Vector3 rayPoint, Vector3 rayDir){
-		float o1x = buffVert.get(3*(buffInd.get(start+1))+0);
-		float o1y = buffVert.get(3*(buffInd.get(start+1))+1);
-		float o1z = buffVert.get(3*(buffInd.get(start+1))+2);
+		float o1x = buffVert.get(3*(buffInd.get(start+1) & 0xFF)+0);
+		float o1y = buffVert.get(3*(buffInd.get(start+1) & 0xFF)+1);
+		float o1z = buffVert.get(3*(buffInd.get(start+1) & 0xFF)+2);
 		return rayTriangleDistance(
 								   rayPoint,rayDir,
 								   o1x,o1y,o1z,
-								   buffVert.get(3*(buffInd.get(start+0))+0)-o1x,
-								   buffVert.get(3*(buffInd.get(start+0))+1)-o1y,
-								   buffVert.get(3*(buffInd.get(start+0))+2)-o1z,
-								   buffVert.get(3*(buffInd.get(start+2))+0)-o1x,
-								   buffVert.get(3*(buffInd.get(start+2))+1)-o1y,
-								   buffVert.get(3*(buffInd.get(start+2))+2)-o1z
+								   buffVert.get(3*(buffInd.get(start+0) & 0xFF)+0)-o1x,
+								   buffVert.get(3*(buffInd.get(start+0) & 0xFF)+1)-o1y,
+								   buffVert.get(3*(buffInd.get(start+0) & 0xFF)+2)-o1z,
+								   buffVert.get(3*(buffInd.get(start+2) & 0xFF)+0)-o1x,
+								   buffVert.get(3*(buffInd.get(start+2) & 0xFF)+1)-o1y,
+								   buffVert.get(3*(buffInd.get(start+2) & 0xFF)+2)-o1z
 								   );
 	}
 	
@@ -91,18 +92,18 @@ public class RayPicker {
 	 * Same as the byte-index overload, for 16-bit indices.
 	 */
 	public static float pickTriangle(FloatBuffer buffVert, ShortBuffer buffInd, int start, Vector3 rayPoint, Vector3 rayDir){
-		float o1x = buffVert.get(3*(buffInd.get(start+1))+0);
-		float o1y = buffVert.get(3*(buffInd.get(start+1))+1);
-		float o1z = buffVert.get(3*(buffInd.get(start+1))+2);
+		float o1x = buffVert.get(3*(buffInd.get(start+1) & 0xFFFF)+0);
+		float o1y = buffVert.get(3*(buffInd.get(start+1) & 0xFFFF)+1);
+		float o1z = buffVert.get(3*(buffInd.get(start+1) & 0xFFFF)+2);
 		return rayTriangleDistance(
 								   rayPoint,rayDir,
 								   o1x,o1y,o1z,
-								   buffVert.get(3*(buffInd.get(start+0))+0)-o1x,
-								   buffVert.get(3*(buffInd.get(start+0))+1)-o1y,
-								   buffVert.get(3*(buffInd.get(start+0))+2)-o1z,
-								   buffVert.get(3*(buffInd.get(start+2))+0)-o1x,
-								   buffVert.get(3*(buffInd.get(start+2))+1)-o1y,
-								   buffVert.get(3*(buffInd.get(start+2))+2)-o1z
+								   buffVert.get(3*(buffInd.get(start+0) & 0xFFFF)+0)-o1x,
+								   buffVert.get(3*(buffInd.get(start+0) & 0xFFFF)+1)-o1y,
+								   buffVert.get(3*(buffInd.get(start+0) & 0xFFFF)+2)-o1z,
+								   buffVert.get(3*(buffInd.get(start+2) & 0xFFFF)+0)-o1x,
+								   buffVert.get(3*(buffInd.get(start+2) & 0xFFFF)+1)-o1y,
+								   buffVert.get(3*(buffInd.get(start+2) & 0xFFFF)+2)-o1z
 								   );
 	}
 	

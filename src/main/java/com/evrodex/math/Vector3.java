@@ -47,18 +47,18 @@ public class Vector3 implements Serializable {
 	
 	public static Vector3 faceNormal( FloatBuffer vertices, ByteBuffer indices, int index ) {
 		// take cross-product of two sides of a triangle
-		float ox = vertices.get(3*indices.get(index+1)+0);
-		float oy = vertices.get(3*indices.get(index+1)+1);
-		float oz = vertices.get(3*indices.get(index+1)+2);
+		float ox = vertices.get(3*(indices.get(index+1) & 0xFF)+0);
+		float oy = vertices.get(3*(indices.get(index+1) & 0xFF)+1);
+		float oz = vertices.get(3*(indices.get(index+1) & 0xFF)+2);
 		// Vertex i occupies floats 3*i to 3*i+2. Both sides start from the face's second vertex.
 		Vector3 side1 = new Vector3( 
-				vertices.get(3*indices.get(index+0)+0)-ox,
-				vertices.get(3*indices.get(index+0)+1)-oy,
-				vertices.get(3*indices.get(index+0)+2)-oz );
+				vertices.get(3*(indices.get(index+0) & 0xFF)+0)-ox,
+				vertices.get(3*(indices.get(index+0) & 0xFF)+1)-oy,
+				vertices.get(3*(indices.get(index+0) & 0xFF)+2)-oz );
 		Vector3 side2 = new Vector3( 
-				vertices.get(3*indices.get(index+2)+0)-ox,
-				vertices.get(3*indices.get(index+2)+1)-oy,
-				vertices.get(3*indices.get(index+2)+2)-oz );
+				vertices.get(3*(indices.get(index+2) & 0xFF)+0)-ox,
+				vertices.get(3*(indices.get(index+2) & 0xFF)+1)-oy,
+				vertices.get(3*(indices.get(index+2) & 0xFF)+2)-oz );
 		// The operand order sets which way the normal faces, and swapping it flips the normal. A
 		// degenerate triangle yields a zero vector because normalize leaves zero unchanged.
 		return cross(side2, side1).normalize();
@@ -66,17 +66,17 @@ public class Vector3 implements Serializable {
 	
 	public static Vector3 faceNormal( FloatBuffer vertices, ShortBuffer indices, int index ) {
 		// take cross-product of two sides of a triangle
-		float ox = vertices.get(3*indices.get(index+1)+0);
-		float oy = vertices.get(3*indices.get(index+1)+1);
-		float oz = vertices.get(3*indices.get(index+1)+2);
+		float ox = vertices.get(3*(indices.get(index+1) & 0xFFFF)+0);
+		float oy = vertices.get(3*(indices.get(index+1) & 0xFFFF)+1);
+		float oz = vertices.get(3*(indices.get(index+1) & 0xFFFF)+2);
 		Vector3 side1 = new Vector3( 
-				vertices.get(3*indices.get(index+0)+0)-ox,
-				vertices.get(3*indices.get(index+0)+1)-oy,
-				vertices.get(3*indices.get(index+0)+2)-oz );
+				vertices.get(3*(indices.get(index+0) & 0xFFFF)+0)-ox,
+				vertices.get(3*(indices.get(index+0) & 0xFFFF)+1)-oy,
+				vertices.get(3*(indices.get(index+0) & 0xFFFF)+2)-oz );
 		Vector3 side2 = new Vector3( 
-				vertices.get(3*indices.get(index+2)+0)-ox,
-				vertices.get(3*indices.get(index+2)+1)-oy,
-				vertices.get(3*indices.get(index+2)+2)-oz );
+				vertices.get(3*(indices.get(index+2) & 0xFFFF)+0)-ox,
+				vertices.get(3*(indices.get(index+2) & 0xFFFF)+1)-oy,
+				vertices.get(3*(indices.get(index+2) & 0xFFFF)+2)-oz );
 		return cross(side2, side1).normalize();
 	}
 	

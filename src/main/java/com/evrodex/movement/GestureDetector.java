@@ -44,9 +44,10 @@ public class GestureDetector {
 	 * Reset, will cause next update to recalibrate the baseline
 	 */
 	public void reset() {
-		// Only the flag is cleared. Confirmed gestures, candidates and counters keep their values
-		// across recalibration.
+		// Only the flag and the calibration count are cleared. Confirmed gestures, candidates and
+		// the other counters keep their values across recalibration.
 		calibrated = false;
+		yawStableFrames = 0;
 	}
 
 	/**
@@ -62,11 +63,11 @@ public class GestureDetector {
 	public void update(float yaw, float pitch, float roll) {
 		float dyaw, dpitch, droll;
 		if (calibrated) {
-			// Java % keeps the dividend's sign, so yaw and roll deltas fall in (-180,180) and
-			// pitch in (-90,90). For example, 200 % 180 = 20, which reads as center.
-			dyaw = ((yaw - baseYaw) % 180.0f);
+			// Yaw and roll deltas wrap into [-180,180), so a turn across the ±180 boundary keeps its
+			// direction: from 300 to 60 is +120. Pitch stays in (-90,90) by Java %.
+			dyaw = ((yaw - baseYaw + 540.0f) % 360.0f) - 180.0f;
 			dpitch = ((pitch - basePitch) % 90.0f);
-			droll = ((roll - baseRoll) % 180.0f);
+			droll = ((roll - baseRoll + 540.0f) % 360.0f) - 180.0f;
 			// The latest possible gesture in each axis, ignoring frames
 			Gesture possYaw, possPitch, possRoll;
 
@@ -147,7 +148,7 @@ public class GestureDetector {
 
 		} else {
 			// Calibration
-			if (yawStableFrames++ > calibrationFrames / 3) {
+			if (++yawStableFrames >= calibrationFrames) {
 				// Zeroed so the yaw hold count starts fresh once calibrated.
 				yawStableFrames = 0;
 				baseYaw = yaw;

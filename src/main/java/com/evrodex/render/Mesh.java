@@ -31,8 +31,7 @@ public abstract class Mesh {
 	public Mesh(float[] vertices, float[] normals, byte[] indices) {
 		uploadBuffers(vertices, normals);
 		
-		// Single bytes need no byte order. Vector3.faceNormal reads them as signed, so indices
-		// above 127 turn negative there.
+		// Single bytes need no byte order. They are read back unsigned, as GL draws them.
 		this.indices = ByteBuffer.allocateDirect(indices.length);
 		((ByteBuffer) this.indices).put(indices);
 		// Rewinding after put lets readers start from the first element.

@@ -241,7 +241,7 @@ implements Mergeable, Serializable {
 	}
 
 	/**
-	 * Scalar settings come from this user. showDisclaimer and visualSound are on if either side
+	 * Scalar settings, score and completedLevels come from this user. showDisclaimer and visualSound are on if either side
 	 * has them; sound, hints and visitedLevelMap only if both do.
 	 */
 	public User merge(Object newUserObj) {
@@ -249,6 +249,8 @@ implements Mergeable, Serializable {
 		User merged = new User(name);
 		merged.currentLevel = currentLevel;
 		merged.lastLevelPlayed = lastLevelPlayed;
+		merged.score = score;
+		merged.completedLevels = completedLevels;
 		merged.mode = mode;
 		merged.showDisclaimer = showDisclaimer || newUser.showDisclaimer;
 		merged.color = color;

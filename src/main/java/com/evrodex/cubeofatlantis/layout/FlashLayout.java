@@ -39,8 +39,9 @@ public class FlashLayout extends com.evrodex.cubeofatlantis.ui.SymbolProvider {
 	public void layout(int width, int height) {
 		this.symbols = new ArrayList();
 		if (symbol != null) {
-			// A new random jitter in [0, 1) replaces the one given to setSymbol on every layout.
-			jitter = new Random().nextFloat() * 1.0f;
+			// With no jitter given to setSymbol, a random one in [0, 1) is used.
+			if (jitter == null)
+				jitter = new Random().nextFloat() * 1.0f;
 			width2 = width * 0.2f;
 			height2 = width2 * 1.1086956f;
 			// The box is a fifth of the width with the symbol aspect ratio, centred horizontally
