@@ -252,6 +252,15 @@ public class AskForDirections extends PuzzleLevel {
 		// Removed before posting, so only one timeout is ever pending.
 		handler.removeCallbacks(timeoutTask);
 		handler.postDelayed(timeoutTask, hintDelay);		
+		// pause clears the display, so it is filled again as in the constructor.
+		display.clear();
+		display.addSymbol(null);
+		display.addSymbol(SymbolType.BLANK);
+		display.addSymbol(SymbolType.BLANK);
+		display.addSymbol(hintColors[0]);
+		display.addSymbol(hintColors[1]);
+		display.addSymbol(SymbolType.BLANK);
+		display.addSymbol(SymbolType.BLANK);
 	}
 
 	@Override

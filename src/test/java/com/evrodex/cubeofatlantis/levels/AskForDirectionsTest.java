@@ -38,4 +38,14 @@ public class AskForDirectionsTest {
 		g.finish();
 		assertEquals(1, g.record("AskForDirections").completions);
 	}
+
+	@Test
+	public void theDestinationIsStillShownAfterAPause() {
+		GameScreen g = GameScreen.start();
+		g.fullEdition();
+		AskForDirections level = (AskForDirections) g.load("AskForDirections");
+		g.activityController.pause().resume();
+		// Laid out afresh, as on a new size of the screen: the two blanks, destination, yellow, two blanks.
+		assertEquals(6, level.getOverlay().updateSymbols(100, 100).size());
+	}
 }
