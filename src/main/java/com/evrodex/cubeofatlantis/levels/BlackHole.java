@@ -182,6 +182,10 @@ public class BlackHole extends PuzzleLevel {
 		handler.removeCallbacks(stepTask);
 		super.resume();
 		game.setVolume(-40f);
+		// Carries on the walk that pause stopped.
+		if (pathWalker.finished) {
+			handler.postDelayed(stepTask, 50);
+		}
 	}
 
 	@Override

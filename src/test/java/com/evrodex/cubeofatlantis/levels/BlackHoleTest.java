@@ -50,4 +50,16 @@ public class BlackHoleTest {
 		g.finish();
 		assertEquals(2, g.record("BlackHole").stars);
 	}
+
+	@Test
+	public void aPauseWhileTheSolvedCubeReturnsStillCompletesTheLevel() {
+		load();
+		for (int face = 0; face < 6; face++) {
+			g.tap(face);
+			g.pump(250);
+		}
+		g.activityController.pause().resume();
+		g.finish();
+		assertEquals(1, g.record("BlackHole").completions);
+	}
 }
