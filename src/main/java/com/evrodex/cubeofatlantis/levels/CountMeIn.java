@@ -73,6 +73,8 @@ public class CountMeIn extends PuzzleLevel {
 			} else {
 				stepCount = 0;
 				pendingFace = -1;
+				lastFace = -1;
+				sequenceOk = true;
 				for( int i = 0; i < puzzle.meshes.length; i++ ) {
 					setSwitchOff( i );
 				}
@@ -81,6 +83,8 @@ public class CountMeIn extends PuzzleLevel {
 		} else {
 			stepCount = 0;
 			pendingFace = -1;
+			lastFace = -1;
+			sequenceOk = true;
 			for( int i = 0; i < puzzle.meshes.length; i++ ) {
 				setSwitchOff( i );
 			}

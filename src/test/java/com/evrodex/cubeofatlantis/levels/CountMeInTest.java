@@ -34,4 +34,21 @@ public class CountMeInTest {
 		g.tap(2);
 		assertTrue(level.isSwitchOff(0));
 	}
+
+	@Test
+	public void aClearedCubeLitFromTheTopDownStillEarnsTheTrophy() {
+		GameScreen g = GameScreen.start();
+		g.load("CountMeIn");
+		// Face 5 lights on the sixth tap, and a seventh clears the cube.
+		for (int count = 0; count < 7; count++) {
+			g.tap(5);
+		}
+		for (int face = 5; face >= 0; face--) {
+			for (int count = 0; count <= face; count++) {
+				g.tap(face);
+			}
+		}
+		g.finish();
+		assertTrue(g.record("CountMeIn").trophy);
+	}
 }
