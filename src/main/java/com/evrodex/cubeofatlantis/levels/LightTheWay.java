@@ -195,6 +195,22 @@ public class LightTheWay extends PuzzleLevel
 
     //endregion
 
+    //region Method: resume
+
+    @Override
+    public void resume()
+    {
+        super.resume();
+        // Posts again the reset task that pause dropped, unless the way has already been shown.
+        handler.removeCallbacks(resetTask);
+        if (active == false)
+        {
+            handler.postDelayed(resetTask, resetDelay);
+        }
+    }
+
+    //endregion
+
     //region Method: markHintsShown
 
     @Override

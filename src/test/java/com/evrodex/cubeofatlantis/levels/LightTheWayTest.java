@@ -22,6 +22,10 @@ public class LightTheWayTest {
 	private List<Integer> watchTheWay() {
 		g.fullEdition();
 		level = (LightTheWay) g.load("LightTheWay");
+		return watch();
+	}
+
+	private List<Integer> watch() {
 		List<Integer> way = new ArrayList<>();
 		for (int i = 0; i < 120 && !(way.size() == 6 && litFace() < 0); i++) {
 			g.pump(100);
@@ -56,5 +60,13 @@ public class LightTheWayTest {
 		g.tap(way.get(0));
 		g.tap(way.get(2));
 		assertFalse(level.isSwitchOn(way.get(0)));
+	}
+
+	@Test
+	public void aPauseBeforeTheWayFlashesStillShowsIt() {
+		g.fullEdition();
+		level = (LightTheWay) g.load("LightTheWay");
+		g.activityController.pause().resume();
+		assertEquals(6, watch().size());
 	}
 }
