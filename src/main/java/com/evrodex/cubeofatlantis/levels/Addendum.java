@@ -108,10 +108,9 @@ public class Addendum extends PuzzleLevel {
 		Random r = new Random();
 		int steps = r.nextInt(10) + 50;
 		for (int i = 0; i < steps; i++) {
-			// Indices come from 0 to length - 2, so with four entries only the first three slots
-			// are swapped and the fourth keeps its place.
-			int idx1 = r.nextInt(onSymbols.length - 1);
-			int idx2 = r.nextInt(onSymbols.length - 1);
+			// Indices come from 0 to length - 1, so any two of the four slots can be swapped.
+			int idx1 = r.nextInt(onSymbols.length);
+			int idx2 = r.nextInt(onSymbols.length);
 			// The same two indices swap all three arrays, which keeps each on/off symbol paired
 			// with its id.
 			SymbolType temp = onSymbols[idx1];
