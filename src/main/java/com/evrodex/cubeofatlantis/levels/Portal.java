@@ -252,6 +252,17 @@ public class Portal extends PuzzleLevel
     }
 
     @Override
+    public void resume()
+    {
+        super.resume();
+        // A move that pause stopped goes on; at rest the step only checks the hits again.
+        if (interpolator.current != null && !completed)
+        {
+            handler.postDelayed(runner, 50);
+        }
+    }
+
+    @Override
     public void markHintsShown()
     {
         super.markHintsShown();

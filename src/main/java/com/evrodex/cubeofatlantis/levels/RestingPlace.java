@@ -260,6 +260,16 @@ public class RestingPlace extends PuzzleLevel {
 		game.sequencer.setMovement(null);
 		handler.removeCallbacks(stepTask);
 	}
+
+	@Override
+	public void resume() {
+		super.resume();
+		// A stopped stroke or the wait for the final turns goes on, and a stopped turn starts again.
+		if (stepsTaken > 0 || pathComplete && !completed)
+			handler.postDelayed(stepTask, stepDelayMs);
+		if (pathComplete && !finalReady)
+			animateFace();
+	}
 	
 	@Override
 	public void markHintsShown() {

@@ -74,6 +74,7 @@ public class Screwdriver extends PuzzleLevel {
 				sound = R.raw.ding;
 				setSwitchOn(0);
 				turnCount = 1;
+				clickCount = 0;
 				// The start snaps to a multiple of 30 toward zero; a tilt of -47 gives -30.
 				angleAccum = (float) (30 * Math.floor(Math.abs(tiltAngle) / 30) * Math.signum(tiltAngle));
 			} else if (puzzle.getSwitchState(0) != 0) {

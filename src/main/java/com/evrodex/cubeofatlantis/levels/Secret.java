@@ -169,6 +169,7 @@ public class Secret extends PuzzleLevel {
         super.pause();
         handler.removeCallbacks(tick);
         indicator.clear();
+        lastFace = -1;
     }
 
     @Override

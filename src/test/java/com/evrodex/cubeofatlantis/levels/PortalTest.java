@@ -47,4 +47,20 @@ public class PortalTest {
 		g.finish();
 		assertEquals(1, g.record("Portal").completions);
 	}
+
+	@Test
+	public void aPauseMidMoveLetsTheCubeComeBack() {
+		g = GameScreen.start();
+		g.fullEdition();
+		level = (Portal) g.load("Portal");
+		Vector3 centre = new Vector3(level.puzzle.getPosition());
+		g.tap(0);
+		g.pump(1000);
+		g.activityController.pause().resume();
+		g.pump(4000);
+		Vector3 p = level.puzzle.getPosition();
+		assertEquals(centre.x, p.x, 0.01f);
+		assertEquals(centre.y, p.y, 0.01f);
+		assertEquals(centre.z, p.z, 0.01f);
+	}
 }

@@ -37,4 +37,21 @@ public class RestingPlaceTest {
 		assertEquals(1, g.record("RestingPlace").completions);
 		assertTrue(g.level() instanceof GameOver);
 	}
+
+	@Test
+	public void pausesDuringAStrokeAndTheClosingTurnsStillCompleteTheLevel() {
+		GameScreen g = GameScreen.start();
+		RestingPlace level = (RestingPlace) g.load("RestingPlace");
+		draw(g, 0, 4, 2, 1);
+		// The last stroke of the X, paused halfway to the bottom left corner.
+		g.tap(3);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		g.activityController.pause().resume();
+		// Paused again while the cube, back at the centre, turns its faces up one by one.
+		g.pump(4000);
+		assertTrue(level.isSwitchOn(0) && level.isSwitchOff(5));
+		g.activityController.pause().resume();
+		g.finish();
+		assertEquals(1, g.record("RestingPlace").completions);
+	}
 }

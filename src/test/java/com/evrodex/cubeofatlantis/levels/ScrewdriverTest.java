@@ -57,6 +57,24 @@ public class ScrewdriverTest {
 	}
 
 	@Test
+	public void afterASlipTheNextFaceTakesSixClicksAgain() {
+		Screwdriver level = load();
+		// Five clicks toward face 1, then a slip.
+		for (int angle = 0; angle >= -165; angle -= 15) {
+			twist(angle);
+		}
+		twist(-210);
+		assertTrue(level.isSwitchOff(0));
+		g.pump(600);
+		// A new start a little off level, and one click back across level.
+		for (int angle = 25; angle >= -20; angle -= 15) {
+			twist(angle);
+		}
+		assertTrue(level.isSwitchOn(0));
+		assertTrue(level.isSwitchOff(1));
+	}
+
+	@Test
 	public void aSlipClearsTheFaces() {
 		Screwdriver level = load();
 		twist(0);
