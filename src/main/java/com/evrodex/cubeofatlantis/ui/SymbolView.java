@@ -212,12 +212,10 @@ public class SymbolView extends View {
   }
   
   private void createBitmap() {
-    // Creates the backing bitmap on first use, at the view's current size.
-    if (bitmap == null) {
+    // Creates the backing bitmap on first use, and again when the view's size has changed.
+    if (bitmap == null || bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()) {
       try {
         Log.v("SymbolView", "Creating bitmap " + Integer.toString(getWidth()) + "x" + Integer.toString(getHeight()));
-        // The bitmap is sized only when it is first created. If the view size changes later, the
-        // final copy in onDraw scales this bitmap to the new view bounds.
         bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
       } catch (Exception e) {
         Logger.log("SymbolView", "Error creating canvas bitmap " + Integer.toString(getWidth()) + "x" + Integer.toString(getHeight()) + ": " + e.getMessage());
@@ -227,10 +225,12 @@ public class SymbolView extends View {
   
   /**
    * Frees the bitmap pixels. The next clear or draw with a nonzero size creates a new bitmap at
-   * the current size.
+   * the current size, and the provider lays its symbols out again to fill it.
    */
   public void release() {
     bitmapCanvas = null;
+    if (symbolProvider != null)
+      symbolProvider.dirty = true;
     if (bitmap != null)
       bitmap.recycle();
     bitmap = null;

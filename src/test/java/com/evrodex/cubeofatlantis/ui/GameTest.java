@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -179,6 +183,38 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(game.isFinishing());
 		assertEquals(MessageActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSymbolsFollowATurnOfTheScreenAndARelease() {
+		GameScreen g = GameScreen.start();
+		g.load("InTheBeginning");
+		SymbolView symbols = (SymbolView) g.activity.findViewById(R.id.game_symbols);
+		draw(symbols, 480, 800);
+		// Turned to landscape, the instruction band lies along the bottom edge, 800 * 100 / 480 px tall.
+		Bitmap turned = draw(symbols, 800, 480);
+		boolean shown = false;
+		for (int y = 0; y < 480; y++) {
+			for (int x = 0; x < 800; x += 4) {
+				if (Color.alpha(turned.getPixel(x, y)) != 0) {
+					assertTrue("drawn at " + x + "," + y, y >= (int) (480 - 800 * 100 / 480f));
+					shown = true;
+				}
+			}
+		}
+		assertTrue(shown);
+		symbols.release();
+		assertTrue(turned.sameAs(draw(symbols, 800, 480)));
+	}
+
+	private static Bitmap draw(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	private static void touchDetails(LevelMapActivity map) {
