@@ -63,7 +63,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
     // frame rate limiting
     private long lastFrameMillis = 0;
 
-    // nodes pending add/remove
+    // nodes pending add/remove, queued from the UI thread and flushed on the GL thread
     private List activeNodes;
     private List pendingAdd;
     private List pendingRemove;
@@ -185,7 +185,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
      * @param gl 
      *   The GL in which the nodes are to be created and destroyed.
      */
-    private void flushNodes(GL10 gl) {
+    private synchronized void flushNodes(GL10 gl) {
         // create and destroy gl assets
         for (Iterator iterator = pendingRemove.iterator(); iterator.hasNext(); ) {
             Model node = (Model)iterator.next();
@@ -270,7 +270,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
      * @param node 
      *   The node to add.
      */
-    public void addNode(Model node) {
+    public synchronized void addNode(Model node) {
         if (node != null) pendingAdd.add(node);
     }
 
@@ -302,7 +302,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
      * @param node
      *   The node to remove.
      */
-    public void removeNode(Model node) {
+    public synchronized void removeNode(Model node) {
         if (node != null) pendingRemove.add(node);
     }
     
@@ -403,7 +403,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
             if (state.diffuse != null)
                 gl.glLightfv(ambientLight, GL10.GL_DIFFUSE, state.diffuse, 0);
             if (state.specular != null)
-                gl.glLightfv(ambientLight, GL10.GL_POSITION, state.specular, 0);
+                gl.glLightfv(ambientLight, GL10.GL_SPECULAR, state.specular, 0);
             gl.glEnable(ambientLight);
         } else {
             gl.glDisable(ambientLight);
