@@ -469,6 +469,7 @@ public class CreditsActivityOver extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		mediaPlayer.stop();
+		mediaPlayer.release();
 	}
 
 	/**

@@ -370,6 +370,7 @@ public class CreditsActivityWon extends Activity {
     {
     	super.onDestroy();
     	mp.stop();
+    	mp.release();
     }
     
     @Override

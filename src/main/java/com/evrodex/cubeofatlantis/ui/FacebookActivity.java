@@ -75,7 +75,9 @@ public class FacebookActivity extends Activity {
 		 parameters.putString("link", "http://www.game-studio.example/cube/");	   
 		 
 		 try {
-			 facebook.request("me/feed", parameters, "POST");
+			 String response = facebook.request("me/feed", parameters, "POST");
+			 // A refused post comes back as a response holding an "error" object, not as an exception.
+			 if (response.contains("\"error\"")) throw new IOException(response);
 			 showToast("Successfully posted to your facebook wall!");
 			 AnalyticsManager.trackEvent("Credits", "Facebook Post", "Success", 1);
 			 // Returning here limits the failure event and toast to the exception paths.
