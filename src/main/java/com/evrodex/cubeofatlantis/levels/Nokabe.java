@@ -50,6 +50,8 @@ public class Nokabe extends PuzzleLevel {
     private Runnable stepRunnable;
     private long timeLimit = 4000;
     private Long deadline = null;
+    /* Uptime at pause, null while not paused */
+    private Long pausedAt = null;
 
     private QuadLayout cubeModel;
     private OrientationFilter rotation;
@@ -264,7 +266,7 @@ public class Nokabe extends PuzzleLevel {
     @Override
     public void pause() {
         super.pause();
-        deadline -= SystemClock.uptimeMillis();
+        pausedAt = SystemClock.uptimeMillis();
         handler.removeCallbacks(stepRunnable);
     }
 
@@ -272,6 +274,12 @@ public class Nokabe extends PuzzleLevel {
     public void resume() {
         super.resume();
         handler.removeCallbacks(stepRunnable);
+        // The round's clock stands still while paused.
+        if (pausedAt != null) {
+            startTime4 += SystemClock.uptimeMillis() - pausedAt;
+            deadline += SystemClock.uptimeMillis() - pausedAt;
+            pausedAt = null;
+        }
         if (deadline != null)
            handler.postAtTime(stepRunnable, deadline);
     }

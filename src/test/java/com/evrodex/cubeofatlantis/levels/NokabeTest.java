@@ -79,4 +79,20 @@ public class NokabeTest {
 		ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
 		assertEquals(2, level.getHintCount());
 	}
+
+	@Test
+	public void aPauseStopsTheRoundsClock() {
+		GameScreen g = GameScreen.start();
+		g.fullEdition();
+		Nokabe level = (Nokabe) g.load("Nokabe");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		g.activityController.pause();
+		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+		g.activityController.resume();
+		// Round 0 gives 15 s; about 14 are left after the pause.
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(3, level.getHintCount());
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertEquals(2, level.getHintCount());
+	}
 }
