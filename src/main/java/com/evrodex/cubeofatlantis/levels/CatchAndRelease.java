@@ -98,8 +98,8 @@ public class CatchAndRelease extends PuzzleLevel {
 		int res = 0;
 		super.onTouchDown(x, y, face);
 		pressedFace = face;
+		pressStart = new Date();
 		if (face != null) {
-			pressStart = new Date();
 			res = puzzle.indexOf(face);
 			if (stage == res) {
 				playSound(R.raw.click);

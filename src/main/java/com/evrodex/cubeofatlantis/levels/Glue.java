@@ -129,10 +129,10 @@ public class Glue extends PuzzleLevel {
     	// Mark the face as being used
     	pressedFace = mesh;
     	
+    	// Read when the press finishes, to measure the hold time.
+    	pressStart = new Date();
+    	
     	if(mesh != null) {
-    		
-    		// Read when the press finishes, to measure the hold time.
-    		pressStart = new Date();
     		
     		final int meshIndex = puzzle.indexOf(mesh);
     		
