@@ -108,7 +108,7 @@ public class DistantVoices extends PuzzleLevel {
 	
 	/**
 	 * While unsolved, plays one quiet tone every 333 ms and pauses 6660 ms after the sixth. Once
-	 * solved, replays the melody loudly, lighting face k with tone k, then completes.
+	 * solved, replays the melody loudly, lighting each tile with its tone, then completes.
 	 */
 	public void tick() {
 		if (!solved) {
@@ -124,8 +124,9 @@ public class DistantVoices extends PuzzleLevel {
 		} else {
 			if (index < toneRatios.length) {				
 				game.startSoundEffect(soundId, 1.0f, 0, toneRatios[index]);
-				if (index<6)
-				setSwitchOn(index);
+				// Lights the tile whose tone this is.
+				for (int tile = 0; tile < order.length; tile++)
+					if (order[tile] == index) setSwitchOn(tile);
 				
 				index++;
 				handler.postDelayed(ticker, 333);

@@ -161,6 +161,7 @@ public class Gymnastics extends PuzzleLevel
 
         if (restartGame)
         {
+            clickExtra = 0;
             for (int q = 0; q < puzzle.meshCount(); q++)
             {
                 puzzle.setSwitchState(q, 0);

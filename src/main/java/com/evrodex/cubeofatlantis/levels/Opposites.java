@@ -100,7 +100,7 @@ public class Opposites extends PuzzleLevel {
         // Three hints with at most 9 click sounds in under 20 seconds.
         return getSoundCount(R.raw.click) <= 9
                 && getElapsedSeconds(true) < 20
-                ? 3 : getSoundCount(R.raw.wooosh) <= 15
+                ? 3 : getSoundCount(R.raw.click) <= 15
                 && getElapsedSeconds(true) < 40
                 ? 2 : 1;
     }

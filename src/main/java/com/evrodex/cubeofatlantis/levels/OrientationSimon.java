@@ -88,8 +88,9 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
                 for (int j = 0; j < 6; j++) setSwitchOff(j);
             }
 
-            // Six matches solve; at five or fewer a new target is lit.
-            if (matched <= 5) {
+            // Six matches solve; at five or fewer a new target is lit, unless the gesture only
+            // repeated the previous target.
+            if (matched <= 5 && i != previousTarget) {
                 pickNextTarget();
                 setSwitchOn(target);
                 if (matched == 0) previousTarget = -1;
