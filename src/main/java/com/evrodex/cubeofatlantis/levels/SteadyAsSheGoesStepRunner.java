@@ -1,7 +1,7 @@
 package com.evrodex.cubeofatlantis.levels;
 
 /**
- * Runnable wrapper; each run moves the level on by one advance call.
+ * Runnable wrapper; each run checks once whether the cube is centered.
  */
 class SteadyAsSheGoesStepRunner implements Runnable {
     final SteadyAsSheGoes goes;

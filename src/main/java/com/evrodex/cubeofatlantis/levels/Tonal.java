@@ -136,7 +136,7 @@ public class Tonal extends PuzzleLevel {
 		} else {
 			matchRun = 0;
 		}
-		if (matchRun == 6) {
+		if (matchRun == 6 && !solved) {
 			solved = true;
 			playIndex = 0;
 	        handler.postDelayed(playTask, beatMs * 3);
@@ -153,6 +153,13 @@ public class Tonal extends PuzzleLevel {
     public void pause() {
     	super.pause();
     	handler.removeCallbacks(playTask);
+    }
+    
+    @Override
+    public void resume() {
+    	super.resume();
+    	// Only the playback after solving goes on; it completes the level once.
+    	if (solved && !completed) handler.postDelayed(playTask, beatMs);
     }
     
     @Override

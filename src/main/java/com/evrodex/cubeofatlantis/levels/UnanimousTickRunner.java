@@ -52,7 +52,7 @@ class UnanimousTickRunner implements Runnable {
         unanimous.layout.clear();
         // When all three digits match and are not zero, show a symbol in place of the colon
         SymbolType colon = SymbolType.COLON;
-        // All three digits equal and non-zero means digits[2] is 1 to 6, so the targetColors index
+        // All three digits equal and non-zero means scratch[2] is 1 to 6, so the targetColors index
         // stays within 0 to 5.
         if(unanimous.scratch[0] != 0 && unanimous.scratch[0] == unanimous.scratch[1] && unanimous.scratch[1] == unanimous.scratch[2]) {
             // progress rises once for each run that lands on matching digits.

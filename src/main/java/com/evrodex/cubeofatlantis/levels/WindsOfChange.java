@@ -117,8 +117,8 @@ public class WindsOfChange extends PuzzleLevel
 	
 	/**
 	 * Each loud poll counts up on the facing dimension, and the sixth in a row submits that
-	 * dimension as a guess instead of playing a tone. This always reschedules itself, so polling
-	 * lasts until its callbacks are removed.
+	 * dimension as a guess instead of playing a tone. This reschedules itself until the level is
+	 * complete, so polling lasts until then or until its callbacks are removed.
 	 */
 	public void tickNote()
 	{
@@ -150,7 +150,8 @@ public class WindsOfChange extends PuzzleLevel
 			stepCount = 0;
 		}
 		
-		handler.postDelayed(samplingTask, pollIntervalMs);
+		if ( !completed )
+			handler.postDelayed(samplingTask, pollIntervalMs);
 	}
 	
 	/* ------------------------------------------------------------
@@ -181,9 +182,11 @@ public class WindsOfChange extends PuzzleLevel
 	public void pause()
 	{
 		super.pause();
-		// Both pending tasks are removed so that no poll uses the recorder while paused.
+		// Both pending tasks are removed so that no poll uses the recorder while paused, and the
+		// microphone is freed until resume builds a new recorder.
 		handler.removeCallbacks(samplingTask);
 		handler.removeCallbacks(checkTask);
+		recorder.release();
 	}
 	
 	@Override
@@ -271,6 +274,7 @@ public class WindsOfChange extends PuzzleLevel
 		{
 			// Stop polling and free the microphone before completing the level.
 			handler.removeCallbacks(samplingTask);
+			handler.removeCallbacks(checkTask);
 			recorder.release();
 			complete();
 		}
