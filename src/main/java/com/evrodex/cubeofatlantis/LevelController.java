@@ -103,8 +103,8 @@ public class LevelController {
         if (this.currentLevel != null) {
             this.symbolView.setSymbolProvider(this.currentLevel.getOverlay());
             this.symbolView.postInvalidate();
-            // Only a level that was running is resumed, so a paused level stays paused.
-            if (this.currentLevel.running) {
+            // A new or paused level is resumed; a running one is left as it is.
+            if (!this.currentLevel.running) {
                 this.currentLevel.resume();
             }
         }
@@ -246,7 +246,7 @@ public class LevelController {
                             this.currentLevel.getClass().getSimpleName(),
                             this.currentLevel.getElapsedSeconds(true));
                 }
-                if (!this.currentLevel.running) {
+                if (this.currentLevel.running) {
                     this.currentLevel.pause();
                 }
                 if (!this.currentLevel.paused) {
@@ -404,7 +404,7 @@ public class LevelController {
     }
 
     public void restartLevel() {
-        if (!(this.currentLevel == null || this.currentLevel.running)) {
+        if (this.currentLevel != null && this.currentLevel.running) {
             this.currentLevel.pause();
         }
         this.saveProgress();
@@ -412,7 +412,7 @@ public class LevelController {
 
     /**
      * An unavailable saved id counts as none. A level is loaded only when no level object exists
-     * yet; an existing one is resumed only if it was running.
+     * yet; an existing one is resumed unless it is running.
      */
     public void restoreLevel() {
         this.levelId = OptionsManager.getCurrentUser().getCurrentLevel();
@@ -424,7 +424,7 @@ public class LevelController {
         } else if (this.currentLevel == null) {
             this.loadLevel(this.levelId);
         } else {
-            if (this.currentLevel.running) {
+            if (!this.currentLevel.running) {
                 this.currentLevel.resume();
             }
             AnalyticsManager.trackEvent("Level", "Resume", this.levelId, 1);
@@ -443,7 +443,7 @@ public class LevelController {
                     this.currentLevel.getActiveSeconds(true));
             AnalyticsManager.trackEvent("Level", "Duration_Incomplete_Elapsed", levelName,
                     this.currentLevel.getElapsedSeconds(true));
-            if (!this.currentLevel.running) {
+            if (this.currentLevel.running) {
                 this.currentLevel.pause();
             }
             if (!this.currentLevel.paused) {

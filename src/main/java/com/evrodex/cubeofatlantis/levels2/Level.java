@@ -49,7 +49,7 @@ implements SurfaceTouchListener {
 	 * replaced by a new one named after the concrete class.
 	 */
 	public Level(LevelController game, Model overlay, com.evrodex.cubeofatlantis.data.Level level) {
-		running = true;
+		running = false;
 		paused = false;
 		pausedSeconds = 0;
 		moveCount = 0;
@@ -122,7 +122,7 @@ implements SurfaceTouchListener {
 	}
 
 	public void pause() {
-		running = true;
+		running = false;
 		pauseTime = new Date();
 		// Stops the hint task. resume restarts it by running it directly.
 		game.mainHandler.removeCallbacks(hintTask);
@@ -147,7 +147,7 @@ implements SurfaceTouchListener {
 	}
 
 	public void resume() {
-		running = false;
+		running = true;
 		if (pauseTime != null) {
 			Date now = new Date();
 			// Each pause is cut to whole seconds on its own, so a 2.9 s pause adds 2.

@@ -116,10 +116,13 @@ public class GameTest {
 		GameScreen g = GameScreen.start();
 		Level level = g.load("InTheBeginning");
 		g.tap(1);
+		assertTrue(level.running);
 		g.activityController.pause();
 		assertEquals("InTheBeginning", g.user().getCurrentLevel());
+		assertFalse(level.running);
 		g.activityController.resume();
 		assertEquals(level, g.level());
+		assertTrue(level.running);
 		assertTrue(((InTheBeginning) level).isSwitchOn(1));
 	}
 
