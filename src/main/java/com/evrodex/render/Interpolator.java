@@ -9,7 +9,7 @@ import com.evrodex.math.Vector3;
 public class Interpolator {
 	
 	public Vector3 start, end, current, step;
-	public boolean finished = false;
+	public boolean finished = true;
 	public int mode = 0;
 	public float damping = 0;
 	public int index = 0;
@@ -28,12 +28,12 @@ public class Interpolator {
 			index ++;
 			current.add(step);
 			step.scale(1+damping);
-			finished = true;
+			finished = false;
 			
 		} else {
 			index = 0;
 			result = end;
-			finished = false;
+			finished = true;
 		}
 		return result;
 	}

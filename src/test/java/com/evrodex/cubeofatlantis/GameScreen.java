@@ -150,7 +150,7 @@ public class GameScreen {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	private void touch(int action, float x, float y) {
+	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		surface.onTouchEvent(event);

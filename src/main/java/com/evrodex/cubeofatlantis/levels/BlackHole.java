@@ -110,7 +110,7 @@ public class BlackHole extends PuzzleLevel {
 	 */
 	final void advanceTrail() {
 		Vector3 pos = pathWalker.next();
-		if (pathWalker.finished) {
+		if (!pathWalker.finished) {
 			puzzle.setPosition(pos); //set it
 			// Steps repeat every 50 ms through stepTask.
 			handler.postDelayed(stepTask, 50);
@@ -171,7 +171,7 @@ public class BlackHole extends PuzzleLevel {
 	public void pause() {
 		super.pause();
 		handler.removeCallbacks(stepTask);
-		if (pathWalker.finished) {
+		if (!pathWalker.finished) {
 			resetFaces();
 		}
 		game.refresh();
@@ -183,7 +183,7 @@ public class BlackHole extends PuzzleLevel {
 		super.resume();
 		game.setVolume(-40f);
 		// Carries on the walk that pause stopped.
-		if (pathWalker.finished) {
+		if (!pathWalker.finished) {
 			handler.postDelayed(stepTask, 50);
 		}
 	}

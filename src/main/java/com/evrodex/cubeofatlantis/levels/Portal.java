@@ -167,7 +167,7 @@ public class Portal extends PuzzleLevel
         {
             Vector3 point = interpolator.next();
             puzzle.setPosition(point);
-            if (!interpolator.finished)
+            if (interpolator.finished)
             {
                 settled = true;
             }
@@ -195,7 +195,7 @@ public class Portal extends PuzzleLevel
     @Override
     public void onTileTouched(Mesh tile)
     {
-        if (!interpolator.finished)
+        if (interpolator.finished)
         {
             // Touches are ignored while the cube is moving.
             int hitIndex = puzzle.indexOf(tile);

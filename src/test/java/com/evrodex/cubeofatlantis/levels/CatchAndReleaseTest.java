@@ -3,7 +3,6 @@ package com.evrodex.cubeofatlantis.levels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.evrodex.cubeofatlantis.GameScreen;
@@ -54,16 +53,9 @@ public class CatchAndReleaseTest {
 	public void aFirstPressOffTheCubeLetGoOnTheFaceStartsOver() {
 		open();
 		g.turn(0);
-		touch(MotionEvent.ACTION_DOWN, 10, 10);
-		touch(MotionEvent.ACTION_UP, GameScreen.WIDTH / 2 + 40, GameScreen.HEIGHT / 2 + 15);
+		g.touch(MotionEvent.ACTION_DOWN, 10, 10);
+		g.touch(MotionEvent.ACTION_UP, GameScreen.WIDTH / 2 + 40, GameScreen.HEIGHT / 2 + 15);
 		hold(0, 2300);
 		assertTrue(level.isSwitchOn(0));
-	}
-
-	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		g.surface.onTouchEvent(event);
-		event.recycle();
 	}
 }

@@ -3,7 +3,6 @@ package com.evrodex.cubeofatlantis.levels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.evrodex.cubeofatlantis.GameScreen;
@@ -42,17 +41,10 @@ public class GlueTest {
 		GameScreen g = GameScreen.start();
 		Glue level = (Glue) g.load("Glue");
 		g.turn(0);
-		touch(g, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(g, MotionEvent.ACTION_UP, GameScreen.WIDTH / 2 + 40, GameScreen.HEIGHT / 2 + 15);
+		g.touch(MotionEvent.ACTION_DOWN, 10, 10);
+		g.touch(MotionEvent.ACTION_UP, GameScreen.WIDTH / 2 + 40, GameScreen.HEIGHT / 2 + 15);
 		hold(g, 0, 2400);
 		assertTrue(level.isSwitchOn(0));
-	}
-
-	private static void touch(GameScreen g, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		g.surface.onTouchEvent(event);
-		event.recycle();
 	}
 
 	private static void hold(GameScreen g, int face, long millis) {
