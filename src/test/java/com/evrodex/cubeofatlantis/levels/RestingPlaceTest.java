@@ -48,7 +48,9 @@ public class RestingPlaceTest {
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		g.activityController.pause().resume();
 		// Paused again while the cube, back at the centre, turns its faces up one by one.
-		g.pump(4000);
+		for (int i = 0; i < 400 && level.isSwitchOff(0); i++) {
+			g.pump(16);
+		}
 		assertTrue(level.isSwitchOn(0) && level.isSwitchOff(5));
 		g.activityController.pause().resume();
 		g.finish();
