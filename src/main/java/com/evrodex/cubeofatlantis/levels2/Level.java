@@ -79,7 +79,7 @@ implements SurfaceTouchListener {
 		return new ElapsedAtLeastCondition(this, time);
 	}
 
-	public abstract void touchStart(float f, float f1, float f2);
+	public abstract void touchStart(float x, float y, float z);
 
 	@Override
 	public void onTouchDown(float worldX, float worldY, Mesh touchedEntity) {
@@ -95,7 +95,7 @@ implements SurfaceTouchListener {
 
 	public abstract void onTileTouched(Mesh mesh);
 
-	public abstract void touchMove(float f, float f1, float f2);
+	public abstract void touchMove(float x, float y, float z);
 
 	@Override
 	public void onTouchMove(float worldX, float worldY, Mesh touchedEntity) {
@@ -136,14 +136,14 @@ implements SurfaceTouchListener {
 	public void onTouchCancel(float worldX, float worldY, Mesh touchedEntity) {
 	}
 
-	public abstract void touchEnd(float f, float f1, float f2);
+	public abstract void touchEnd(float x, float y, float z);
 
-	public int getMoves(boolean includeSaved) {
-		return (includeSaved ? 0 : levelEntry.totalClicks) + moveCount;
+	public int getMoves(boolean sessionOnly) {
+		return (sessionOnly ? 0 : levelEntry.totalClicks) + moveCount;
 	}
 
-	public int getClicks(boolean includeSaved) {
-		return (includeSaved ? 0 : levelEntry.productiveClicks) + clickCount;
+	public int getClicks(boolean sessionOnly) {
+		return (sessionOnly ? 0 : levelEntry.productiveClicks) + clickCount;
 	}
 
 	public void resume() {
@@ -161,20 +161,20 @@ implements SurfaceTouchListener {
 
 	public abstract boolean isTimed();
 
-	public int getElapsedSeconds(boolean includeSaved) {
+	public int getElapsedSeconds(boolean sessionOnly) {
 		Date now = new Date();
 		// Wall-clock seconds since construction, minus paused seconds.
 		int elapsed = (int)((now.getTime() - startTime.getTime() - (long)pausedSeconds * 1000L) / 1000L);
-		return (includeSaved ? 0 : levelEntry.totalTime) + elapsed;
+		return (sessionOnly ? 0 : levelEntry.totalTime) + elapsed;
 	}
 
-	public int getActiveSeconds(boolean includeSaved) {
+	public int getActiveSeconds(boolean sessionOnly) {
 		Date now = new Date();
 		// Adds the gap since the last tick, capped at 10 s, without moving lastTickTime. For
 		// example, activeMillis 4500 with the last tick 12 s ago gives (10000 + 4500) / 1000 = 14.
 		long sinceLastTick = now.getTime() - lastTickTime.getTime();
 		long toAdd = sinceLastTick;
-		return (includeSaved ? 0 : levelEntry.activeTime) + (toAdd < 10000L ? (int)((toAdd + activeMillis) / 1000L) : (int)((10000L + activeMillis) / 1000L));
+		return (sessionOnly ? 0 : levelEntry.activeTime) + (toAdd < 10000L ? (int)((toAdd + activeMillis) / 1000L) : (int)((10000L + activeMillis) / 1000L));
 	}
 
 	/**
