@@ -72,7 +72,6 @@ implements SurfaceTouchListener {
 		}
 		this.game = game;
 		initHintTask();
-		return;
 	}
 
 	public Condition createCondition(int time) {
@@ -151,7 +150,7 @@ implements SurfaceTouchListener {
 		if (pauseTime != null) {
 			Date now = new Date();
 			// Each pause is cut to whole seconds on its own, so a 2.9 s pause adds 2.
-			pausedSeconds = (int)((long)pausedSeconds + (now.getTime() - pauseTime.getTime()) / 1000L);
+			pausedSeconds = (int)(pausedSeconds + (now.getTime() - pauseTime.getTime()) / 1000L);
 			pauseTime = null;
 		}
 
@@ -164,7 +163,7 @@ implements SurfaceTouchListener {
 	public int getElapsedSeconds(boolean sessionOnly) {
 		Date now = new Date();
 		// Wall-clock seconds since construction, minus paused seconds.
-		int elapsed = (int)((now.getTime() - startTime.getTime() - (long)pausedSeconds * 1000L) / 1000L);
+		int elapsed = (int)((now.getTime() - startTime.getTime() - pausedSeconds * 1000L) / 1000L);
 		return (sessionOnly ? 0 : levelEntry.totalTime) + elapsed;
 	}
 
@@ -173,8 +172,7 @@ implements SurfaceTouchListener {
 		// Adds the gap since the last tick, capped at 10 s, without moving lastTickTime. For
 		// example, activeMillis 4500 with the last tick 12 s ago gives (10000 + 4500) / 1000 = 14.
 		long sinceLastTick = now.getTime() - lastTickTime.getTime();
-		long toAdd = sinceLastTick;
-		return (sessionOnly ? 0 : levelEntry.activeTime) + (toAdd < 10000L ? (int)((toAdd + activeMillis) / 1000L) : (int)((10000L + activeMillis) / 1000L));
+		return (sessionOnly ? 0 : levelEntry.activeTime) + (sinceLastTick < 10000L ? (int)((sinceLastTick + activeMillis) / 1000L) : (int)((10000L + activeMillis) / 1000L));
 	}
 
 	/**
@@ -289,7 +287,7 @@ implements SurfaceTouchListener {
 		}
 		// Stars never drop, and a trophy once earned stays.
 		levelEntry.stars = Math.max(levelEntry.stars, getHintCount());
-		levelEntry.trophy = ((levelEntry.trophy || isSolved()) ? true : false);
+		levelEntry.trophy = levelEntry.trophy || isSolved();
 		levelEntry.completions++;
 		saveStats();
 		String pageName = getClass().getSimpleName();
@@ -307,10 +305,9 @@ implements SurfaceTouchListener {
 	protected void accumulateTime() {
 		Date now = new Date();
 		long sinceLastTick = now.getTime() - lastTickTime.getTime();
-		long toAdd = sinceLastTick;
 		// gaps of ten seconds or more count as ten seconds of activity
-		if (toAdd < 10000L) {
-			activeMillis += toAdd;
+		if (sinceLastTick < 10000L) {
+			activeMillis += sinceLastTick;
 		} else {
 			activeMillis += 10000L;
 		}
