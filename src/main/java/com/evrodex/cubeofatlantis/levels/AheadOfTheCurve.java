@@ -65,7 +65,7 @@ public class AheadOfTheCurve extends PuzzleLevel {
 			
 			sound = R.raw.wooosh;
 		}
-		boolean allSolved = allSwitchesOff();
+		boolean allSolved = allSwitchesOn();
 		if (allSolved) {
 			sound = R.raw.solve;
 		}

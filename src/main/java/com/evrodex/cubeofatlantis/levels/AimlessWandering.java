@@ -84,7 +84,7 @@ public class AimlessWandering extends PuzzleLevel {
 			orderStep = 0;
 			sound = R.raw.wooosh;
 		}
-		boolean allSolved = allSwitchesOff();
+		boolean allSolved = allSwitchesOn();
 		if (allSolved) {
 			sound = R.raw.solve;
 		}

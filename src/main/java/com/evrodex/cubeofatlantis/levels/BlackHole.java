@@ -153,7 +153,7 @@ public class BlackHole extends PuzzleLevel {
 		
 		// Checked after every touch. Once solved, the puzzle returns to the hole in 2500 ms, and
 		// completion happens in advanceTrail.
-		solved = allSwitchesOff(); //if last step completed
+		solved = allSwitchesOn(); //if last step completed
 		
 		if (solved) {
 			pullToward(hole, 2500);

@@ -118,7 +118,7 @@ public class ClosingTime extends PuzzleLevel {
 		}
 		
 		// Checked after lighting, so the final face counts.
-		boolean solved = allSwitchesOff();
+		boolean solved = allSwitchesOn();
 		if (solved) {
 			soundId = R.raw.solve;
 		}

@@ -91,7 +91,7 @@ public class CountMeIn extends PuzzleLevel {
 			soundId = R.raw.wooosh;
 		}
 		
-		boolean solved = allSwitchesOff();
+		boolean solved = allSwitchesOn();
 		if ( solved ) {
 			soundId = R.raw.solve;
 		}

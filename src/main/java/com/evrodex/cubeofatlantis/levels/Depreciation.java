@@ -52,7 +52,7 @@ public class Depreciation extends PuzzleLevel {
 			}
 			soundId	 = R.raw.wooosh;
 		}
-		boolean solved = allSwitchesOff();
+		boolean solved = allSwitchesOn();
 		if ( solved ) {
 			soundId = R.raw.solve;
 		}

@@ -57,7 +57,7 @@ public class Dimension extends PuzzleLevel implements MovementListener {
 				soundId = R.raw.wooosh;
 			}
 
-			boolean solved = allSwitchesOff();
+			boolean solved = allSwitchesOn();
 			if ( solved ) {
 				soundId = R.raw.solve;
 			}

@@ -40,7 +40,7 @@ class DontTouchClickTicker implements Runnable {
 		}
 
 		// check if solved
-		owner.active = owner.allSwitchesOff();
+		owner.active = owner.allSwitchesOn();
 
 		if (owner.active) {
 

@@ -49,7 +49,7 @@ class ForbiddenTickRunnable implements Runnable {
 		}
 
 		// check if solved
-		owner.started = owner.allSwitchesOff();
+		owner.started = owner.allSwitchesOn();
 
 		if (owner.started) {
 

@@ -87,7 +87,7 @@ public class GlancingBlow extends PuzzleLevel {
     	}
     	
     	// Checked after every touch, including touches that reset faces.
-    	boolean solved = allSwitchesOff();
+    	boolean solved = allSwitchesOn();
     	
     	if (solved) {
     		soundToPlay = R.raw.solve;

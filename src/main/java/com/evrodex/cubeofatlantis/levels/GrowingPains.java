@@ -87,7 +87,7 @@ public class GrowingPains extends PuzzleLevel
             sound = R.raw.ding;
         }
 
-        success = allSwitchesOff();
+        success = allSwitchesOn();
 
         if (success)
         {

@@ -105,7 +105,7 @@ public class Immovable extends PuzzleLevel
             sound = R.raw.ding;
         }
 
-        success = allSwitchesOff();
+        success = allSwitchesOn();
 
         if (success)
         {

@@ -105,7 +105,7 @@ public class InTheBeginning extends PuzzleLevel
             sound = R.raw.ding;
         }
 
-        success = allSwitchesOff();
+        success = allSwitchesOn();
 
         // The solve sound replaces the ding of the final touch.
         if (success)

@@ -109,7 +109,7 @@ public class LightClosest extends PuzzleLevel
             }
         }
 
-        success = allSwitchesOff();
+        success = allSwitchesOn();
 
         if (success)
         {

@@ -111,7 +111,7 @@ public class LightSequence extends PuzzleLevel
             litCount++;
         }
 
-        success = allSwitchesOff();
+        success = allSwitchesOn();
 
         if (success)
         {

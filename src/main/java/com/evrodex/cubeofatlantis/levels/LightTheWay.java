@@ -153,7 +153,7 @@ public class LightTheWay extends PuzzleLevel
             shuffleOrder();
         }
 
-        success = allSwitchesOff();
+        success = allSwitchesOn();
 
         if (success)
         {

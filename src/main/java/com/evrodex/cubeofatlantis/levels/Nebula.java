@@ -180,7 +180,7 @@ public class Nebula extends PuzzleLevel {
 
         // The solve sound replaces ding; complete() waits for the end of the recovery that
         // resetSpacing starts.
-        autoSolve = allSwitchesOff();
+        autoSolve = allSwitchesOn();
 
         if (autoSolve)  {
             sound = R.raw.solve;

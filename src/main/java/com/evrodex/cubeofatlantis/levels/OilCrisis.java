@@ -81,7 +81,7 @@ public class OilCrisis extends PuzzleLevel {
             setSwitchOn(tileAt);
         }
 
-        boolean solved = allSwitchesOff();
+        boolean solved = allSwitchesOn();
 
 
 

@@ -76,7 +76,7 @@ public class Opposites extends PuzzleLevel {
 
         // Solved only when all three counters are at 3, e.g. three touches on each pair with no
         // fourth.
-        boolean solved = allSwitchesOff();
+        boolean solved = allSwitchesOn();
         if (solved) {
             sound = R.raw.solve;
         }

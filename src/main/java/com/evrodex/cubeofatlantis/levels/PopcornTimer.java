@@ -69,7 +69,7 @@ class PopcornTimer implements Runnable {
             base = offset;
             // Returns without reposting, so once every face is lit this timer schedules nothing
             // more.
-            if (popcorn.allSwitchesOff()) {
+            if (popcorn.allSwitchesOn()) {
                 popcorn.solveAll();
                 return;
             }

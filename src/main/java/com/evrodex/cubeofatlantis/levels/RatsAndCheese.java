@@ -68,7 +68,7 @@ public class RatsAndCheese extends PuzzleLevel {
 			else
 				sound = R.raw.wooosh;
 		}
-		boolean complete = allSwitchesOff();
+		boolean complete = allSwitchesOn();
 		if (complete) {
 			sound = R.raw.solve;
 			// Stop the tick before the solve sound so no further step is scheduled.

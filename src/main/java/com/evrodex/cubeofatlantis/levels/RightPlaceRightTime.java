@@ -181,7 +181,7 @@ public class RightPlaceRightTime extends PuzzleLevel {
 			sound = R.raw.ding;
 		} else
 			sound = R.raw.click;
-		if (allSwitchesOff())
+		if (allSwitchesOn())
 			finishLevel();
 		else if (sound > 0)
 			playSound(sound);

@@ -65,7 +65,7 @@ public class SecondGeneration extends PuzzleLevel {
         this.previousFace = currentFace;
         this.currentFace = touched;
 
-        boolean solved = this.allSwitchesOff();
+        boolean solved = this.allSwitchesOn();
 
         if(solved) {
             sound = R.raw.solve;

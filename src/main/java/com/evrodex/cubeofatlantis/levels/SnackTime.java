@@ -96,7 +96,7 @@ public class SnackTime extends PuzzleLevel {
             this.setSwitchOff(touched);
         }
 
-        boolean solved = this.allSwitchesOff();
+        boolean solved = this.allSwitchesOn();
         if(solved) {
             sound = R.raw.solve;
         }

@@ -55,7 +55,7 @@ public class SortOf extends PuzzleLevel {
             sound = R.raw.ding;
         }
         // The solve sound replaces ding or wooosh, and it plays before complete().
-        boolean solved = this.allSwitchesOff();
+        boolean solved = this.allSwitchesOn();
         if(solved) {
             sound = R.raw.solve;
         }

@@ -56,7 +56,7 @@ public class Static extends PuzzleLevel {
         } else {
             sound = R.raw.wooosh;
         }
-        boolean solved = this.allSwitchesOff();
+        boolean solved = this.allSwitchesOn();
         if(solved) {
             sound = R.raw.solve;
         }

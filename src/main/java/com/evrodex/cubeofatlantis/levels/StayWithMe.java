@@ -62,7 +62,7 @@ public class StayWithMe extends PuzzleLevel {
             }
             sound = R.raw.wooosh;
         }
-        boolean solved = this.allSwitchesOff();
+        boolean solved = this.allSwitchesOn();
         if(solved) sound = R.raw.solve;
         if(sound > 0) this.playSound(sound);
         if(solved) this.complete();

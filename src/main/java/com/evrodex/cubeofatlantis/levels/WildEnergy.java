@@ -112,7 +112,7 @@ public class WildEnergy extends PuzzleLevel {
 				setSwitchOn(index);
 				sound = R.raw.ding;
 			}
-			boolean done = allSwitchesOff();
+			boolean done = allSwitchesOn();
 			if (done) {
 				sound = R.raw.solve;
 			}

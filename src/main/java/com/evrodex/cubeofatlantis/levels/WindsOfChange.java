@@ -257,7 +257,7 @@ public class WindsOfChange extends PuzzleLevel
 		}
 
 		// Check for success
-		boolean solved = allSwitchesOff();
+		boolean solved = allSwitchesOn();
 		if ( solved )
 		{
 			sound = R.raw.solve;

@@ -55,15 +55,15 @@ extends Level {
 	public void touchEnd(float x, float y, float z) {
 	}
 
-	public boolean allSwitchesOff() {
-		boolean allOff = true;
+	public boolean allSwitchesOn() {
+		boolean allOn = true;
 		for (int i = 0; i < puzzle.meshes.length; i++) {
 			if (isSwitchOff(i)) {
-				allOff = false;
+				allOn = false;
 			}
 		}
 
-		return allOff;
+		return allOn;
 	}
 
 	public boolean isSwitchOn(int switchIndex) {
