@@ -19,8 +19,8 @@ class LevelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (controller.levelData != null) {
-            controller.levelData.loaded = true;
+        if (controller.model != null) {
+            controller.model.loaded = true;
         }
         Random random = new Random();
         if (controller.currentLevel.isTimed()) {

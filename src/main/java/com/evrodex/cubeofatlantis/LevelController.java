@@ -41,7 +41,7 @@ public class LevelController {
 
     public Context context;
     private boolean levelFinished = false;
-    Model levelData;
+    Model model;
     private String levelId;
     private LevelHost hostCallbacks;
     public Handler mainHandler;
@@ -133,7 +133,7 @@ public class LevelController {
         this.levelFinished = true;
         this.surface.lockInput();
         this.symbolView.setVisibility(8);
-        Movement m = new RumbleSlideMovement(this.sequencer, this.levelData.getRotation(),
+        Movement m = new RumbleSlideMovement(this.sequencer, this.model.getRotation(),
                 new Quaternion(new Vector3(0.0f, 1.0f, 0.0f), 0.0f), 6.0f, 0.05f, 0.17f, 3.0f);
         m.listener = new LevelAdvanceListener(this);
         this.sequencer.setMovement(m);
@@ -178,7 +178,7 @@ public class LevelController {
     }
 
     public void setModel(Model model) {
-        this.levelData = model;
+        this.model = model;
         this.sequencer = new RotationController(model);
         this.surface.setScene(model);
         this.surface.addNode(model);
@@ -222,8 +222,8 @@ public class LevelController {
         } else {
             this.symbolView.setVisibility(8);
             // The model stays not loaded until the title animation's end sets loaded back to true.
-            if (this.levelData != null) {
-                this.levelData.loaded = false;
+            if (this.model != null) {
+                this.model.loaded = false;
             }
             if (OptionsManager.isSupported()) {
                 this.hostCallbacks.onLevelStartSupported();
@@ -262,12 +262,12 @@ public class LevelController {
             // Must be set before the level finishes, because advance() reads prerequisites from
             // levelId.
             this.levelId = levelId;
-            this.showLevel(LevelCatalog.createLevel(levelId, this, this.levelData,
+            this.showLevel(LevelCatalog.createLevel(levelId, this, this.model,
                     OptionsManager.getCurrentUser().findLevel(levelId)));
             // Clears loaded again after createLevel unless the title animation has already ended,
             // so only the animation end marks the model loaded.
-            if (!(anim.hasEnded() || this.levelData == null)) {
-                this.levelData.loaded = false;
+            if (!(anim.hasEnded() || this.model == null)) {
+                this.model.loaded = false;
             }
             // Reset only after the new level is shown, so touches reach the new level rather than
             // the old one.

@@ -48,7 +48,7 @@ implements SurfaceTouchListener {
 	 * Every level starts with one hint whose condition is over 240 active seconds. A null entry is
 	 * replaced by a new one named after the concrete class.
 	 */
-	public Level(LevelController game, Model overlay, com.evrodex.cubeofatlantis.data.Level level) {
+	public Level(LevelController game, Model model, com.evrodex.cubeofatlantis.data.Level level) {
 		running = false;
 		paused = false;
 		pausedSeconds = 0;

@@ -17,17 +17,17 @@ extends Level {
 
 	public SwitchGrid puzzle;
 
-	public PuzzleLevel(LevelController game, Model overlay, com.evrodex.cubeofatlantis.data.Level levelEntry) {
-		super(game, overlay, levelEntry);
+	public PuzzleLevel(LevelController game, Model model, com.evrodex.cubeofatlantis.data.Level levelEntry) {
+		super(game, model, levelEntry);
 
-		// With no overlay, a hidden grid is created and registered with the game. A given overlay
+		// With no model, a hidden grid is created and registered with the game. A given model
 		// must be a SwitchGrid and is reused after reset.
-		if (overlay == null) {
+		if (model == null) {
 			puzzle = new SwitchGrid();
 			puzzle.loaded = false;
 			game.setModel(puzzle);
 		} else {
-			puzzle = (SwitchGrid)overlay;
+			puzzle = (SwitchGrid)model;
 			puzzle.reset();
 		}
 
