@@ -336,13 +336,13 @@ public class LevelController {
      * only if the user has unlocked it; otherwise the map opens.
      */
     public void advance() {
-        List prereqs = LevelCatalog.getPrerequisites(this.levelId);
-        if (prereqs.size() == 0) {
+        List nextLevels = LevelCatalog.getNextLevels(this.levelId);
+        if (nextLevels.size() == 0) {
             this.loadLevel("GOTO_DeadEnd");
-        } else if (prereqs.size() != 1) {
+        } else if (nextLevels.size() != 1) {
             this.loadLevel("GOTO_LevelMap");
-        } else if (OptionsManager.getCurrentUser().hasEnoughScore((String) prereqs.get(0))) {
-            this.loadLevel((String) prereqs.get(0));
+        } else if (OptionsManager.getCurrentUser().hasEnoughScore((String) nextLevels.get(0))) {
+            this.loadLevel((String) nextLevels.get(0));
         } else {
             this.loadLevel("GOTO_LevelMap");
         }

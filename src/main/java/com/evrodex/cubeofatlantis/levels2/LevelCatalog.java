@@ -31,10 +31,10 @@ public class LevelCatalog {
 	 * Model, Level) constructor. Any failure, including an unknown name, is logged and yields
 	 * null, so callers must check.
 	 */
-	public static Level createLevel(String name, LevelController levelController, Model model, com.evrodex.cubeofatlantis.data.Level description) {
+	public static Level createLevel(String name, LevelController levelController, Model model, com.evrodex.cubeofatlantis.data.Level levelEntry) {
 		Level level = null;
 		try{
-			level = (Level)Reflector.createOrInvoke("com.evrodex.cubeofatlantis.levels."+name, "",new Object[] {levelController, model, description}, new Class[] {LevelController.class, Model.class, com.evrodex.cubeofatlantis.data.Level.class});
+			level = (Level)Reflector.createOrInvoke("com.evrodex.cubeofatlantis.levels."+name, "",new Object[] {levelController, model, levelEntry}, new Class[] {LevelController.class, Model.class, com.evrodex.cubeofatlantis.data.Level.class});
 		}catch(Exception e){
             Logger.log("LevelUtils", "createLevel: " + e.getMessage());
 			e.printStackTrace();
@@ -137,7 +137,7 @@ public class LevelCatalog {
 	}
 
 	/**
-	 * The walk starts at InTheBeginning and follows getPrerequisites, which already drops
+	 * The walk starts at InTheBeginning and follows getNextLevels, which already drops
 	 * unavailable names. Game-ending levels are neither counted nor expanded. The result is cached
 	 * after the first nonzero count, so later edition changes are not reflected. A zero result is
 	 * recomputed on every call.
@@ -167,9 +167,9 @@ public class LevelCatalog {
 
 				if (!alreadyPresent) {
 					reachedLevels.add(levelName);
-					ArrayList prerequisites = getPrerequisites(levelName);
-					for (Object prerequisite : prerequisites) {
-						pendingLevels.add((String)prerequisite);
+					ArrayList nextLevels = getNextLevels(levelName);
+					for (Object nextLevel : nextLevels) {
+						pendingLevels.add((String)nextLevel);
 					}
 				}
 			}
@@ -184,7 +184,7 @@ public class LevelCatalog {
 	 */
 	public static String getTitle(String levelName) {
 		LevelInfo info = (LevelInfo)levels.get(levelName);
-		return (info == null ? "<Invalid level>" : info.file);
+		return (info == null ? "<Invalid level>" : info.title);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class LevelCatalog {
 	 */
 	public static int getPar(String levelName) {
 		LevelInfo info = (LevelInfo)levels.get(levelName);
-		return (info == null ? 0 : info.difficulty);
+		return (info == null ? 0 : info.par);
 	}
 
 	/**
@@ -200,28 +200,28 @@ public class LevelCatalog {
 	 */
 	public static boolean isBonus(String levelName) {
 		LevelInfo info = (LevelInfo)levels.get(levelName);
-		return (info == null ? false : info.locked);
+		return (info == null ? false : info.bonus);
 	}
 
 	/**
 	 * Returns a fresh list on every call, empty for unknown names.
 	 */
-	public static ArrayList getPrerequisites(String levelName) {
+	public static ArrayList getNextLevels(String levelName) {
 		LevelInfo info = (LevelInfo)levels.get(levelName);
 		if (info == null) {
 			return new ArrayList();
 		} else {
-			// Copies the array into a new list so the removals below leave the stored tags
+			// Copies the array into a new list so the removals below leave the stored names
 			// untouched.
-			ArrayList prerequisites = new ArrayList(Arrays.asList(info.tags));
+			ArrayList nextLevels = new ArrayList(Arrays.asList(info.nextLevels));
 
 			// Walks backwards so removing an entry does not shift the indices still to visit.
-			for (int i = prerequisites.size() - 1; i >= 0; --i) {
-				if (!isAvailable((String)prerequisites.get(i)))
-					prerequisites.remove(i);
+			for (int i = nextLevels.size() - 1; i >= 0; --i) {
+				if (!isAvailable((String)nextLevels.get(i)))
+					nextLevels.remove(i);
 			}
 
-			return prerequisites;
+			return nextLevels;
 		}
 	}
 
@@ -229,8 +229,8 @@ public class LevelCatalog {
 	 * Returns the stored Point itself, so callers must not modify it. Unknown names give a new
 	 * (0,0).
 	 */
-	public static Point getMapSize(String levelName) {
+	public static Point getMapPosition(String levelName) {
 		LevelInfo info = (LevelInfo)levels.get(levelName);
-		return (info == null ? new Point(0,0) : info.size);
+		return (info == null ? new Point(0,0) : info.mapPosition);
 	}
 }

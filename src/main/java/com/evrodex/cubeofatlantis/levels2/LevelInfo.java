@@ -10,29 +10,29 @@ import java.util.List;
 public class LevelInfo {
 
 	public String name;
-	public Point size;
-	public String file;
-	public int difficulty;
-	public boolean locked;
-	public String[] tags;
+	public Point mapPosition;
+	public String title;
+	public int par;
+	public boolean bonus;
+	public String[] nextLevels;
 	private List editions;
 
 	/**
-	 * available adds FREE and premium adds FULL. Both may apply, and with neither, hasEdition is
-	 * false for every edition. size is wide by tall.
+	 * inFree adds FREE and inFull adds FULL. Both may apply, and with neither, hasEdition is
+	 * false for every edition.
 	 */
-	public LevelInfo(String name, boolean available, boolean premium, String file, int difficulty, boolean freeLevel, String[] tags, int wide, int tall) {
+	public LevelInfo(String name, boolean inFree, boolean inFull, String title, int par, boolean bonus, String[] nextLevels, int mapX, int mapY) {
 		this.name = name;
-		this.file = file;
-		this.tags = tags;
-		size = new Point(wide, tall);
-		this.difficulty = difficulty;
-		locked = freeLevel;
+		this.title = title;
+		this.nextLevels = nextLevels;
+		mapPosition = new Point(mapX, mapY);
+		this.par = par;
+		this.bonus = bonus;
 		editions = new ArrayList();
-		if (available) {
+		if (inFree) {
 			editions.add(Edition.FREE);
 		}
-		if (premium) {
+		if (inFull) {
 			editions.add(Edition.FULL);
 		}
 	}

@@ -99,7 +99,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	 * LevelMapActivity.
 	 */
 	private float distanceToLevel(String levelName, float x, float y) {
-		Point mapPos = LevelCatalog.getMapSize(levelName);
+		Point mapPos = LevelCatalog.getMapPosition(levelName);
 		if (mapPos == null)
 			return Float.MAX_VALUE;
 
@@ -244,7 +244,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 
 			// If this level has been solved, also check the levels it leads to.
 			if (levels.get(i).completions > 0) {
-				ArrayList<String> prereqs = LevelCatalog.getPrerequisites(level);
+				ArrayList<String> prereqs = LevelCatalog.getNextLevels(level);
 				// Entries here are not in user.levels, so they are wrapped in a fresh Level that
 				// carries only the name.
 				for (String sibling : prereqs) {
@@ -262,7 +262,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 		// The 35 here is in screen pixels, because distanceToLevel scales by the on-screen map
 		// size. Any hit within it also had a non-null map position, so destinationPos is non-null.
 		if (minDistance <= 35) {
-			Point destinationPos = LevelCatalog.getMapSize(closestLevel.name);
+			Point destinationPos = LevelCatalog.getMapPosition(closestLevel.name);
 			scrollToLevel(destinationPos.x, destinationPos.y);
 			showLevelDetails(closestLevel.name);
 			redrawMap();
@@ -541,7 +541,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 				if (!LevelCatalog.isAvailable(levels.get(i).name))
 					continue;
 
-				Point centerOnMap = LevelCatalog.getMapSize(levels.get(i).name);
+				Point centerOnMap = LevelCatalog.getMapPosition(levels.get(i).name);
 				if (centerOnMap == null) {
 					Logger.log("LevelMapActivity", "Could not getMapPosition from " +
 							levels.get(i).name);
@@ -566,7 +566,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 
 					// Mark the levels this one leads to that the user hasn't
 					// played yet.
-					ArrayList<String> prereqs = LevelCatalog.getPrerequisites(levels.get(i).name);
+					ArrayList<String> prereqs = LevelCatalog.getNextLevels(levels.get(i).name);
 					for (String sibling : prereqs) {
 						int j = 0;
 						while (j < levels.size() && !levels.get(j).name.equals(sibling))
@@ -574,7 +574,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 						// A dot is added only for a sibling the user has no record of yet, which
 						// is found by a linear search of user.levels, and only if it is available.
 						if (j == levels.size() && LevelCatalog.isAvailable(sibling)) {
-							Point siblingPos = LevelCatalog.getMapSize(sibling);
+							Point siblingPos = LevelCatalog.getMapPosition(sibling);
 							backCanvas.drawBitmap(availableDot, siblingPos.x -
 									availableDot.getWidth()/2,
 									siblingPos.y - availableDot.getHeight()/2, paint);
@@ -594,7 +594,7 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 			}
 
 			if (selectedLevelId.length() > 0 && selectionMarker != null) {
-				Point centerOnMap = LevelCatalog.getMapSize(selectedLevelId);
+				Point centerOnMap = LevelCatalog.getMapPosition(selectedLevelId);
 				// Offsets center the selection marker on the level.
 				backCanvas.drawBitmap(selectionMarker, centerOnMap.x - 49, centerOnMap.y - 50, paint);
 			}

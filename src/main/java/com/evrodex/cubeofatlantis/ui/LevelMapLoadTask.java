@@ -122,7 +122,7 @@ class LevelMapLoadTask extends AsyncTask<Void, Void, Void>
 			// With no user, the map is shown without scrolling and without the welcome dialog.
 			if (activity.user != null)
 			{
-				Point mapSize = LevelCatalog.getMapSize(activity.user.lastLevelPlayed);
+				Point mapSize = LevelCatalog.getMapPosition(activity.user.lastLevelPlayed);
 				// Starts the view 800 map units back from the map size on each axis, converted to
 				// screen pixels and then clamped, as scrollToLevel does.
 				activity.mapView.scrollTo((int)activity.clampX(activity.toScreenX(mapSize.x - 800)),
