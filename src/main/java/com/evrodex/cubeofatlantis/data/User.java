@@ -236,8 +236,8 @@ implements Mergeable, Serializable {
 	}
 
 	@Override
-	public Object mergeWith(Object mergeLevel) {
-		return merge(mergeLevel);
+	public Object mergeWith(Object otherUser) {
+		return merge(otherUser);
 	}
 
 	/**
@@ -259,8 +259,7 @@ implements Mergeable, Serializable {
 		merged.visualSound = visualSound || newUser.visualSound;
 		merged.hints = hints && newUser.hints;
 		merged.visitedLevelMap = visitedLevelMap && newUser.visitedLevelMap;
-		List mergedSkus = ListMerger.merge(Level.class, levels, newUser.levels);
-		merged.levels = mergedSkus;
+		merged.levels = ListMerger.merge(Level.class, levels, newUser.levels);
 		for (Iterator i = newUser.versions.keySet().iterator(); i.hasNext();) {
 			Edition edition = (Edition)i.next();
 			merged.versions.put(edition, newUser.versions.get(edition));
@@ -344,7 +343,7 @@ implements Mergeable, Serializable {
 		int len = levels.size();
 		for (int i = 0; i < len; i++) {
 			Level l = (Level)levels.get(i);
-			count = LevelCatalog.isAvailable(l.name) && ((Level)levels.get(i)).trophy ? count + 1 : count;
+			count = LevelCatalog.isAvailable(l.name) && l.trophy ? count + 1 : count;
 		}
 		return count;
 	}

@@ -1,6 +1,5 @@
 package com.evrodex.cubeofatlantis.levels2;
 
-import android.content.Context;
 import android.graphics.Point;
 
 import com.evrodex.cubeofatlantis.LevelController;
@@ -122,7 +121,7 @@ public class LevelCatalog {
 		if (levelName == null) return false;
 		if (levelName.length() == 0) return false;
 
-		Boolean result = isUnlockedFor(levelName, OptionsManager.getEdition((Context) null));
+		Boolean result = isUnlockedFor(levelName, OptionsManager.getEdition(null));
 		return (result == null ? false : result);
 	}
 
@@ -169,7 +168,7 @@ public class LevelCatalog {
 					reachedLevels.add(levelName);
 					ArrayList nextLevels = getNextLevels(levelName);
 					for (Object nextLevel : nextLevels) {
-						pendingLevels.add((String)nextLevel);
+						pendingLevels.add(nextLevel);
 					}
 				}
 			}
