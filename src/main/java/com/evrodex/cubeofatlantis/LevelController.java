@@ -115,9 +115,9 @@ public class LevelController {
         }
     }
 
-    public int startSoundEffect(int id, float g, int flags, float rate) {
+    public int startSoundEffect(int resourceId, float volume, int loop, float rate) {
         if (OptionsManager.getCurrentUser().sound) {
-            Integer stream = Integer.valueOf(this.soundPlayer.play(id, g, flags, rate));
+            Integer stream = Integer.valueOf(this.soundPlayer.play(resourceId, volume, loop, rate));
             this.soundIds.put(stream, stream);
             return stream.intValue();
         }
@@ -173,7 +173,7 @@ public class LevelController {
         this.hostCallbacks.vibrate(duration);
     }
 
-    public void setSurfaceCallback(RenderSettings fog) {
+    public void setFog(RenderSettings fog) {
         this.surface.fog = fog;
     }
 
@@ -184,8 +184,8 @@ public class LevelController {
         this.surface.addNode(model);
     }
 
-    public void showOption(LevelOption o) {
-        HintDialogs.showMessage(this.context, o.title, o.message);
+    public void showOption(LevelOption option) {
+        HintDialogs.showMessage(this.context, option.title, option.message);
     }
 
     public void collectItem(LevelOption item, boolean cue) {
@@ -225,7 +225,7 @@ public class LevelController {
             if (this.model != null) {
                 this.model.loaded = false;
             }
-            if (OptionsManager.isSupported()) {
+            if (OptionsManager.isDevMode()) {
                 this.hostCallbacks.onLevelStartSupported();
             }
             this.hostCallbacks.onLevelStarting();
@@ -233,7 +233,7 @@ public class LevelController {
             anim.setAnimationListener(new LevelAnimationListener(this));
             this.showTitle(LevelCatalog.getTitle(levelId), anim);
             AnalyticsManager.trackEvent("Level", "Start", levelId, 1);
-            this.setSurfaceCallback(null);
+            this.setFog(null);
             // An unfinished previous level logs its incomplete active and elapsed durations before
             // it is replaced.
             if (this.currentLevel != null) {

@@ -66,7 +66,7 @@ public class OptionsManager {
 	/**
 	 * True in dev mode.
 	 */
-	public static boolean isSupported() {
+	public static boolean isDevMode() {
 		return devMode;
 	}
 

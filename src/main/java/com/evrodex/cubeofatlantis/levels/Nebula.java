@@ -50,7 +50,7 @@ public class Nebula extends PuzzleLevel {
         fog.fogEnd = farLimit;
         fog.clearColor = new float[]{0.1f, 0.1f, 0.1f, 1f};
 
-        e.setSurfaceCallback(fog);
+        e.setFog(fog);
 
         // The stepper must exist before expandStep, which posts it.
         stepRunnable = createStepper();
