@@ -1,5 +1,6 @@
 package com.evrodex.cubeofatlantis;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.evrodex.math.Vector3;
@@ -36,8 +37,8 @@ class LevelAnimationListener implements Animation.AnimationListener {
             }
         }
         controller.levelOverlay.onDeleteUser();
-        controller.symbolView.setVisibility(0);
-        controller.titleView.setVisibility(8);
+        controller.symbolView.setVisibility(View.VISIBLE);
+        controller.titleView.setVisibility(View.GONE);
         controller.surface.unlockInput();
     }
 

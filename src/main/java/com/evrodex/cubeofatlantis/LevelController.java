@@ -2,6 +2,7 @@ package com.evrodex.cubeofatlantis;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -108,9 +109,8 @@ public class LevelController {
                 this.currentLevel.resume();
             }
         }
-        // 0 is View.VISIBLE. While the title shows, input stays locked until the title animation
-        // ends and unlocks it.
-        if (this.titleView.getVisibility() != 0) {
+        // While the title shows, input stays locked until the title animation ends and unlocks it.
+        if (this.titleView.getVisibility() != View.VISIBLE) {
             this.surface.unlockInput();
         }
     }
@@ -126,21 +126,19 @@ public class LevelController {
     }
 
     /**
-     * Locks input and hides the symbols (8 is View.GONE) before the finishing rumble. When that
+     * Locks input and hides the symbols before the finishing rumble. When that
      * movement ends, LevelAdvanceListener posts advance().
      */
     public void finishLevel() {
         this.levelFinished = true;
         this.surface.lockInput();
-        this.symbolView.setVisibility(8);
+        this.symbolView.setVisibility(View.GONE);
         Movement m = new RumbleSlideMovement(this.sequencer, this.model.getRotation(),
                 new Quaternion(new Vector3(0.0f, 1.0f, 0.0f), 0.0f), 6.0f, 0.05f, 0.17f, 3.0f);
         m.listener = new LevelAdvanceListener(this);
         this.sequencer.setMovement(m);
         // The star count is the hint count, so 2 gives the action "2 Stars".
-        AnalyticsManager.trackEvent("Level",
-                new StringBuilder(String.valueOf(Integer.toString(this.currentLevel.getHintCount())))
-                        .append(" Stars").toString(),
+        AnalyticsManager.trackEvent("Level", this.currentLevel.getHintCount() + " Stars",
                 this.currentLevel.getClass().getSimpleName(), 1);
         this.hostCallbacks.onStarsEarned(this.currentLevel.getHintCount());
         if (this.currentLevel.isSolved()) {
@@ -214,13 +212,13 @@ public class LevelController {
      */
     public void loadLevel(String levelId) {
         if ("GOTO_DeadEnd".equals(levelId)) {
-            OptionsManager.getCurrentUser().selectLevel((com.evrodex.cubeofatlantis.data.Level) null);
+            OptionsManager.getCurrentUser().selectLevel(null);
             this.hostCallbacks.showDeadEnd();
         } else if (levelId == null || levelId.equals("GOTO_LevelMap") || !LevelCatalog.isAvailable(levelId)) {
-            OptionsManager.getCurrentUser().selectLevel((com.evrodex.cubeofatlantis.data.Level) null);
+            OptionsManager.getCurrentUser().selectLevel(null);
             this.hostCallbacks.showLevelMap(null);
         } else {
-            this.symbolView.setVisibility(8);
+            this.symbolView.setVisibility(View.GONE);
             // The model stays not loaded until the title animation's end sets loaded back to true.
             if (this.model != null) {
                 this.model.loaded = false;
@@ -278,7 +276,7 @@ public class LevelController {
 
     public void showTitle(String label, Animation animation) {
         this.titleView.setText(label);
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         this.titleView.startAnimation(animation);
     }
 
