@@ -29,7 +29,7 @@ public class Launcher extends Activity {
 		String versionCode = getString(R.string.sigkey);
 		if (versionCode.length() > 8) versionCode = versionCode.substring(0, 8);
 		OptionsManager.setVersionCode(versionCode, getApplicationContext());
-        OptionsManager.currentVersion = getString(R.string.whatsnew);
+        OptionsManager.whatsNew = getString(R.string.whatsnew);
 
 		// If the package lookup fails, this value stays "default" and becomes the salt.
 		String versionName = "default";

@@ -29,7 +29,7 @@ public class OptionsManager {
 	/**
 	 * The what's-new text of this version.
 	 */
-	public static String currentVersion;
+	public static String whatsNew;
 
 	/**
 	 * FREE until Launcher sets it: this package is the free edition.

@@ -78,7 +78,7 @@ public class MenuActivity extends Activity implements UserSelectionCallback {
             return new AlertDialog.Builder(this)
                     .setIcon(R.drawable.icon_cube48)
                     .setTitle("What's New")
-                    .setMessage(OptionsManager.currentVersion)
+                    .setMessage(OptionsManager.whatsNew)
                     .setPositiveButton("Play", new MenuExitDialogListener(this))
                     .create();
         }

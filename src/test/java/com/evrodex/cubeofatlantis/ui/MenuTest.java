@@ -134,7 +134,7 @@ public class MenuTest {
 		OptionsManager.getUsers().add(user);
 		OptionsManager.setCurrentUser(user);
 		openMenu().findViewById(R.id.menu_start).performClick();
-		assertEquals(OptionsManager.currentVersion, shadowOf(dialog()).getMessage().toString());
+		assertEquals(OptionsManager.whatsNew, shadowOf(dialog()).getMessage().toString());
 		click(dialog(), Dialog.BUTTON_POSITIVE);
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
