@@ -22,8 +22,8 @@ public class FlashLayout extends com.evrodex.cubeofatlantis.ui.SymbolProvider {
 	private SymbolType symbol = null;
 	private RectF bounds = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 	private Float jitter;
-	private Float width2;
-	private Float height2;
+	private Float boxWidth;
+	private Float boxHeight;
 	private int duration;
 
 	public FlashLayout(com.evrodex.cubeofatlantis.ui.SymbolView view) {
@@ -42,14 +42,14 @@ public class FlashLayout extends com.evrodex.cubeofatlantis.ui.SymbolProvider {
 			// With no jitter given to setSymbol, a random one in [0, 1) is used.
 			if (jitter == null)
 				jitter = new Random().nextFloat() * 1.0f;
-			width2 = width * 0.2f;
-			height2 = width2 * 1.1086956f;
+			boxWidth = width * 0.2f;
+			boxHeight = boxWidth * 1.1086956f;
 			// The box is a fifth of the width with the symbol aspect ratio, centred horizontally
 			// with its bottom at mid-height.
 			this.bounds.bottom = height / 2;
-			this.bounds.top = this.bounds.bottom - this.height2;
-			this.bounds.left = (width - width2) / 2f;
-			this.bounds.right = (width + width2) / 2f;
+			this.bounds.top = this.bounds.bottom - this.boxHeight;
+			this.bounds.left = (width - boxWidth) / 2f;
+			this.bounds.right = (width + boxWidth) / 2f;
 			// From and to values are equal, so this is a constant shift: x by up to half the width
 			// either way, y up by half the height.
 			final TranslateAnimation translation = new TranslateAnimation(
@@ -83,10 +83,10 @@ public class FlashLayout extends com.evrodex.cubeofatlantis.ui.SymbolProvider {
 	/**
 	 * Only marks dirty. No invalidate is posted here.
 	 */
-	public void setSymbol(SymbolType s, Float jitter, int duration) {
+	public void setSymbol(SymbolType symbol, Float jitter, int duration) {
 		this.jitter = jitter;
 		this.duration = duration;
-		this.symbol = s;
+		this.symbol = symbol;
 		this.dirty = true;
 	}
 
