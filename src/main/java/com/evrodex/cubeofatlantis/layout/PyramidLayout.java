@@ -29,29 +29,29 @@ public class PyramidLayout extends com.evrodex.cubeofatlantis.ui.SymbolProvider 
 		float x0=width*0.5f;
 		// Cell width is about a sixth of the view, so a row of six nearly fills it. Height keeps
 		// the symbol aspect ratio. Example: width 600 gives cells about 100 by 111.
-		float klx = 0.1666f*width;
-		float kly = klx * 1.1086956522f;
+		float cellWidth = 0.1666f*width;
+		float cellHeight = cellWidth * 1.1086956522f;
 		// Shifts up by half the total stack height so the rows sit centred vertically.
-		float y0=height*0.5f - groups.size()*kly/2.0f;
+		float y0=height*0.5f - groups.size()*cellHeight/2.0f;
 		this.symbols = new ArrayList();
     	for (Object groupObj : groups) {
-    		PyramidGroup gr = (PyramidGroup) groupObj;
+    		PyramidGroup row = (PyramidGroup) groupObj;
     		// Each row is centred on x0 on its own, so longer rows stick out further on both
     		// sides.
-    		float startX=x0 - gr.symbols.size()*klx/2.0f;
-    		float xx=startX;
-    		for (Object symbolObj : gr.symbols) {
+    		float startX=x0 - row.symbols.size()*cellWidth/2.0f;
+    		float x=startX;
+    		for (Object symbolObj : row.symbols) {
     			SymbolType symbol = (SymbolType) symbolObj;
     			PlacedSymbol placedSymbol = new PlacedSymbol(
     					symbol,
-						new RectF(	xx,
+						new RectF(	x,
 									y0,
-									xx+klx,
-									y0+kly));
+									x+cellWidth,
+									y0+cellHeight));
     			this.symbols.add( placedSymbol );
-    			xx+=klx;
+    			x+=cellWidth;
     		}
-    		y0 += kly;
+    		y0 += cellHeight;
     	}
     	this.dirty = true;
 	}

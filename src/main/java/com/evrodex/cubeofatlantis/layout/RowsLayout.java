@@ -30,27 +30,27 @@ public class RowsLayout extends com.evrodex.cubeofatlantis.ui.SymbolProvider {
 		float y0=0.0f;
 		this.symbols = new ArrayList();
     	for (Object groupObj : groups) {
-    		RowGroup gr = (RowGroup) groupObj;
-    		int counter = gr.symbols.size();
+    		RowGroup row = (RowGroup) groupObj;
+    		int counter = row.symbols.size();
 			// Rows of up to four use quarter-width cells, and longer rows shrink to fill the width
 			// exactly. Example: five symbols at width 500 give 100-wide cells spanning 0 to 500.
 			// An empty row gives 1/0 = Infinity, so it takes 0.25 and still advances y0.
-			float klx = Math.min(0.25f, 1.0f/counter) * width;
-			float kly = klx * 1.1086956522f;
-    		float startX=x0 - counter*klx/2.0f;
-    		float xx=startX;
-    		for (Object symbolObj : gr.symbols) {
+			float cellWidth = Math.min(0.25f, 1.0f/counter) * width;
+			float cellHeight = cellWidth * 1.1086956522f;
+    		float startX=x0 - counter*cellWidth/2.0f;
+    		float x=startX;
+    		for (Object symbolObj : row.symbols) {
     			SymbolType symbol = (SymbolType) symbolObj;
     			PlacedSymbol placedSymbol = new PlacedSymbol(
     					symbol,
-						new RectF(	xx,
+						new RectF(	x,
 									y0,
-									xx+klx,
-									y0+kly));
+									x+cellWidth,
+									y0+cellHeight));
     			this.symbols.add( placedSymbol );
-    			xx+=klx;
+    			x+=cellWidth;
     		}
-    		y0 += kly;
+    		y0 += cellHeight;
     	}
     	this.dirty = true;
 	}
