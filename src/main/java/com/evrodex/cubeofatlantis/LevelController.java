@@ -291,7 +291,7 @@ public class LevelController {
      * The sound still plays when sound is enabled; otherwise this returns null.
      */
     public Integer playSoundResource(int resourceId) {
-        TagLog.add2(3, "Playing sound");
+        TagLog.add(3, "Playing sound");
         if (OptionsManager.getCurrentUser().visualSound || this.soundPlayer.getVolume() == 0.0f) {
             switch (resourceId) {
                 case R.raw.wooosh:
@@ -311,7 +311,7 @@ public class LevelController {
                     break;
             }
         }
-        TagLog.add2(3, "Animation set");
+        TagLog.add(3, "Animation set");
         if (OptionsManager.getCurrentUser().sound) {
             Integer stream = Integer.valueOf(this.soundPlayer.playAtSystemVolume(resourceId));
             this.soundIds.put(stream, stream);

@@ -3,7 +3,7 @@ package com.evrodex.log;
 import java.util.Date;
 
 /**
- * One logged message and the time add2 recorded it.
+ * One logged message and the time add recorded it.
  */
 class LogEntry {
 	

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 
 /**
- * Per-tag lists of time-stamped messages. A single semaphore permit serializes reset, add2 and
+ * Per-tag lists of time-stamped messages. A single semaphore permit serializes reset, add and
  * remove.
  */
 public class TagLog {
@@ -19,13 +19,13 @@ public class TagLog {
 
 	// Blocks until the lock is held, retrying on interruption
 	private static void acquire(){
-		boolean s = false;
-		while(!s){
+		boolean acquired = false;
+		while(!acquired){
 			try {
 				lock.acquire();
-				s = true;
+				acquired = true;
 			} catch (InterruptedException e) {
-				s = false;
+				acquired = false;
 			}
 		}
 
@@ -35,12 +35,12 @@ public class TagLog {
 		acquire();
 		if (entries.get(tag) != null)
 			entries.remove(tag);
-		// Reset always leaves an empty list, so later add2 calls for this tag are recorded.
+		// Reset always leaves an empty list, so later add calls for this tag are recorded.
 		entries.put(tag, new ArrayList());
 		lock.release();
 	}
 
-	public static void add2(int tag, String msg){
+	public static void add(int tag, String msg){
 		acquire();
 		// Messages for a tag that was never reset are dropped.
 		if (hasTag(tag)){

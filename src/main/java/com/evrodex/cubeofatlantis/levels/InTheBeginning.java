@@ -86,7 +86,7 @@ public class InTheBeginning extends PuzzleLevel
     {
         TagLog.reset(3);
 
-        TagLog.add2(3, "Starting touch");
+        TagLog.add(3, "Starting touch");
 
         int sound = 0;
 

@@ -44,7 +44,7 @@ public class StayWithMe extends PuzzleLevel {
             this.keyActive = false;
         }
         TagLog.reset(3);
-        TagLog.add2(3, "Starting touch");
+        TagLog.add(3, "Starting touch");
         int sound = R.raw.ding;
         if(this.puzzle.indexOf(mesh) == 0) {
             // Going downward keeps a face lit in this pass from being shifted again. For example,

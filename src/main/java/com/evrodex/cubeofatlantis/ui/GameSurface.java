@@ -108,9 +108,9 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
      */
     public GameSurface(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TagLog.add2(0, "GameSurface begin init");
+        TagLog.add(0, "GameSurface begin init");
         init(context);
-        TagLog.add2(0, "GameSurface end init");
+        TagLog.add(0, "GameSurface end init");
     }
 
     /**
@@ -257,7 +257,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         // A null effect ends the animation: frames draw with the ambient light disabled and the
         // light scale at 1.
         if (effect == null) {
-            TagLog.add2(3, "Finished animation");
+            TagLog.add(3, "Finished animation");
             TagLog.flush(3);
             TagLog.remove(3);
         }
@@ -342,16 +342,16 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         lastFrameMillis = SystemClock.uptimeMillis();
 
         // log
-        TagLog.add2(3, "Beginning frame");
-        TagLog.add2(1, "Begin onDrawFrame");
+        TagLog.add(3, "Beginning frame");
+        TagLog.add(1, "Begin onDrawFrame");
         boolean detail = TagLog.hasTag(2);
-        if (detail) TagLog.add2(2, "Begin onDrawFrame");
+        if (detail) TagLog.add(2, "Begin onDrawFrame");
 
         // load/unload gl assets
         flushNodes(gl);
 
         // clear and load identity
-        if (detail) TagLog.add2(2, "Clear and init");
+        if (detail) TagLog.add(2, "Clear and init");
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         gl.glLoadIdentity();
         
@@ -380,7 +380,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         // compute animation state to be used when drawing and lighting
         EffectState state = null;
         if (animation != null) {
-            TagLog.add2(3, "Drawing light");
+            TagLog.add(3, "Drawing light");
             state = animation.compute();
             // The light pool scale follows the animation's shininess while an effect runs, and is
             // reset to 1 otherwise.
@@ -391,7 +391,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
 
         // draw the scene without lighting
         gl.glDisable(GL10.GL_LIGHTING);
-        if (detail) TagLog.add2(2, "Draw cube");
+        if (detail) TagLog.add(2, "Draw cube");
         if (inputHandler != null) inputHandler.setPaused(touching);
         if (scene != null) scene.draw(gl);
         gl.glEnable(GL10.GL_LIGHTING);
@@ -410,11 +410,11 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         }
 
         // draw screen
-        if (detail) TagLog.add2(2, "Draw screen");
+        if (detail) TagLog.add(2, "Draw screen");
         camera.draw(gl);
 
         // calculate rotation incrementation
-        if (detail) TagLog.add2(2, "Calc rotation");
+        if (detail) TagLog.add(2, "Calc rotation");
         Date now = new Date();
         // This is the elapsed time in seconds since the previous frame, or since init on the first
         // frame. With spinX = 2 and a 16 ms frame, dX = 0.032, which rotate turns into an angle of
@@ -429,8 +429,8 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         if (overlay != null) overlay.onCreateUser();
 
         // end log
-        TagLog.add2(1, "End onDrawFrame");
-        if (detail) TagLog.add2(2, "End onDrawFrame");
+        TagLog.add(1, "End onDrawFrame");
+        if (detail) TagLog.add(2, "End onDrawFrame");
         if (detail) TagLog.flush(2);
         if (detail) TagLog.remove(2);
     }
@@ -544,7 +544,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // log
-        TagLog.add2(0, "GameSurface begin onSurfaceChanged");
+        TagLog.add(0, "GameSurface begin onSurfaceChanged");
 
         // cache these so we can use them later
         viewWidth = width;
@@ -579,7 +579,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         camera.load(gl, context, lights);
 
         // log
-        TagLog.add2(0, "GameSurface end onSurfaceChanged");
+        TagLog.add(0, "GameSurface end onSurfaceChanged");
     }
 
     /**
@@ -594,7 +594,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // log
-        TagLog.add2(0, "GameSurface begin onSurfaceCreated");
+        TagLog.add(0, "GameSurface begin onSurfaceCreated");
 
         // setup light pool
         lights = new IdPool();
@@ -637,7 +637,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         gl.glEnable(GL10.GL_CULL_FACE);
 
         // log
-        TagLog.add2(0, "GameSurface end onSurfaceCreated");
+        TagLog.add(0, "GameSurface end onSurfaceCreated");
     }
 
     /**
@@ -661,14 +661,14 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // touch down
             TagLog.reset(1);
-            TagLog.add2(1, "Touch down");
+            TagLog.add(1, "Touch down");
             touching = true;
             dragDistanceX = 0;
             dragDistanceY = 0;
             inputHandler.onTouchDown(x, y, target);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // touch moving, critical that this affects visible rotation
-            TagLog.add2(1, "Touch move");
+            TagLog.add(1, "Touch move");
             float dX = (x - lastTouchX);
             float dY = (y - lastTouchY);
             dragDistanceX += Math.abs(dX);
@@ -677,7 +677,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
             rotate(dX, dY);
         } else if (event.getAction() == MotionEvent.ACTION_UP && touching) {
             // touch stopping
-            TagLog.add2(1, "Touch up");
+            TagLog.add(1, "Touch up");
             touching = false;
             // The drag total sums absolute per-event deltas on both axes, so back-and-forth jitter
             // adds up. Moving 15 pixels right and 15 back gives 30, which is not under 28, so that

@@ -40,16 +40,16 @@ class LaunchGameTask extends AsyncTask<Void, Void, Boolean> {
 	 * startGameActivity.
 	 */
 	protected Boolean prepareLaunch(Void... param) {
-		TagLog.add2(0, "Preprocess");
+		TagLog.add(0, "Preprocess");
 		OptionsManager.getCurrentUser().versions.put(OptionsManager.getEdition(activity.getApplicationContext()), OptionsManager.getVersionCode(activity.getApplicationContext()));
 		intent = new Intent(activity, MainGameActivity.class);
 		return true;
 	}
 
 	protected void startGameActivity(Boolean param) {
-		TagLog.add2(0, "Make intent");
+		TagLog.add(0, "Make intent");
 		activity.startActivity(intent);
-		TagLog.add2(0, "Finish launch");
+		TagLog.add(0, "Finish launch");
 	}
 
 }

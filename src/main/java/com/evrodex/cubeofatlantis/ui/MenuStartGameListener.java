@@ -17,7 +17,7 @@ public class MenuStartGameListener implements View.OnClickListener {
 	public void onClick(View view) {
 	  // Each Start press begins a new trace on channel 0.
 	  TagLog.reset(0);
-	  TagLog.add2(0, "StartGame");
+	  TagLog.add(0, "StartGame");
 	  // When there are no users, or none is selected, the flag is set so the game launches once a
 	  // user has been chosen.
 	  if (OptionsManager.getUsers().size() == 0) {
