@@ -3,7 +3,7 @@ package com.evrodex.math;
 import com.evrodex.log.Logger;
 
 /**
- * Quaternion w + xi + yj + zk. Most operations return new instances, but normalize and getRotation
+ * Quaternion w + xi + yj + zk. Most operations return new instances, but normalize and negate
  * change this one in place.
  */
 public class Quaternion {
@@ -161,7 +161,7 @@ public class Quaternion {
         	// take the shorter path
         	target = new Quaternion(end);
         	// Negates the copy in place, so end itself is untouched.
-        	target.getRotation();
+        	target.negate();
             cosom = -1.0f * cosom;
         }
         else {
@@ -375,7 +375,7 @@ public class Quaternion {
     }
     
 	// Negates all components in place
-	public Quaternion getRotation() {
+	public Quaternion negate() {
 		// -q describes the same rotation as q; slerp uses this for the shorter path.
 		w = -w;
 		x = -x;

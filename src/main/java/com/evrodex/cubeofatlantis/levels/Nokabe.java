@@ -239,7 +239,7 @@ public class Nokabe extends PuzzleLevel {
     @Override
     public void touchMove(float pitch, float yaw, float roll) {
         super.touchMove(pitch, yaw, roll);
-        puzzle.setRotation(rotation.filter(pitch, yaw, roll).getRotation());
+        puzzle.setRotation(rotation.filter(pitch, yaw, roll).negate());
         Closeness closeness = checkState();
         // Vibrates once per approach, only in rounds 0-3; ACCEPTABLE does not re-arm it, only NONE
         // does.
