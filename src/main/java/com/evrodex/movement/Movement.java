@@ -29,25 +29,25 @@ public abstract class Movement {
    * Values 1-3 turn about Y by -90, 180 and +90 degrees; 4 and 5 turn about X by -90 and +90. Any
    * other value gives no turn.
    */
-  public static Quaternion presetOrientation(int numberOfQuads, boolean rotation) {
+  public static Quaternion presetOrientation(int face, boolean randomTurn) {
     Quaternion orientation;
-    if (numberOfQuads == 1) {
+    if (face == 1) {
       orientation = new Quaternion(new Vector3(0, 1, 0), (float) -Math.PI * 0.5f);
     }
-    else if (numberOfQuads == 2) {
+    else if (face == 2) {
       orientation = new Quaternion(new Vector3(0, 1, 0), (float) Math.PI);
     }
-    else if (numberOfQuads == 3) {
+    else if (face == 3) {
       orientation = new Quaternion(new Vector3(0, 1, 0), (float) Math.PI * 0.5f);
     }
-    else if (numberOfQuads == 4) {
+    else if (face == 4) {
       orientation = new Quaternion(new Vector3(1, 0, 0), -(float) Math.PI * 0.5f);
-    } else if (numberOfQuads == 5) {
+    } else if (face == 5) {
     	orientation = new Quaternion(new Vector3(1,0,0), (float) Math.PI * 0.5f);
     } else {
       orientation = new Quaternion(new Vector3(0, 1, 0), 0);
     }
-    if (rotation) {
+    if (randomTurn) {
       Random rn = new Random();
       // A random quarter turn about Z (0, 90, 180 or 270 degrees), applied on the left.
       float sideRotation = rn.nextInt(4) * (float) Math.PI * 0.5f;

@@ -8,11 +8,11 @@ public class MovementResult {
   /**
    * The controller reads this as its new angular speed.
    */
-  public float delay;
+  public float speed;
   
-  public MovementResult(Movement owner, Quaternion orientation, float delay){
+  public MovementResult(Movement owner, Quaternion orientation, float speed){
     this.owner = owner;
     this.orientation = orientation;
-    this.delay = delay;
+    this.speed = speed;
   }
 }

@@ -52,23 +52,23 @@ public class OrientationTracker {
 				nearestQuaternion = quat;
 			}
 		}
-		Date d1 = new Date();
+		Date now = new Date();
 		// Identity comparison, so references must be the same objects across calls to count as
 		// unchanged.
 		if (nearestQuaternion != candidateOrientation) {
 			// We need the stable orientation to have held for a bit before the
 			// candidate can change
-			if (d1.getTime() - stableSince.getTime() >= stabilityMillis) {
+			if (now.getTime() - stableSince.getTime() >= stabilityMillis) {
 				candidateOrientation = nearestQuaternion;
-				candidateSince = d1;
+				candidateSince = now;
 			}
 		}
 		if (candidateOrientation != stableOrientation) {
 			// We need the candidate to be stable for a bit before we
 			// 'successfully' change...
-			if (d1.getTime() - candidateSince.getTime() >= stabilityMillis) {
+			if (now.getTime() - candidateSince.getTime() >= stabilityMillis) {
 				stableOrientation = nearestQuaternion;
-				stableSince = d1;
+				stableSince = now;
 				// The listener is called without a null check.
 				listener.onReferenceChanged(nearestQuaternion);
 			}

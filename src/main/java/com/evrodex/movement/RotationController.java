@@ -199,7 +199,7 @@ public class RotationController {
 				orientationSource.setRotation(result.orientation);
 				// The movement's reported speed replaces the spin speed, so a finished movement
 				// (speed 0) leaves no coasting.
-				angularSpeed = result.delay;
+				angularSpeed = result.speed;
 			}
 		}
 	}
