@@ -32,12 +32,12 @@ public class OrientationFilter {
 		// set as a group.
 		if (((SpringFilter) filters.get(3)).hasValue()
 				&& ((SpringFilter) filters.get(0)).hasValue()) {
-			filteredYaw = (Float) ((SpringFilter) filters.get(0)).update(now);
-			filteredPitch = (Float) ((SpringFilter) filters.get(1)).update(now);
-			filteredRoll = (Float) ((SpringFilter) filters.get(2)).update(now);
-			yawRate = (Float) ((SpringFilter) filters.get(3)).update(now);
-			pitchRate = (Float) ((SpringFilter) filters.get(4)).update(now);
-			rollRate = (Float) ((SpringFilter) filters.get(5)).update(now);
+			filteredYaw = ((SpringFilter) filters.get(0)).update(now);
+			filteredPitch = ((SpringFilter) filters.get(1)).update(now);
+			filteredRoll = ((SpringFilter) filters.get(2)).update(now);
+			yawRate = ((SpringFilter) filters.get(3)).update(now);
+			pitchRate = ((SpringFilter) filters.get(4)).update(now);
+			rollRate = ((SpringFilter) filters.get(5)).update(now);
 		}
 		// Until both groups have values, the last stored values are used; these start at zero.
 		return Quaternion.fromAccelerometerMagnetic(filteredYaw, filteredPitch,
@@ -47,15 +47,15 @@ public class OrientationFilter {
 	// Filter new angle values directly
 	public Quaternion filter(float yaw, float pitch, float roll) {
 		long now = SystemClock.uptimeMillis();
-		filteredYaw = (Float) ((SpringFilter) filters.get(0)).setValue(now, yaw);
-		filteredPitch = (Float) ((SpringFilter) filters.get(1)).setValue(now, pitch);
-		filteredRoll = (Float) ((SpringFilter) filters.get(2)).setValue(now, roll);
+		filteredYaw = ((SpringFilter) filters.get(0)).setValue(now, yaw);
+		filteredPitch = ((SpringFilter) filters.get(1)).setValue(now, pitch);
+		filteredRoll = ((SpringFilter) filters.get(2)).setValue(now, roll);
 		// Angles get fresh samples here, while rates are only advanced in time, since no rate
 		// sample comes with this call.
 		if (((SpringFilter) filters.get(3)).hasValue()) {
-			yawRate = (Float) ((SpringFilter) filters.get(3)).update(now);
-			pitchRate = (Float) ((SpringFilter) filters.get(4)).update(now);
-			rollRate = (Float) ((SpringFilter) filters.get(5)).update(now);
+			yawRate = ((SpringFilter) filters.get(3)).update(now);
+			pitchRate = ((SpringFilter) filters.get(4)).update(now);
+			rollRate = ((SpringFilter) filters.get(5)).update(now);
 		}
 		return Quaternion.fromAccelerometerMagnetic(filteredYaw, filteredPitch,
 				filteredRoll, yawRate, pitchRate, rollRate);
