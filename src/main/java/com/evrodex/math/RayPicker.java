@@ -11,47 +11,47 @@ import com.evrodex.log.Logger;
  */
 public class RayPicker {
 
-	// Distance along the ray to the triangle (vertex v1, edges e1 and e2), or NaN if the ray misses it
-	private static float rayTriangleDistance(Vector3 origin, Vector3 ray, float v11, float v12, float v13, float e1x, float e1y, float e1z, float e2x, float e2y, float e2z){
+	// Distance along the ray to the triangle (vertex v, edges e1 and e2), or NaN if the ray misses it
+	private static float rayTriangleDistance(Vector3 origin, Vector3 ray, float vx, float vy, float vz, float e1x, float e1y, float e1z, float e2x, float e2y, float e2z){
 		
-		Vector3 tv1 = new Vector3(v11,v12,v13);
-		Vector3 tv3 = new Vector3(e1x,e1y,e1z);
-		Vector3 tv2 = new Vector3(e2x,e2y,e2z);
-		tv1.subtract(origin);
+		Vector3 toVertex = new Vector3(vx,vy,vz);
+		Vector3 edge1 = new Vector3(e1x,e1y,e1z);
+		Vector3 edge2 = new Vector3(e2x,e2y,e2z);
+		toVertex.subtract(origin);
 		float t;
 		
-		Vector3 pvec = Vector3.cross(tv2,tv3);
+		Vector3 pvec = Vector3.cross(edge2,edge1);
 		
 		// det is zero when the ray is parallel to the triangle's plane. t is then 0, which fails
 		// the final t·dist > 0 test.
 		float det = Vector3.dot(pvec,ray);
 		if (det == 0){ 
 			t = 0;
-			Logger.log("Raypicker", String.format("pick <%.1f,%.1f,%.1f>x<%.1f,%.1f,%.1f>.<%.1f,%.1f,%.1f>", tv2.x,tv2.y,tv2.z,tv3.x,tv3.y,tv3.z,ray.x,ray.y,ray.z));
+			Logger.log("Raypicker", String.format("pick <%.1f,%.1f,%.1f>x<%.1f,%.1f,%.1f>.<%.1f,%.1f,%.1f>", edge2.x,edge2.y,edge2.z,edge1.x,edge1.y,edge1.z,ray.x,ray.y,ray.z));
 		}
 		else{
-			t = Vector3.dot(pvec,tv1) / det;
+			t = Vector3.dot(pvec,toVertex) / det;
 		}
 			
 		float v1;
 		float v2;
 		// Edge coordinates v1, v2 are solved in the first plane (xy, xz, then yz) whose edge
 		// determinant is nonzero.
-		float my = tv3.y * tv2.x - tv3.x * tv2.y;
-		float mx = tv3.z * tv2.x - tv3.x * tv2.z;
-		float mz = tv3.y * tv2.z - tv3.z * tv2.y;
+		float my = edge1.y * edge2.x - edge1.x * edge2.y;
+		float mx = edge1.z * edge2.x - edge1.x * edge2.z;
+		float mz = edge1.y * edge2.z - edge1.z * edge2.y;
 		
 		if (my != 0){
-			v1 = ((-tv1.y + ray.y*t)*tv2.x - tv2.y*(-tv1.x + ray.x*t)) / my;
-			v2 = ((-tv1.x + ray.x*t)*tv3.y - tv3.x*(-tv1.y + ray.y*t)) / my;
+			v1 = ((-toVertex.y + ray.y*t)*edge2.x - edge2.y*(-toVertex.x + ray.x*t)) / my;
+			v2 = ((-toVertex.x + ray.x*t)*edge1.y - edge1.x*(-toVertex.y + ray.y*t)) / my;
 		}
 		else if (mx != 0){
-			v1 = ((-tv1.z + ray.z*t)*tv2.x - tv2.z*(-tv1.x + ray.x*t)) / mx;
-			v2 = ((-tv1.x + ray.x*t)*tv3.z - tv3.x*(-tv1.z + ray.z*t)) / mx;
+			v1 = ((-toVertex.z + ray.z*t)*edge2.x - edge2.z*(-toVertex.x + ray.x*t)) / mx;
+			v2 = ((-toVertex.x + ray.x*t)*edge1.z - edge1.x*(-toVertex.z + ray.z*t)) / mx;
 		}
 		else if (mz != 0){
-			v1 = ((-tv1.y + ray.y*t)*tv2.z - tv2.y*(-tv1.z + ray.z*t)) / mz;
-			v2 = ((-tv1.z + ray.z*t)*tv3.y - tv3.z*(-tv1.y + ray.y*t)) / mz;
+			v1 = ((-toVertex.y + ray.y*t)*edge2.z - edge2.y*(-toVertex.z + ray.z*t)) / mz;
+			v2 = ((-toVertex.z + ray.z*t)*edge1.y - edge1.z*(-toVertex.y + ray.y*t)) / mz;
 		}
 		else{
 			v1 = 0;
