@@ -68,19 +68,19 @@ public class Icosphere extends Model {
 		int numberTriangles = triangleIndices.size() / 3;
 		
 		for( face=0; face<numberTriangles; face++ ) {
-			int triGene0 = (Integer) triangleIndices.get(0); 
+			int corner0 = (Integer) triangleIndices.get(0); 
 			triangleIndices.remove(0);
-			int triGene1 = (Integer) triangleIndices.get(0); 
+			int corner1 = (Integer) triangleIndices.get(0); 
 			triangleIndices.remove(0);
-			int triGene2 = (Integer) triangleIndices.get(0); 
+			int corner2 = (Integer) triangleIndices.get(0); 
 			triangleIndices.remove(0);
 			
 			// get new midpoints of each edge of the triangle
-			vertices.add(Vector3.sum((Vector3) vertices.get(triGene0), (Vector3) vertices.get(triGene1)).scale(0.5f));
+			vertices.add(Vector3.sum((Vector3) vertices.get(corner0), (Vector3) vertices.get(corner1)).scale(0.5f));
 			int i01 = vertices.size() - 1;
-			vertices.add(Vector3.sum((Vector3) vertices.get(triGene1), (Vector3) vertices.get(triGene2)).scale(0.5f));
+			vertices.add(Vector3.sum((Vector3) vertices.get(corner1), (Vector3) vertices.get(corner2)).scale(0.5f));
 			int i12 = vertices.size() - 1;
-			vertices.add(Vector3.sum((Vector3) vertices.get(triGene2), (Vector3) vertices.get(triGene0)).scale(0.5f));
+			vertices.add(Vector3.sum((Vector3) vertices.get(corner2), (Vector3) vertices.get(corner0)).scale(0.5f));
 			// Normalizing pushes each midpoint out onto the unit sphere.
 			int i20 = vertices.size() - 1;
 			
@@ -89,9 +89,9 @@ public class Icosphere extends Model {
 			((Vector3) vertices.get(i20)).normalize();
 			
 			// All four children keep the parent's winding order.
-			triangleIndices.addAll(Arrays.asList(new Integer[] {triGene0, i01, i20}));
-			triangleIndices.addAll(Arrays.asList(new Integer[] {i01, triGene1, i12}));
-			triangleIndices.addAll(Arrays.asList(new Integer[] {i20, i12, triGene2}));
+			triangleIndices.addAll(Arrays.asList(new Integer[] {corner0, i01, i20}));
+			triangleIndices.addAll(Arrays.asList(new Integer[] {i01, corner1, i12}));
+			triangleIndices.addAll(Arrays.asList(new Integer[] {i20, i12, corner2}));
 			triangleIndices.addAll(Arrays.asList(new Integer[] {i20, i01, i12}));
 		}
 	}

@@ -38,7 +38,7 @@ public class Interpolator {
 		return result;
 	}
 	
-	public void start(Vector3 startValue, Vector3 endValue, float duration, float totalFrameMillis, int mode, float damping) {
+	public void start(Vector3 startValue, Vector3 endValue, float duration, float frameMillis, int mode, float damping) {
 		index = 0;
 		this.mode = mode;
 		
@@ -52,7 +52,7 @@ public class Interpolator {
 		
 		// For example, 500 over 16 gives 31 steps. A duration shorter than one frame gives 0
 		// steps, and 1f/steps is then infinite.
-		steps = (int)(duration / totalFrameMillis);
+		steps = (int)(duration / frameMillis);
 		start = new Vector3(startValue);
 		current = new Vector3(start);
 		end = new Vector3(endValue);

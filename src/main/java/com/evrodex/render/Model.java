@@ -120,10 +120,10 @@ public abstract class Model implements Rotatable {
 		for( int i=0; i<meshCount(); i++ ) {
 			// center() returns a new vector, so negate() leaves the mesh untouched. meshCount()
 			// must not exceed meshes.length.
-			float maxProjection = Vector3.dot(projected, meshes[i].center().negate());
-			if( maxProjection > largest ) {
+			float projection = Vector3.dot(projected, meshes[i].center().negate());
+			if( projection > largest ) {
 				bestMesh = meshes[i];
-				largest = maxProjection;
+				largest = projection;
 			}
 		}
 		return bestMesh;
