@@ -10,10 +10,10 @@ import java.util.Random;
 public class Shuffler {
 
 	/**
-	 * Puts the elements of a in a random order drawn only from r, so the same seed gives the same
-	 * order. The meaning of p is not known (every caller passes 0.01) and it is not used.
+	 * Puts the elements of items in a random order drawn only from random, so the same seed gives
+	 * the same order. The meaning of p is not known (every caller passes 0.01) and it is not used.
 	 */
-	public static void shuffle(Object[] a, double p, Random r) {
-		Collections.shuffle(Arrays.asList(a), r);
+	public static void shuffle(Object[] items, double p, Random random) {
+		Collections.shuffle(Arrays.asList(items), random);
 	}
 }
