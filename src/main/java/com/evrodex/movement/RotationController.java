@@ -84,11 +84,11 @@ public class RotationController {
 	}
 
 	/**
-	 * Update is to be called externally to indicate that some sort of manual
+	 * pauseMovement is to be called externally to indicate that some sort of manual
 	 * user input has occured on the device. This will cause any current linear
 	 * motion delegate to pause.
 	 */
-	public void update() {
+	public void pauseMovement() {
 		// Only marks the movement paused; resumeMovement() restarts it from the current rotation.
 		if (movement != null)
 			movement.pause();

@@ -89,7 +89,7 @@ implements SurfaceTouchListener {
 
 	@Override
 	public void onSelect(Quaternion rotation) {
-		game.sequencer.update();
+		game.sequencer.pauseMovement();
 		game.sequencer.applyDelta(rotation);
 	}
 
