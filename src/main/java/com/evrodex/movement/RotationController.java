@@ -84,11 +84,11 @@ public class RotationController {
 	}
 
 	/**
-	 * Update is to be called externally to indicate that some sort of manual
+	 * pauseMovement is to be called externally to indicate that some sort of manual
 	 * user input has occured on the device. This will cause any current linear
 	 * motion delegate to pause.
 	 */
-	public void update() {
+	public void pauseMovement() {
 		// Only marks the movement paused; resumeMovement() restarts it from the current rotation.
 		if (movement != null)
 			movement.pause();
@@ -199,7 +199,7 @@ public class RotationController {
 				orientationSource.setRotation(result.orientation);
 				// The movement's reported speed replaces the spin speed, so a finished movement
 				// (speed 0) leaves no coasting.
-				angularSpeed = result.delay;
+				angularSpeed = result.speed;
 			}
 		}
 	}

@@ -88,7 +88,7 @@ implements SurfaceTouchListener {
 
 	@Override
 	public void onSelect(Quaternion rotation) {
-		game.sequencer.update();
+		game.sequencer.pauseMovement();
 		game.sequencer.applyDelta(rotation);
 	}
 
