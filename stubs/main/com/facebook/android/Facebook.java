@@ -14,10 +14,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.a;
-import com.a.a.d;
-
 public class Facebook {
+
+	/**
+	 * onCancel() the login was canceled, onComplete(Bundle) it succeeded, onError and
+	 * onFacebookError it failed.
+	 */
+	public interface DialogListener {
+		void onComplete(Bundle values);
+
+		void onFacebookError(FacebookError error);
+
+		void onError(DialogError error);
+
+		void onCancel();
+	}
 
 	public Facebook(String appId) {
 	}
@@ -30,12 +41,12 @@ public class Facebook {
 	}
 
 	/**
-	 * Reports a dialog error (listener.a(a)) on the main looper.
+	 * Reports a dialog error (listener.onError) on the main looper.
 	 */
-	public void authorize(Activity activity, String[] permissions, int activityCode, final d listener) {
+	public void authorize(Activity activity, String[] permissions, int activityCode, final DialogListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				listener.a(new a("no network"));
+				listener.onError(new DialogError("no network"));
 			}
 		});
 	}

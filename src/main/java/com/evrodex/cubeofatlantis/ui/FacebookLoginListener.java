@@ -2,14 +2,16 @@ package com.evrodex.cubeofatlantis.ui;
 
 import android.os.Bundle;
 
-import com.a.a.a;
 import com.evrodex.log.Logger;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 
 /**
  * Every callback here ends in clearAndFinish, so the activity closes whatever the login outcome
  * is.
  */
-class FacebookLoginListener implements com.a.a.d
+class FacebookLoginListener implements Facebook.DialogListener
 {
 	final FacebookActivity facebookActivity;
 	
@@ -19,14 +21,14 @@ class FacebookLoginListener implements com.a.a.d
 	}
 
 	@Override
-	public void a()
+	public void onCancel()
 	{
 		facebookActivity.showToast("Authentication with Facebook canceled");
 		facebookActivity.clearAndFinish();
 	}
 
 	@Override
-	public void a(Bundle values)
+	public void onComplete(Bundle values)
 	{
 		// A post is made only when a share message was set; otherwise a successful login just
 		// closes the activity.
@@ -38,7 +40,7 @@ class FacebookLoginListener implements com.a.a.d
 	}
 
 	@Override
-	public void a(a error)
+	public void onError(DialogError error)
 	{
 		Logger.log("FacebookActivity", "Login: Dialog error " + error.getMessage());
 		facebookActivity.showToast("Authentication with Facebook failed; check internet connectivity");
@@ -46,7 +48,7 @@ class FacebookLoginListener implements com.a.a.d
 	}
 
 	@Override
-	public void a(com.a.a.e error)
+	public void onFacebookError(FacebookError error)
 	{
 		Logger.log("FacebookActivity", "Login: Facebook error " + error.getMessage());
 		facebookActivity.showToast("Authentication with Facebook failed; check internet connectivity");
