@@ -35,7 +35,7 @@ class LevelAnimationListener implements Animation.AnimationListener {
                 controller.sequencer.setAngularSpeed((random.nextFloat() * 3.0f) + 3.0f);
             }
         }
-        controller.levelOverlay.onDeleteUser();
+        controller.levelOverlay.onTitleAnimationEnd();
         controller.symbolView.setVisibility(0);
         controller.titleView.setVisibility(8);
         controller.surface.unlockInput();
@@ -47,6 +47,6 @@ class LevelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        controller.levelOverlay.onCancel();
+        controller.levelOverlay.onTitleAnimationStart();
     }
 }

@@ -179,8 +179,8 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
     }
 
     /**
-     * Updates nodes, processing pending load and unload requests, and notifying any overlay the user
-     * has been created.
+     * Updates nodes, processing pending load and unload requests, and notifying any overlay that the
+     * surface has been updated.
      * 
      * @param gl 
      *   The GL in which the nodes are to be created and destroyed.
@@ -205,7 +205,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         pendingAdd.clear();
 
         // notify overlay, give control
-        if (overlay != null) overlay.onCreateUser();
+        if (overlay != null) overlay.onSurfaceUpdated();
     }
     
     /**
@@ -426,7 +426,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         rotate(dX, dY);
 
         // notify overlay, give control
-        if (overlay != null) overlay.onCreateUser();
+        if (overlay != null) overlay.onSurfaceUpdated();
 
         // end log
         TagLog.add2(1, "End onDrawFrame");
@@ -526,7 +526,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onResume() {
         super.onResume();
-        if (overlay != null) overlay.onNoUserSelected();
+        if (overlay != null) overlay.onSurfaceResumed();
         // A null scene is ignored by addNode.
         addNode(scene);
     }

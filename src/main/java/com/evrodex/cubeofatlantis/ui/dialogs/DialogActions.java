@@ -1,11 +1,12 @@
 package com.evrodex.cubeofatlantis.ui.dialogs;
 
 /**
- * Outcome callbacks for the user dialogs: no user selected, cancel, delete and create.
+ * Callbacks from the game surface (resumed, updated) and from the level title animation (start,
+ * end).
  */
 public interface DialogActions {
-	void onNoUserSelected();
-	void onCancel();
-	void onDeleteUser();
-	void onCreateUser();
+	void onSurfaceResumed();
+	void onTitleAnimationStart();
+	void onTitleAnimationEnd();
+	void onSurfaceUpdated();
 }
