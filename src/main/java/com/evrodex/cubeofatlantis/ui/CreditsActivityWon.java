@@ -50,7 +50,7 @@ public class CreditsActivityWon extends Activity {
 	private int screenHeight;
 	private AnimationSet evenPageAnimation; 
 	private AnimationSet oddPageAnimation;
-	private MediaPlayer mp;
+	private MediaPlayer mediaPlayer;
 	int stage = 0;
 	/**
 	 * Only odd stages 1, 3 and 5 consume an image, one each, so the three entries are used up
@@ -150,49 +150,49 @@ public class CreditsActivityWon extends Activity {
 		stageAnimation.setFillBefore(true);
 		stageAnimation.setAnimationListener(new CreditsWonSlideListener(this));
 		
-		TranslateAnimation ta;
+		TranslateAnimation translateAnimation;
 				
 		// Text stages drift vertically, 200 px for stages 0 and 2 and 100 px for later ones.
 		if(stage == 0) {
-    		ta = new TranslateAnimation(0, 0, 100, -100);
+    		translateAnimation = new TranslateAnimation(0, 0, 100, -100);
 		}
 		else if(stage == 1) {
 			// The pan moves by the overflow bitmapWidth - screenWidth, so the right edge ends at
 			// the screen edge, e.g. 960 - 480 = 480 px. Stage 3 pans back, and stage 5 holds at
 			// the midpoint.
-			ta = new TranslateAnimation(0, -(bitmapWidth-screenWidth), 0, 0);
+			translateAnimation = new TranslateAnimation(0, -(bitmapWidth-screenWidth), 0, 0);
 		}
 		else if(stage == 2) {
-			ta = new TranslateAnimation(0, 0, -100, 100);
+			translateAnimation = new TranslateAnimation(0, 0, -100, 100);
 		}
 		else if(stage == 3) {
-			ta = new TranslateAnimation(-(bitmapWidth-screenWidth), 0, 0, 0);
+			translateAnimation = new TranslateAnimation(-(bitmapWidth-screenWidth), 0, 0, 0);
 		}
 		else if(stage == 4) {
-			ta = new TranslateAnimation(0, 0, 50, -50);
+			translateAnimation = new TranslateAnimation(0, 0, 50, -50);
 		}
 		else if(stage == 5) {
-			ta = new TranslateAnimation(-(bitmapWidth-screenWidth)/2, -(bitmapWidth-screenWidth)/2, 0, 0);		
+			translateAnimation = new TranslateAnimation(-(bitmapWidth-screenWidth)/2, -(bitmapWidth-screenWidth)/2, 0, 0);		
 		}
 		else {
-			ta = new TranslateAnimation(0, 0, -50, 50);				
+			translateAnimation = new TranslateAnimation(0, 0, -50, 50);				
 		}
 		
-		ta.setDuration(times[stage]);				
+		translateAnimation.setDuration(times[stage]);				
 
-		AlphaAnimation aa = new AlphaAnimation(0,1);
-		aa.setDuration(fadetimes[stage]);
-		aa.setStartOffset(0);
+		AlphaAnimation fadeIn = new AlphaAnimation(0,1);
+		fadeIn.setDuration(fadetimes[stage]);
+		fadeIn.setStartOffset(0);
             
-        AlphaAnimation bb = new AlphaAnimation(1,0);
-        bb.setDuration(fadetimes[stage]);
+        AlphaAnimation fadeOut = new AlphaAnimation(1,0);
+        fadeOut.setDuration(fadetimes[stage]);
         // The fade-out starts so that it ends with the stage, e.g. 6000 - 1200 = 4800 ms, ending
         // at 6000.
-        bb.setStartOffset(times[stage] - fadetimes[stage]);        
+        fadeOut.setStartOffset(times[stage] - fadetimes[stage]);        
                 
-        stageAnimation.addAnimation(ta);            
-        stageAnimation.addAnimation(aa);
-        stageAnimation.addAnimation(bb);
+        stageAnimation.addAnimation(translateAnimation);            
+        stageAnimation.addAnimation(fadeIn);
+        stageAnimation.addAnimation(fadeOut);
         
         if(stage % 2 == 0) {
 	        // Zooms 8x about the screen centre. It starts at 3 s and runs the remaining 3 s of a 6
@@ -268,49 +268,49 @@ public class CreditsActivityWon extends Activity {
         oddPageAnimation.addAnimation(slidein);
         oddPageAnimation.addAnimation(slideout);            
         
-        LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	// Inflated without a parent; the layout params come from addContentView below.
-    	RelativeLayout vi = (RelativeLayout) li.inflate(R.layout.creditpages, null);    	
-    	RelativeLayout header = (RelativeLayout) li.inflate(R.layout.creditheaders, null);
+    	RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.creditpages, null);    	
+    	RelativeLayout header = (RelativeLayout) inflater.inflate(R.layout.creditheaders, null);
     	
-    	int[] ids1 = new int[] { R.id.creditsPage1Layout, R.id.creditsPage2Layout, R.id.creditsPage3Layout,
+    	int[] pageLayoutIds = new int[] { R.id.creditsPage1Layout, R.id.creditsPage2Layout, R.id.creditsPage3Layout,
 				 R.id.creditsPage4Layout, R.id.creditsPage5Layout, R.id.creditsPage6Layout, 
 				 R.id.creditsPage7Layout, R.id.creditsPage8Layout, R.id.creditsPage9Layout };
-    	int[] ids2 = new int[] { R.id.creditsPage1Title, R.id.creditsPage2Title, R.id.creditsPage3Title,
+    	int[] pageTitleIds = new int[] { R.id.creditsPage1Title, R.id.creditsPage2Title, R.id.creditsPage3Title,
     							 R.id.creditsPage4Title, R.id.creditsPage5Title, R.id.creditsPage6Title,
     							 R.id.creditsPage7Title, R.id.creditsPage8Title, R.id.creditsPage9Title };
     	
-    	int[] ids3 = new int[] { R.id.creditsPage1Content, R.id.creditsPage2Content, R.id.creditsPage3Content,
+    	int[] pageContentIds = new int[] { R.id.creditsPage1Content, R.id.creditsPage2Content, R.id.creditsPage3Content,
 				 R.id.creditsPage4Content, R.id.creditsPage5Content, R.id.creditsPage6Content,
 				 R.id.creditsPage7Content, R.id.creditsPage8Content, R.id.creditsPage9Content };
     	
     	// The three id arrays are parallel: page i uses entry i of each, so all three must list
     	// the pages in the same order.
-    	for(int i = 0; i < ids1.length; i++) {
-    		pages.add((LinearLayout) vi.findViewById(ids1[i]));
+    	for(int i = 0; i < pageLayoutIds.length; i++) {
+    		pages.add((LinearLayout) view.findViewById(pageLayoutIds[i]));
     		((LinearLayout)pages.get(i)).setVisibility(View.GONE);
-    		TextView tv = (TextView)vi.findViewById(ids2[i]);
-    		tv.setTypeface(FontCache.loadTypeface(this, "fonts/andalus.ttf"));
-    		TextView tv2 = (TextView)vi.findViewById(ids3[i]);
-    		tv2.setTypeface(FontCache.loadTypeface(this, "fonts/harrington.ttf"));
+    		TextView titleView = (TextView)view.findViewById(pageTitleIds[i]);
+    		titleView.setTypeface(FontCache.loadTypeface(this, "fonts/andalus.ttf"));
+    		TextView contentView = (TextView)view.findViewById(pageContentIds[i]);
+    		contentView.setTypeface(FontCache.loadTypeface(this, "fonts/harrington.ttf"));
     	}
     	
     	// The header is added after the pages so it draws on top of them.
-    	this.addContentView(vi, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+    	this.addContentView(view, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
     	this.addContentView(header, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
     	
     	// The upgrade button is active only in the free edition and hidden otherwise.
     	if(OptionsManager.getEdition(getApplicationContext()) == Edition.FREE) {
-    		Button b = (Button) this.findViewById(R.id.CreditsUpgradeButton);
-        	b.setOnClickListener(new CreditsOverUpgradeListener(this));   		
+    		Button upgradeButton = (Button) this.findViewById(R.id.CreditsUpgradeButton);
+        	upgradeButton.setOnClickListener(new CreditsOverUpgradeListener(this));   		
     	}
     	else {
-    		Button b = (Button) this.findViewById(R.id.CreditsUpgradeButton);
-    		b.setVisibility(View.GONE);
+    		Button upgradeButton = (Button) this.findViewById(R.id.CreditsUpgradeButton);
+    		upgradeButton.setVisibility(View.GONE);
     	}
 
-    	Button b = (Button) this.findViewById(R.id.CreditsFacebookButton);
-    	b.setOnClickListener(new CreditsContinueListener(this));
+    	Button facebookButton = (Button) this.findViewById(R.id.CreditsFacebookButton);
+    	facebookButton.setOnClickListener(new CreditsContinueListener(this));
 
 		showNextPage();    	
 	}
@@ -359,8 +359,8 @@ public class CreditsActivityWon extends Activity {
         screenHeight = display.getHeight();
         
         // Playback begins in onResume, which also resumes it after onPause.
-        mp = MediaPlayer.create(this, R.raw.chanter);
-    	mp.seekTo(0);
+        mediaPlayer = MediaPlayer.create(this, R.raw.chanter);
+    	mediaPlayer.seekTo(0);
     	
         showStage();
     }
@@ -369,8 +369,8 @@ public class CreditsActivityWon extends Activity {
     public void onDestroy()
     {
     	super.onDestroy();
-    	mp.stop();
-    	mp.release();
+    	mediaPlayer.stop();
+    	mediaPlayer.release();
     }
     
     @Override
@@ -379,7 +379,7 @@ public class CreditsActivityWon extends Activity {
     	super.onPause();
         // The screen is kept on only while the activity is in the foreground.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    	mp.pause();
+    	mediaPlayer.pause();
     }
     
     @Override
@@ -387,7 +387,7 @@ public class CreditsActivityWon extends Activity {
     {
     	super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);        
-    	mp.start();
-    	mp.setVolume(1f, 1f);
+    	mediaPlayer.start();
+    	mediaPlayer.setVolume(1f, 1f);
     }
 }
