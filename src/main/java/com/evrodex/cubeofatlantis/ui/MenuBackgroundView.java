@@ -43,7 +43,7 @@ public class MenuBackgroundView extends RelativeLayout {
     private int backgroundWidth;
     private int backgroundHeight;
     private Canvas finalCanvas;
-    private Paint paint = new Paint(1); // 1 = Paint.ANTI_ALIAS_FLAG
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Matrix matrix = new Matrix();
 
     /**
@@ -217,7 +217,7 @@ public class MenuBackgroundView extends RelativeLayout {
         int randomLetterIndex = random.nextInt(4);
         int randomTypeIndex = random.nextInt(5);
         // Each candidate is 5 after the previous one; type 2 gives base+2, base+7, up to base+27.
-        int baseTileId = 2130837546 + randomTypeIndex;
+        int baseTileId = R.drawable.f010 + randomTypeIndex;
         int[] tileIds = new int[6];
         tileIds[0] = baseTileId;
         tileIds[1] = baseTileId + 5;
@@ -225,7 +225,7 @@ public class MenuBackgroundView extends RelativeLayout {
         tileIds[3] = baseTileId + 15;
         tileIds[4] = baseTileId + 20;
         tileIds[5] = baseTileId + 25;
-        int letterId = randomTypeIndex + 2130837604;
+        int letterId = randomTypeIndex + R.drawable.sym_let_color0;
         // Between 100 and 149 random pair swaps; a swap may pick the same index twice and change
         // nothing.
         int shuffleIterations = 100 + random.nextInt(50);
@@ -272,7 +272,7 @@ public class MenuBackgroundView extends RelativeLayout {
         int letterId1 = 2130837616 + randomTypeIndex1 + 1;
         // 1 to 4, never 0.
         int randomTypeIndex2 = random.nextInt(4) + 1;
-        int baseTileId = 2130837546 + randomTypeIndex2;
+        int baseTileId = R.drawable.f010 + randomTypeIndex2;
         int[] tileIds = new int[6];
         tileIds[0] = baseTileId;
         tileIds[1] = baseTileId + 5;
@@ -281,11 +281,11 @@ public class MenuBackgroundView extends RelativeLayout {
         tileIds[4] = baseTileId + 20;
         tileIds[5] = baseTileId + 25;
 
-        int[] fullTileIdList = { R.drawable.f010, 2130837546 + 5,
-                2130837546 + 10, 2130837546 + 15, 2130837546 + 20,
-                2130837546 + 25 };
+        int[] fullTileIdList = { R.drawable.f010, R.drawable.f010 + 5,
+                R.drawable.f010 + 10, R.drawable.f010 + 15, R.drawable.f010 + 20,
+                R.drawable.f010 + 25 };
 
-        int letterId2 = randomTypeIndex2 + 2130837604;
+        int letterId2 = randomTypeIndex2 + R.drawable.sym_let_color0;
         int[] tilesForCube = new int[3];
         tilesForCube[0] = tileIds[randomTypeIndex1];
         // Wraps past the last entry: index 5 gives 0 here and 1 for idx2, index 4 gives 5 and 0.
