@@ -472,9 +472,9 @@ public class MenuBackgroundView extends RelativeLayout {
             // odd entries are y scaled by mask height over position[5]. The array needs at least
             // 14 entries.
             for (int i = 0; i < 14; i++) {
-                cube0Transformation[i] = ((int) cube0Transformation[i]) * cube0MaskWidth / cube0Position[4];
+                cube0Transformation[i] = cube0Transformation[i] * cube0MaskWidth / cube0Position[4];
                 i++;
-                cube0Transformation[i] = ((int) cube0Transformation[i]) * cube0MaskHeight / cube0Position[5];
+                cube0Transformation[i] = cube0Transformation[i] * cube0MaskHeight / cube0Position[5];
             }
 
             // All three faces are mapped from the same square of this size, so they must share
@@ -533,9 +533,9 @@ public class MenuBackgroundView extends RelativeLayout {
             int cube1MaskWidth = cube1Mask.getWidth();
             int cube1MaskHeight = cube1Mask.getHeight();
             for (int i = 0; i < 14; i++) {
-                cube1Transformation[i] = ((int) cube1Transformation[i]) * cube1MaskWidth / cube1Position[4];
+                cube1Transformation[i] = cube1Transformation[i] * cube1MaskWidth / cube1Position[4];
                 i++;
-                cube1Transformation[i] = ((int) cube1Transformation[i]) * cube1MaskHeight / cube1Position[5];
+                cube1Transformation[i] = cube1Transformation[i] * cube1MaskHeight / cube1Position[5];
             }
 
             int cube1TileSize = cube1Face0.getWidth();
@@ -585,9 +585,9 @@ public class MenuBackgroundView extends RelativeLayout {
             int cube2MaskWidth = cube2Mask.getWidth();
             int cube2MaskHeight = cube2Mask.getHeight();
             for (int i = 0; i < 14; i++) {
-                cube2Transformation[i] = ((int) cube2Transformation[i]) * cube2MaskWidth / cube2Position[4];
+                cube2Transformation[i] = cube2Transformation[i] * cube2MaskWidth / cube2Position[4];
                 i++;
-                cube2Transformation[i] = ((int) cube2Transformation[i]) * cube2MaskHeight / cube2Position[5];
+                cube2Transformation[i] = cube2Transformation[i] * cube2MaskHeight / cube2Position[5];
             }
 
             int cube2TileSize = cube2Face0.getWidth();

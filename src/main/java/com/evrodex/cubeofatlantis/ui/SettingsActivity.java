@@ -36,9 +36,9 @@ public class SettingsActivity extends PreferenceActivity {
         editor.commit();
         addPreferencesFromResource(R.menu.preferences);
         
-        Preference soundPref = (Preference) findPreference("sound_enable");
+        Preference soundPref = findPreference("sound_enable");
         
-        Preference visualPref = (Preference) findPreference("visualsound_enable");
+        Preference visualPref = findPreference("visualsound_enable");
         
         // The summary reflects the sound setting only as it is when the screen opens.
         Boolean baseSoundEnabled = prefs.getBoolean("sound_enable", true);
@@ -53,7 +53,7 @@ public class SettingsActivity extends PreferenceActivity {
 		
 		soundPref.setOnPreferenceChangeListener(visualSoundListener);
         
-        Preference prefAppVersion = (Preference)findPreference("app_version");
+        Preference prefAppVersion = findPreference("app_version");
         prefAppVersion.setTitle("Cube of Atlantis");
         prefAppVersion.setSummary(OptionsManager.getEditionName()+" v"+
                 OptionsManager.getAppVersionName(getApplicationContext())+" "+
