@@ -301,10 +301,9 @@ public class CreditsActivityOver extends Activity {
 		translateUpStay.setInterpolator(new DecelerateInterpolator(2F));
 		translateUpStay.setStartOffset(1400);
 		
-		Animation listenerAnimation = translateUpStay;
 		// The listener is on the slide-in child, so its callbacks follow that child's timing, not
 		// the whole set's.
-		listenerAnimation.setAnimationListener(new CreditsOverStepListener(this));
+		translateUpStay.setAnimationListener(new CreditsOverStepListener(this));
 		
 		Animation translate = new TranslateAnimation(0, 0, 0, -this.screenHeight*3/4);
 		translate.setDuration(1200);

@@ -328,15 +328,14 @@ public class CreditsActivityWon extends Activity {
 		  // finishes the activity.
 		  if(pageIndex < pages.size()) {
 			  ((LinearLayout)pages.get(pageIndex)).setVisibility(View.VISIBLE);
-			  int i = pageIndex;
 			  
 			  // Alternating two sets means consecutive pages, which can be on screen together,
 			  // never share one animation object.
 			  if(pageIndex % 2 == 0) {
-			    ((LinearLayout)pages.get(i)).startAnimation(evenPageAnimation);
+			    ((LinearLayout)pages.get(pageIndex)).startAnimation(evenPageAnimation);
 			  }
 			  else {
-			    ((LinearLayout)pages.get(i)).startAnimation(oddPageAnimation);
+			    ((LinearLayout)pages.get(pageIndex)).startAnimation(oddPageAnimation);
 			  }
 		  }
 		  else {

@@ -113,16 +113,14 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	/**
 	 * Converts a map-relative vertical coordinate into a scaled map position.
 	 */
-	int toScreenY(int i) {
-		int mapScreenY = (int)(getMapHeight() * i * scale / 1600.0f);
-		return mapScreenY;
+	int toScreenY(int mapY) {
+		return (int)(getMapHeight() * mapY * scale / 1600.0f);
 	}
 	/**
 	 * Converts a map-relative horizontal coordinate into a scaled map position.
 	 */
-	int toScreenX(int i) {
-		int mapScreenX = (int)(getMapWidth() * i * scale / 1600.0f);
-		return mapScreenX;
+	int toScreenX(int mapX) {
+		return (int)(getMapWidth() * mapX * scale / 1600.0f);
 	}
 
 	/** Drawable for a level dot of the given color code. */

@@ -76,14 +76,10 @@ public class SettingsActivity extends PreferenceActivity {
         super.onPause();
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(SettingsActivity.this);
-        Boolean soundEnabled = prefs.getBoolean("sound_enable", true);
-        OptionsManager.getCurrentUser().sound = soundEnabled;
-        soundEnabled = prefs.getBoolean("visualsound_enable", false);
-        OptionsManager.getCurrentUser().visualSound = soundEnabled;
-        soundEnabled = prefs.getBoolean("hints_enable", true);
-        OptionsManager.getCurrentUser().hints = soundEnabled;
-        String val = prefs.getString("color_select", "1");
-        OptionsManager.getCurrentUser().color = val;
+        OptionsManager.getCurrentUser().sound = prefs.getBoolean("sound_enable", true);
+        OptionsManager.getCurrentUser().visualSound = prefs.getBoolean("visualsound_enable", false);
+        OptionsManager.getCurrentUser().hints = prefs.getBoolean("hints_enable", true);
+        OptionsManager.getCurrentUser().color = prefs.getString("color_select", "1");
         // The min_brightness preference must be stored as an int, or getInt throws
         // ClassCastException.
         OptionsManager.getCurrentUser().minBrightness = prefs.getInt("min_brightness", 70);
