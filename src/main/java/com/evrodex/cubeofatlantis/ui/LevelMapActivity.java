@@ -242,10 +242,10 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 
 			// If this level has been solved, also check the levels it leads to.
 			if (levels.get(i).completions > 0) {
-				ArrayList<String> prereqs = LevelCatalog.getPrerequisites(level);
+				ArrayList<String> nextLevels = LevelCatalog.getPrerequisites(level);
 				// Entries here are not in user.levels, so they are wrapped in a fresh Level that
 				// carries only the name.
-				for (String sibling : prereqs) {
+				for (String sibling : nextLevels) {
 					if (!LevelCatalog.isAvailable(sibling))
 						continue;
 					distanceToLevel = distanceToLevel(sibling, eventX, eventY);
@@ -564,8 +564,8 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 
 					// Mark the levels this one leads to that the user hasn't
 					// played yet.
-					ArrayList<String> prereqs = LevelCatalog.getPrerequisites(levels.get(i).name);
-					for (String sibling : prereqs) {
+					ArrayList<String> nextLevels = LevelCatalog.getPrerequisites(levels.get(i).name);
+					for (String sibling : nextLevels) {
 						int j = 0;
 						while (j < levels.size() && !levels.get(j).name.equals(sibling))
 							j++;

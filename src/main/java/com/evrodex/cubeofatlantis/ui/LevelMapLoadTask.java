@@ -122,11 +122,11 @@ class LevelMapLoadTask extends AsyncTask<Void, Void, Void>
 			// With no user, the map is shown without scrolling and without the welcome dialog.
 			if (activity.user != null)
 			{
-				Point mapSize = LevelCatalog.getMapSize(activity.user.lastLevelPlayed);
-				// Starts the view 800 map units back from the map size on each axis, converted to
-				// screen pixels and then clamped, as scrollToLevel does.
-				activity.mapView.scrollTo((int)activity.clampX(activity.toScreenX(mapSize.x - 800)),
-											(int)activity.clampY(activity.toScreenY(mapSize.y - 800)));
+				Point levelPos = LevelCatalog.getMapSize(activity.user.lastLevelPlayed);
+				// Starts the view 800 map units back from the level's position on each axis, converted
+				// to screen pixels and then clamped, as scrollToLevel does.
+				activity.mapView.scrollTo((int)activity.clampX(activity.toScreenX(levelPos.x - 800)),
+											(int)activity.clampY(activity.toScreenY(levelPos.y - 800)));
 				// The host sets visitedLevelMap on the real user once the map has been shown.
 				if (!activity.user.visitedLevelMap)
 				{
