@@ -16,7 +16,7 @@ class CreditsContinueListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View d)
+	public void onClick(View v)
 	{
 		Intent gotoFacebook = new Intent(creditsActivity, FacebookActivity.class);
 		creditsActivity.startActivity(gotoFacebook);

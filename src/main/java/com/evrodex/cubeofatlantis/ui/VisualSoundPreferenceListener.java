@@ -17,10 +17,10 @@ Preference.OnPreferenceChangeListener {
 	}
 
 	@Override
-	public boolean onPreferenceChange(Preference arg, Object param) {
+	public boolean onPreferenceChange(Preference soundPreference, Object newValue) {
 		// Stores the opposite of the new value. Turning this preference off forces
 		// visualsound_enable on, and turning it on clears it.
-		if (!((Boolean) param).booleanValue()) {
+		if (!((Boolean) newValue).booleanValue()) {
 			editor.putBoolean("visualsound_enable", true);
 			preference.setSummary("(forced ON when sound is disabled)");
 		} else {

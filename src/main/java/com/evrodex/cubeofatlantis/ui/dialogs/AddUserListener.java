@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class AddUserListener implements DialogInterface.OnClickListener {
 	final UserDialogManager manager;
-	AddUserListener(UserDialogManager m) {
-		this.manager = m;
+	AddUserListener(UserDialogManager owner) {
+		this.manager = owner;
 	}
 	/**
 	 * After the user is created or the dialog is cancelled, the user list (id 4) is shown again.

@@ -6,8 +6,8 @@ import com.evrodex.cubeofatlantis.data.OptionsManager;
 
 public class CreateUserListener implements DialogInterface.OnClickListener {
 	final UserDialogManager manager;
-	public CreateUserListener(UserDialogManager m) {
-		manager = m;
+	public CreateUserListener(UserDialogManager owner) {
+		manager = owner;
 	}
 
 	/**
