@@ -264,11 +264,11 @@ public class SymbolView extends View {
 	        clearBitmap();
 	        bitmapCanvas = new Canvas(bitmap);
 	        
-	        for (int x = 0; x < sprites.size(); x++) {
-	          Bitmap active = (Bitmap)bitmapCache.get(((PlacedSymbol)sprites.get(x)).type);
+	        for (int i = 0; i < sprites.size(); i++) {
+	          Bitmap active = (Bitmap)bitmapCache.get(((PlacedSymbol)sprites.get(i)).type);
 	          
 	          if (active == null) {
-	            int id = getDrawableId(((PlacedSymbol)sprites.get(x)).type);
+	            int id = getDrawableId(((PlacedSymbol)sprites.get(i)).type);
 	            
 	            try {
 	              active = BitmapFactory.decodeResource(getContext().getApplicationContext().getResources(), 
@@ -278,10 +278,10 @@ public class SymbolView extends View {
 	              Logger.log("SymbolView", "Couldn't decode resource " + Integer.toString(id) + " in onDraw");
 	            }
 	            
-	            bitmapCache.put(((PlacedSymbol)sprites.get(x)).type, active);
+	            bitmapCache.put(((PlacedSymbol)sprites.get(i)).type, active);
 	          }
 	          
-	          RectF r = ((PlacedSymbol)sprites.get(x)).bounds;
+	          RectF r = ((PlacedSymbol)sprites.get(i)).bounds;
 	          // A null source rect takes the whole symbol bitmap and scales it to fill bounds.
 	          bitmapCanvas.drawBitmap(active, null, r, paint);
 	        }
