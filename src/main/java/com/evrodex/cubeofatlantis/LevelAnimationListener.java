@@ -36,7 +36,7 @@ class LevelAnimationListener implements Animation.AnimationListener {
                 controller.sequencer.setAngularSpeed((random.nextFloat() * 3.0f) + 3.0f);
             }
         }
-        controller.levelOverlay.onDeleteUser();
+        controller.levelOverlay.onTitleAnimationEnd();
         controller.symbolView.setVisibility(View.VISIBLE);
         controller.titleView.setVisibility(View.GONE);
         controller.surface.unlockInput();
@@ -48,6 +48,6 @@ class LevelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        controller.levelOverlay.onCancel();
+        controller.levelOverlay.onTitleAnimationStart();
     }
 }

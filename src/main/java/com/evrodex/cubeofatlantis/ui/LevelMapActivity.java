@@ -113,16 +113,14 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 	/**
 	 * Converts a map-relative vertical coordinate into a scaled map position.
 	 */
-	int toScreenY(int i) {
-		int mapScreenY = (int)(getMapHeight() * i * scale / 1600.0f);
-		return mapScreenY;
+	int toScreenY(int mapY) {
+		return (int)(getMapHeight() * mapY * scale / 1600.0f);
 	}
 	/**
 	 * Converts a map-relative horizontal coordinate into a scaled map position.
 	 */
-	int toScreenX(int i) {
-		int mapScreenX = (int)(getMapWidth() * i * scale / 1600.0f);
-		return mapScreenX;
+	int toScreenX(int mapX) {
+		return (int)(getMapWidth() * mapX * scale / 1600.0f);
 	}
 
 	/** Drawable for a level dot of the given color code. */
@@ -244,10 +242,10 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 
 			// If this level has been solved, also check the levels it leads to.
 			if (levels.get(i).completions > 0) {
-				ArrayList<String> prereqs = LevelCatalog.getNextLevels(level);
+				ArrayList<String> nextLevels = LevelCatalog.getNextLevels(level);
 				// Entries here are not in user.levels, so they are wrapped in a fresh Level that
 				// carries only the name.
-				for (String sibling : prereqs) {
+				for (String sibling : nextLevels) {
 					if (!LevelCatalog.isAvailable(sibling))
 						continue;
 					distanceToLevel = distanceToLevel(sibling, eventX, eventY);
@@ -566,8 +564,8 @@ public class LevelMapActivity extends Activity implements View.OnTouchListener {
 
 					// Mark the levels this one leads to that the user hasn't
 					// played yet.
-					ArrayList<String> prereqs = LevelCatalog.getNextLevels(levels.get(i).name);
-					for (String sibling : prereqs) {
+					ArrayList<String> nextLevels = LevelCatalog.getNextLevels(levels.get(i).name);
+					for (String sibling : nextLevels) {
 						int j = 0;
 						while (j < levels.size() && !levels.get(j).name.equals(sibling))
 							j++;

@@ -36,9 +36,9 @@ public class SettingsActivity extends PreferenceActivity {
         editor.commit();
         addPreferencesFromResource(R.menu.preferences);
         
-        Preference soundPref = (Preference) findPreference("sound_enable");
+        Preference soundPref = findPreference("sound_enable");
         
-        Preference visualPref = (Preference) findPreference("visualsound_enable");
+        Preference visualPref = findPreference("visualsound_enable");
         
         // The summary reflects the sound setting only as it is when the screen opens.
         Boolean baseSoundEnabled = prefs.getBoolean("sound_enable", true);
@@ -53,7 +53,7 @@ public class SettingsActivity extends PreferenceActivity {
 		
 		soundPref.setOnPreferenceChangeListener(visualSoundListener);
         
-        Preference prefAppVersion = (Preference)findPreference("app_version");
+        Preference prefAppVersion = findPreference("app_version");
         prefAppVersion.setTitle("Cube of Atlantis");
         prefAppVersion.setSummary(OptionsManager.getEditionName()+" v"+
                 OptionsManager.getAppVersionName(getApplicationContext())+" "+
@@ -76,14 +76,10 @@ public class SettingsActivity extends PreferenceActivity {
         super.onPause();
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(SettingsActivity.this);
-        Boolean soundEnabled = prefs.getBoolean("sound_enable", true);
-        OptionsManager.getCurrentUser().sound = soundEnabled;
-        soundEnabled = prefs.getBoolean("visualsound_enable", false);
-        OptionsManager.getCurrentUser().visualSound = soundEnabled;
-        soundEnabled = prefs.getBoolean("hints_enable", true);
-        OptionsManager.getCurrentUser().hints = soundEnabled;
-        String val = prefs.getString("color_select", "1");
-        OptionsManager.getCurrentUser().color = val;
+        OptionsManager.getCurrentUser().sound = prefs.getBoolean("sound_enable", true);
+        OptionsManager.getCurrentUser().visualSound = prefs.getBoolean("visualsound_enable", false);
+        OptionsManager.getCurrentUser().hints = prefs.getBoolean("hints_enable", true);
+        OptionsManager.getCurrentUser().color = prefs.getString("color_select", "1");
         // The min_brightness preference must be stored as an int, or getInt throws
         // ClassCastException.
         OptionsManager.getCurrentUser().minBrightness = prefs.getInt("min_brightness", 70);
