@@ -22,8 +22,8 @@ public class LinearCombinationToggleHard extends PuzzleLevel {
             {1,1,1,0,1,1},
     };
 
-    public LinearCombinationToggleHard(LevelController e, Model p, Level d) {
-        super(e, p, d);
+    public LinearCombinationToggleHard(LevelController controller, Model model, Level level) {
+        super(controller, model, level);
      }
 
     @Override

@@ -41,16 +41,16 @@ public class Nebula extends PuzzleLevel {
 
     private Handler handler;
 
-    public Nebula(LevelController e, Model p, Level d) {
-        super(e, p, d);
+    public Nebula(LevelController controller, Model model, Level level) {
+        super(controller, model, level);
 
         addTasks();
-        handler = e.mainHandler;
+        handler = controller.mainHandler;
         fog.fogStart = nearLimit;
         fog.fogEnd = farLimit;
         fog.clearColor = new float[]{0.1f, 0.1f, 0.1f, 1f};
 
-        e.setSurfaceCallback(fog);
+        controller.setSurfaceCallback(fog);
 
         // The stepper must exist before expandStep, which posts it.
         stepRunnable = createStepper();

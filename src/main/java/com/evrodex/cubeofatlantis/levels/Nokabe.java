@@ -56,18 +56,18 @@ public class Nokabe extends PuzzleLevel {
     private QuadLayout cubeModel;
     private OrientationFilter rotation;
 
-    public Nokabe(LevelController e, Model p, Level d) {
-        super(e, p, d);
+    public Nokabe(LevelController controller, Model model, Level level) {
+        super(controller, model, level);
 
         closeWarned = false;
         round = 0;
         step = 0;
 
-        cubeModel = new QuadLayout(e.getSymbolView());
+        cubeModel = new QuadLayout(controller.getSymbolView());
         rotation  = new OrientationFilter(0.008, 0.008);
 
         addTasks();
-        handler = e.mainHandler;
+        handler = controller.mainHandler;
         stepRunnable = new NokabeRefresher(this);
         shuffle();
     }

@@ -24,8 +24,8 @@ public class OilCrisis extends PuzzleLevel {
      */
     int limitMillis = limitSeconds * 1000;
 
-    public OilCrisis(LevelController e, Model p, Level d) {
-        super(e, p, d);
+    public OilCrisis(LevelController controller, Model model, Level level) {
+        super(controller, model, level);
         addTasks();
     }
 

@@ -20,13 +20,13 @@ public class OnTheMoney extends PuzzleLevel {
     long    nextTickTime;
 
 
-    public OnTheMoney(LevelController e, Model p, Level d){
-        super(e, p, d);
+    public OnTheMoney(LevelController controller, Model model, Level level){
+        super(controller, model, level);
         addTasks();
         currentIndex = 0;
         direction = 0;
 
-        handler = e.mainHandler;
+        handler = controller.mainHandler;
 
         tickRunnable = createTicker();
 

@@ -15,9 +15,9 @@ public class Opposites extends PuzzleLevel {
     private int pairBClicks = 0;
     private int pairCClicks = 0;
 
-    public Opposites(LevelController e, Model p, Level d){
-        super(e, p, d);
-        e.resume();
+    public Opposites(LevelController controller, Model model, Level level){
+        super(controller, model, level);
+        controller.resume();
         addTasks();
     }
 

@@ -22,8 +22,8 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
 
     private Random random ;
 
-    public OrientationSimon(LevelController e, Model p, Level d){
-        super(e, p, d);
+    public OrientationSimon(LevelController controller, Model model, Level level){
+        super(controller, model, level);
 
         orientationTracker.reset();
         random = new Random();

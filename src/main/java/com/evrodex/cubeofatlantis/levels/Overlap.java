@@ -31,13 +31,13 @@ public class Overlap extends PuzzleLevel
     /**
      * Create an Overlap level.
      *
-     * @param context
-     * @param puzzleMesh
-     * @param levelData
+     * @param controller
+     * @param model
+     * @param level
      */
-    public Overlap(LevelController context, Model puzzleMesh, Level levelData)
+    public Overlap(LevelController controller, Model model, Level level)
     {
-        super(context, puzzleMesh, levelData);
+        super(controller, model, level);
     }
 
     /**
