@@ -24,12 +24,12 @@ import java.util.Random;
 public class Nokabe extends PuzzleLevel {
 
     /**
-     * Slots compared by checkState, in the same order as the four symbols passed to cubeModel.
+     * Slots compared by checkState, in the same order as the four symbols passed to overlay.
      */
     private static final int[] checkSlots = new int[]{5, 1, 4, 3};
 
     /* Slot cycles which are rotated to get new configs */
-    private static final int[][] swapPairs = new int[][]{
+    private static final int[][] slotCycles = new int[][]{
             {0, 5, 2, 4},
             {0, 3, 2, 1},
             {1, 4, 3, 5},
@@ -43,7 +43,7 @@ public class Nokabe extends PuzzleLevel {
     /* Symbol assigned to each slot */
     private int[] order = new int[6];
 
-    private long startTime4;
+    private long roundStart;
     private int round;
     private int step;
     private Handler handler;
@@ -53,7 +53,7 @@ public class Nokabe extends PuzzleLevel {
     /* Uptime at pause, null while not paused */
     private Long pausedAt = null;
 
-    private QuadLayout cubeModel;
+    private QuadLayout overlay;
     private OrientationFilter rotation;
 
     public Nokabe(LevelController controller, Model model, Level level) {
@@ -63,7 +63,7 @@ public class Nokabe extends PuzzleLevel {
         round = 0;
         step = 0;
 
-        cubeModel = new QuadLayout(controller.getSymbolView());
+        overlay = new QuadLayout(controller.getSymbolView());
         rotation  = new OrientationFilter(0.008, 0.008);
 
         addTasks();
@@ -97,13 +97,13 @@ public class Nokabe extends PuzzleLevel {
      * Cycles four slots: each takes the next slot's value and the last takes the first's. times is
      * 1 to 3 here, since 4 would restore the array.
      */
-    private void rotateSlots(int[] a, int[] intervals, int times) {
+    private void rotateSlots(int[] slots, int[] cycle, int times) {
         for (int i = 0; i < times; i++) {
-            int t = a[intervals[0]];
-            a[intervals[0]] = a[intervals[1]];
-            a[intervals[1]] = a[intervals[2]];
-            a[intervals[2]] = a[intervals[3]];
-            a[intervals[3]] = t;
+            int t = slots[cycle[0]];
+            slots[cycle[0]] = slots[cycle[1]];
+            slots[cycle[1]] = slots[cycle[2]];
+            slots[cycle[2]] = slots[cycle[3]];
+            slots[cycle[3]] = t;
         }
     }
 
@@ -129,21 +129,21 @@ public class Nokabe extends PuzzleLevel {
             /* Shuffle the puzzle */
             int shuffleLen = 10 + r.nextInt(10) + 10;
             for (int i = 0; i < shuffleLen; i++) {
-                int pairIndex = r.nextInt(swapPairs.length);
-                int[] pattern = swapPairs[pairIndex];
+                int cycleIndex = r.nextInt(slotCycles.length);
+                int[] pattern = slotCycles[cycleIndex];
                 int mult = (r.nextInt(3) + 1);
                 rotateSlots(order, pattern, mult);
             }
         } while (checkState() != Closeness.NONE);
 
-        cubeModel.setSymbols(
+        overlay.setSymbols(
                 ColorIndexes.fromIndex(order[5]),
                 ColorIndexes.fromIndex(order[1]),
                 ColorIndexes.fromIndex(order[4]),
                 ColorIndexes.fromIndex(order[3]));
 
 
-        startTime4 = SystemClock.uptimeMillis();
+        roundStart = SystemClock.uptimeMillis();
         step = 0;
         scheduleStep();
     }
@@ -155,7 +155,7 @@ public class Nokabe extends PuzzleLevel {
         if (step < delays.length) {
             // The window shrinks from 15000 ms in round 0 to timeLimit in round 5. With timeLimit
             // 4000, round 2 gives 15000 - 4400 = 10600 ms.
-            deadline = 15000 - (15000 - timeLimit) * round / 5 + startTime4 - delays[step];
+            deadline = 15000 - (15000 - timeLimit) * round / 5 + roundStart - delays[step];
             // Schedule the step
             handler.postAtTime(stepRunnable,
                     Math.max(deadline, SystemClock.uptimeMillis()));
@@ -276,7 +276,7 @@ public class Nokabe extends PuzzleLevel {
         handler.removeCallbacks(stepRunnable);
         // The round's clock stands still while paused.
         if (pausedAt != null) {
-            startTime4 += SystemClock.uptimeMillis() - pausedAt;
+            roundStart += SystemClock.uptimeMillis() - pausedAt;
             deadline += SystemClock.uptimeMillis() - pausedAt;
             pausedAt = null;
         }
@@ -304,5 +304,5 @@ public class Nokabe extends PuzzleLevel {
     }
 
     @Override
-    public SymbolProvider getOverlay() { return cubeModel; }
+    public SymbolProvider getOverlay() { return overlay; }
 }
