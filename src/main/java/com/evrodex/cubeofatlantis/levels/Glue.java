@@ -36,7 +36,7 @@ public class Glue extends PuzzleLevel {
 	/**
 	 * Set to true when the touch left the pressed face, so the release is ignored
 	 */
-	boolean pressing = false;
+	boolean ignoreRelease = false;
 	
 	/**
 	 * Mesh of the current press. It is null when the press ended or missed the cube.
@@ -150,7 +150,7 @@ public class Glue extends PuzzleLevel {
     	}
     	
     	// Each new press clears the flag so its release is handled.
-    	this.pressing = false;
+    	this.ignoreRelease = false;
     }
     
     /**
@@ -162,7 +162,7 @@ public class Glue extends PuzzleLevel {
     	super.onTouchMove(x, y, mesh);
     	
     	// Make sure a mesh is found & the touch did not leave the pressed face
-    	if (mesh != null && !pressing) {
+    	if (mesh != null && !ignoreRelease) {
     		
     		// Failed if not the same face
     		if(step != puzzle.indexOf(mesh)) {
@@ -207,7 +207,7 @@ public class Glue extends PuzzleLevel {
     	}
     	
     	// Clears the press state after every finish.
-    	this.pressing = false;    	
+    	this.ignoreRelease = false;    	
     	this.pressedFace = null;
 
     }
@@ -238,7 +238,7 @@ public class Glue extends PuzzleLevel {
         	}
         	
         	// Ignore the following release
-        	this.pressing = true;
+        	this.ignoreRelease = true;
     	}
     }
 

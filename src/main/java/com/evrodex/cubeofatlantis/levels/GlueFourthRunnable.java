@@ -11,8 +11,8 @@ class GlueFourthRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		// Same body as the other Glue runnables: advance a step, then mark pressing.
+		// Same body as the other Glue runnables: advance a step, then ignore the release.
 		owner.advanceStep();
-		owner.pressing = true;
+		owner.ignoreRelease = true;
 	}
 }
