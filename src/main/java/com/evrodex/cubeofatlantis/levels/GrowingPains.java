@@ -17,7 +17,7 @@ public class GrowingPains extends PuzzleLevel
 {
     private float offset;
     private float step;
-    private Vector3 lastOrientation;
+    private Vector3 startPosition;
 
     public GrowingPains(LevelController controller, Model model, Level level)
     {
@@ -32,7 +32,7 @@ public class GrowingPains extends PuzzleLevel
 
         // Taken after super() so the puzzle exists; every reset and the solve return the cube to
         // this position.
-        lastOrientation = new Vector3(puzzle.getPosition());
+        startPosition = new Vector3(puzzle.getPosition());
     }
 
     private void addHints()
@@ -45,7 +45,7 @@ public class GrowingPains extends PuzzleLevel
     @Override
     public void onTileTouched(Mesh mesh)
     {
-        boolean collision = false;
+        boolean inOrder = false;
 
         int index = puzzle.indexOf(mesh);
 
@@ -54,12 +54,12 @@ public class GrowingPains extends PuzzleLevel
         // A face only counts when the face before it is already lit
         if (isSwitchOff(source))
         {
-            collision = true;
+            inOrder = true;
 
             // Face 0 starts the chain, so it needs no lit face before it.
             if (index != 0)
             {
-                collision = isSwitchOn(index - 1);
+                inOrder = isSwitchOn(index - 1);
             }
         }
 
@@ -67,7 +67,7 @@ public class GrowingPains extends PuzzleLevel
         boolean success = false;
 
         // An out-of-order or untouchable face clears every face and snaps the cube back.
-        if (!collision)
+        if (!inOrder)
         {
             for (int idx = 0; idx < puzzle.meshes.length; idx++)
             {
@@ -76,14 +76,14 @@ public class GrowingPains extends PuzzleLevel
 
             sound = R.raw.wooosh;
             offset = 0;
-            puzzle.setPosition(lastOrientation);
+            puzzle.setPosition(startPosition);
         }
         else
         {
             setSwitchOn(index);
             offset += step;
             puzzle.setPosition(new Vector3(
-                    lastOrientation.x, lastOrientation.y, lastOrientation.z + offset));
+                    startPosition.x, startPosition.y, startPosition.z + offset));
             sound = R.raw.ding;
         }
 
@@ -102,7 +102,7 @@ public class GrowingPains extends PuzzleLevel
         if (success)
         {
             offset = 0;
-            puzzle.setPosition(lastOrientation);
+            puzzle.setPosition(startPosition);
 
             this.complete();
         }
