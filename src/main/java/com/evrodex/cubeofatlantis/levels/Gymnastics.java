@@ -15,8 +15,8 @@ public class Gymnastics extends PuzzleLevel
     private float residual;
 
     private float lastAngle;
-    private float angle;
-    private float angle2;
+    private float pitchAngle;
+    private float rollAngle;
 
     public Gymnastics(LevelController controller, Model model, Level level)
     {
@@ -27,8 +27,8 @@ public class Gymnastics extends PuzzleLevel
         residual = 0;
 
         lastAngle = 0;
-        angle = 0;
-        angle2 = 0;
+        pitchAngle = 0;
+        rollAngle = 0;
 
         addHints();
     }
@@ -64,33 +64,33 @@ public class Gymnastics extends PuzzleLevel
         // Upside down: mirror the angles back around 180 degrees
         if (Math.abs(pitch) > 130)
         {
-            // Example: pitch 170 gives angle 10, pitch -170 gives -10, and roll 20 gives angle2
-            // 160.
-            angle = Math.signum(pitch) * 180f - pitch;
+            // Example: pitch 170 gives pitchAngle 10, pitch -170 gives -10, and roll 20 gives
+            // rollAngle 160.
+            pitchAngle = Math.signum(pitch) * 180f - pitch;
 
-            angle2 = Math.signum(roll) * 180f - roll;
+            rollAngle = Math.signum(roll) * 180f - roll;
 
             // A roll of exactly 0 has signum 0 and would give 0, so it is forced to 180.
-            if (angle2 == 0)
+            if (rollAngle == 0)
             {
-                angle2 = 180;
+                rollAngle = 180;
             }
         }
         else
         {
-            angle2 = roll;
-            angle = pitch;
+            rollAngle = roll;
+            pitchAngle = pitch;
         }
 
         // Tilting past 50 degrees once the first face is set throws away all progress.
-        if (Math.abs(angle) > 50.0f && puzzle.getSwitchState(0) != 0)
+        if (Math.abs(pitchAngle) > 50.0f && puzzle.getSwitchState(0) != 0)
         {
             restartGame = true;
             sound = R.raw.wooosh;
         }
 
         // Between 30 and 50 degrees nothing is counted and lastAngle is left unchanged.
-        if (Math.abs(angle) <= 30.0f)
+        if (Math.abs(pitchAngle) <= 30.0f)
         {
             if (puzzle.getSwitchState(0) == 0)
             {
@@ -99,16 +99,16 @@ public class Gymnastics extends PuzzleLevel
                 toggleSwitch(0);
                 count = 1;
                 // Snaps roll toward zero to a multiple of 30, keeping its sign: -75 gives -60.
-                residual = (float)(Math.floor(Math.abs(angle2) / incrementSize) * incrementSize * Math.signum(angle2));
+                residual = (float)(Math.floor(Math.abs(rollAngle) / incrementSize) * incrementSize * Math.signum(rollAngle));
             }
             else
             {
-                float adjustment = (angle2 - lastAngle);
+                float adjustment = (rollAngle - lastAngle);
 
                 // Unwrap jumps across the +/-180 degree boundary
                 if (adjustment > 360 - incrementSize)
                 {
-                    // Example: lastAngle -175 and angle2 170 give 345, which unwraps to -15.
+                    // Example: lastAngle -175 and rollAngle 170 give 345, which unwraps to -15.
                     adjustment -= 360;
                 }
 
@@ -123,7 +123,7 @@ public class Gymnastics extends PuzzleLevel
                     restartGame = true;
                     count = 0;
                     sound = R.raw.wooosh;
-                    residual = (float)(Math.floor(Math.abs(angle2) / incrementSize) * incrementSize * Math.signum(angle2));
+                    residual = (float)(Math.floor(Math.abs(rollAngle) / incrementSize) * incrementSize * Math.signum(rollAngle));
                 }
                 else
                 {
@@ -138,7 +138,7 @@ public class Gymnastics extends PuzzleLevel
 
                         // The next face lights only after six net negative clicks, with the roll
                         // back within 30 degrees of zero.
-                        if (Math.abs(angle2) < incrementSize && clickExtra >= Math.floor(180 / incrementSize))
+                        if (Math.abs(rollAngle) < incrementSize && clickExtra >= Math.floor(180 / incrementSize))
                         {
                             toggleSwitch(count++);
                             clickExtra = 0;
@@ -156,7 +156,7 @@ public class Gymnastics extends PuzzleLevel
                 }
             }
 
-            lastAngle = angle2;
+            lastAngle = rollAngle;
         }
 
         if (restartGame)
