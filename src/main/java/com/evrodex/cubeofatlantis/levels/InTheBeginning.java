@@ -93,7 +93,7 @@ public class InTheBeginning extends PuzzleLevel
         int index = puzzle.indexOf(mesh);
         boolean success = false;
 
-        // An evaluateFace result below 1 counts as a wrong touch and plays the wooosh.
+        // A toggleSwitch result below 1 counts as a wrong touch and plays the wooosh.
         boolean incorrect = toggleSwitch(index) < 1;
 
         if (incorrect)
@@ -126,7 +126,7 @@ public class InTheBeginning extends PuzzleLevel
 
     //endregion
 
-    //region Method: isFailed
+    //region Method: isHintAvailable
 
     @Override
     public boolean isHintAvailable()
