@@ -14,11 +14,11 @@ class MoneyClickRunner implements Runnable {
     @Override
     public void run() {
         // Catches up while the due tick is more than 500 ms behind uptime, moving it 1 s forward
-        // and adding one to direction per step. For example, with due 10000 and now 12700 it takes
-        // three steps, ending at 13000 with direction up by 3.
+        // and adding one to ticks per step. For example, with due 10000 and now 12700 it takes
+        // three steps, ending at 13000 with ticks up by 3.
         while (money.nextTickTime + 500 < SystemClock.uptimeMillis()) {
             money.nextTickTime += 1000;
-            money.direction++;
+            money.ticks++;
         }
         money.playSound(R.raw.click);
         money.scheduleTick();

@@ -15,7 +15,7 @@ public class OnTheMoney extends PuzzleLevel {
 
     private int currentIndex;
     private Handler handler;
-    int     direction;
+    int     ticks;
     private Runnable tickRunnable;
     long    nextTickTime;
 
@@ -24,7 +24,7 @@ public class OnTheMoney extends PuzzleLevel {
         super(controller, model, level);
         addTasks();
         currentIndex = 0;
-        direction = 0;
+        ticks = 0;
 
         handler = controller.mainHandler;
 
@@ -84,11 +84,11 @@ public class OnTheMoney extends PuzzleLevel {
         long fromNow = SystemClock.uptimeMillis() - nextTickTime - 75;
         
         // The touched tile must be currentIndex. A late touch, over 825 ms after nextTickTime,
-        // needs currentIndex equal to direction; an early one, under 325 ms, needs direction - 1.
+        // needs currentIndex equal to ticks; an early one, under 325 ms, needs ticks - 1.
         // Tile 0 accepts either window.
         boolean success = (tileAt == currentIndex)
-                && ((currentIndex == direction || currentIndex == 0) && fromNow > 750
-                 || (currentIndex == direction - 1 || currentIndex == 0) && fromNow < 250);
+                && ((currentIndex == ticks || currentIndex == 0) && fromNow > 750
+                 || (currentIndex == ticks - 1 || currentIndex == 0) && fromNow < 250);
         int sound = R.raw.wooosh;
         // A miss clears all tiles and restarts the tick from now.
         if (!success) {
@@ -104,9 +104,9 @@ public class OnTheMoney extends PuzzleLevel {
             currentIndex++;
             // Records which window the last hit used: -1 for late, 0 for early.
             if (fromNow > 750)
-                direction = -1;
+                ticks = -1;
             else
-                direction = 0;
+                ticks = 0;
         }
         // The final face plays the solve sound instead of ding.
         playSound( currentIndex >= puzzle.meshCount() ? R.raw.solve : sound);
