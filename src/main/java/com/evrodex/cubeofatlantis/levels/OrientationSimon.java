@@ -62,27 +62,27 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
     }
 
     @Override
-    public void onGesture(Gesture g) {
-        int    i = -1;
+    public void onGesture(Gesture gesture) {
+        int    face = -1;
 
-        if (g == Gesture.YAW_LEFT) i = 3;
-        else if (g == Gesture.YAW_RIGHT) i = 1;
-        else if (g == Gesture.PITCH_UP) i = 5;
-        else if (g == Gesture.PITCH_DOWN) i = 4;
-        else if (g == Gesture.ROLL_LEFT) i = 2;
-        else if (g == Gesture.ROLL_RIGHT) i = 0;
+        if (gesture == Gesture.YAW_LEFT) face = 3;
+        else if (gesture == Gesture.YAW_RIGHT) face = 1;
+        else if (gesture == Gesture.PITCH_UP) face = 5;
+        else if (gesture == Gesture.PITCH_DOWN) face = 4;
+        else if (gesture == Gesture.ROLL_LEFT) face = 2;
+        else if (gesture == Gesture.ROLL_RIGHT) face = 0;
         int sound = R.raw.ding;
 
-        if (i >= 0) {
+        if (face >= 0) {
             // Repeating the previous target's gesture only clicks; any other face resets all
             // progress.
-            if (i == target) {
+            if (face == target) {
                 sound = R.raw.ding;
                 matched += 1;
-            } else if (i == previousTarget) {
+            } else if (face == previousTarget) {
                 sound = R.raw.click;
             } else {
-                Toast.makeText(game.context, g.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(game.context, gesture.toString(), Toast.LENGTH_SHORT).show();
                 sound = R.raw.wooosh;
                 matched = 0;
                 for (int j = 0; j < 6; j++) setSwitchOff(j);
@@ -90,7 +90,7 @@ public class OrientationSimon extends PuzzleLevel implements GestureListener {
 
             // Six matches solve; at five or fewer a new target is lit, unless the gesture only
             // repeated the previous target.
-            if (matched <= 5 && i != previousTarget) {
+            if (matched <= 5 && face != previousTarget) {
                 pickNextTarget();
                 setSwitchOn(target);
                 if (matched == 0) previousTarget = -1;
