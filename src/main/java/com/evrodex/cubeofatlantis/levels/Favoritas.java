@@ -24,7 +24,7 @@ public class Favoritas extends PuzzleLevel {
     /**
 	 * Layout of all symbols to be used by overlay
 	 */
-	private GridLayout puzzle2;
+	private GridLayout symbolView;
 
     /**
 	 * How many faces match the target order
@@ -73,7 +73,7 @@ public class Favoritas extends PuzzleLevel {
 		// because the second hint's text depends on favoriteIndex.
 		addHints();
 		
-		puzzle2 = new GridLayout(game.getSymbolView());
+		symbolView = new GridLayout(game.getSymbolView());
 		
 		setupLevel();
 	}
@@ -115,7 +115,7 @@ public class Favoritas extends PuzzleLevel {
      * Generate another symbol sequence and set the faces to be random
      */
     private void setupLevel() {
-    	puzzle2.clear();
+    	symbolView.clear();
     	
     	matchCount = 0;
     	
@@ -159,7 +159,7 @@ public class Favoritas extends PuzzleLevel {
     	for (int i = 0; i < targetOrder.length; ++i) {
     		// targetOrder values are 0..4, so only the first five SymbolType constants are used.
     		faces[i] = symbols[targetOrder[i]];
-    		puzzle2.addSymbol(faces[i]);
+    		symbolView.addSymbol(faces[i]);
     	}
     }
     
@@ -214,7 +214,7 @@ public class Favoritas extends PuzzleLevel {
     	
     	// Only complete the level once every face matches
     	if(matchCount == 6) {
-    		puzzle2.clear();
+    		symbolView.clear();
     		complete();
     	}
     }
@@ -246,7 +246,7 @@ public class Favoritas extends PuzzleLevel {
     	super.markHintsShown();
     	
     	// Hide all of the symbols
-    	puzzle2.clear();
+    	symbolView.clear();
     }
     
     /**
@@ -277,6 +277,6 @@ public class Favoritas extends PuzzleLevel {
 	 */
 	@Override
 	public SymbolProvider getOverlay() {
-		return this.puzzle2;
+		return this.symbolView;
 	}
 }

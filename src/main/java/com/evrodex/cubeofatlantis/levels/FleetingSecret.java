@@ -25,7 +25,7 @@ public class FleetingSecret extends PuzzleLevel {
     /**
 	 * Layout of all symbols to be used by overlay
 	 */
-	private RowsLayout puzzle3;
+	private RowsLayout symbolView;
     
     /**
 	 * Symbol shown for each target value
@@ -104,7 +104,7 @@ public class FleetingSecret extends PuzzleLevel {
 
 		addHints();
 		
-		puzzle3 = new RowsLayout(game.getSymbolView());
+		symbolView = new RowsLayout(game.getSymbolView());
 		
 		resetLevel();
 	}
@@ -141,7 +141,7 @@ public class FleetingSecret extends PuzzleLevel {
     	handler.removeCallbacks(ticker);
     	
     	// Remove all of the symbols
-    	puzzle3.clear();
+    	symbolView.clear();
     	
         // Empty out match count
     	matchCount = 0;
@@ -190,8 +190,8 @@ public class FleetingSecret extends PuzzleLevel {
     		faceValues[currentMeshIndex] = symbol;
         	
         	// Preview the symbol in it's proper color
-    		puzzle3.clear();
-            puzzle3.addSymbol(faceColors[symbol]);
+    		symbolView.clear();
+            symbolView.addSymbol(faceColors[symbol]);
     	}
     	
     	// Run again after the tick delay
@@ -279,7 +279,7 @@ public class FleetingSecret extends PuzzleLevel {
     	handler.removeCallbacks(ticker);
     	
     	// Remove all of the symbols from view
-    	puzzle3.clear();
+    	symbolView.clear();
     }
     
     /**
@@ -335,6 +335,6 @@ public class FleetingSecret extends PuzzleLevel {
 	
 	@Override
 	public SymbolProvider getOverlay() {
-		return this.puzzle3;
+		return this.symbolView;
 	}
 }

@@ -24,7 +24,7 @@ public class ForeignLanguage extends PuzzleLevel {
     /**
 	 * Layout of all symbols to be used by overlay
 	 */
-	private GridLayout puzzle4;
+	private GridLayout symbolView;
 
 	/**
 	 * How many correct symbols have been correctly done
@@ -45,7 +45,7 @@ public class ForeignLanguage extends PuzzleLevel {
 	public ForeignLanguage(final LevelController game, final Model cubeModel, final Level info) {
 		super(game, cubeModel, info);
 		
-		puzzle4 = new GridLayout(game.getSymbolView());
+		symbolView = new GridLayout(game.getSymbolView());
 		
 		addHints();
 		
@@ -82,7 +82,7 @@ public class ForeignLanguage extends PuzzleLevel {
      * Generate another symbol sequence and set the faces to be random
      */
     private void setupLevel() {
-    	puzzle4.clear();
+    	symbolView.clear();
     	
     	progress = 0;
     	
@@ -127,7 +127,7 @@ public class ForeignLanguage extends PuzzleLevel {
     		// Each step is drawn independently from the first five symbols, so repeats are
     		// possible.
     		sequence[i] = symbols[rand.nextInt(5)];
-    		puzzle4.addSymbol(sequence[i]);
+    		symbolView.addSymbol(sequence[i]);
     	}
     }
     
@@ -162,7 +162,7 @@ public class ForeignLanguage extends PuzzleLevel {
     	
     	// Complete the level once the whole sequence was pressed
     	if (progress == sequence.length) {
-    		puzzle4.clear();
+    		symbolView.clear();
     		complete();
     	}
     }
@@ -183,7 +183,7 @@ public class ForeignLanguage extends PuzzleLevel {
 		super.markHintsShown();
 		
 		// Hide all of the symbols
-		puzzle4.clear();
+		symbolView.clear();
 	}
 	
 	/**
@@ -206,6 +206,6 @@ public class ForeignLanguage extends PuzzleLevel {
 	 */
 	@Override
 	public SymbolProvider getOverlay() {
-		return this.puzzle4;
+		return this.symbolView;
 	}
 }
