@@ -54,7 +54,7 @@ public class Favoritas extends PuzzleLevel {
 	/**
 	 * Keeps track of how many times the level was paused
 	 */
-	private int moveCount2 = 0;
+	private int pauseCount = 0;
 	
 	/**
 	 * Construct a new level using the given model for the cube and puzzle pieces
@@ -122,10 +122,10 @@ public class Favoritas extends PuzzleLevel {
     	Random rand = new Random();
     	
     	// Fill in the correct order to perform
-    	int favorite = rand.nextInt(5);
+    	int extra = rand.nextInt(5);
     	// The extra value is drawn from 0..4, so one of the five values is duplicated before the
     	// shuffle.
-    	targetOrder[0] = favorite;
+    	targetOrder[0] = extra;
     	targetOrder[1] = 0;
     	targetOrder[2] = 1;
     	targetOrder[3] = 2;
@@ -186,8 +186,8 @@ public class Favoritas extends PuzzleLevel {
     	}
     	
     	// The touched face now shows its target value
-    	final int meshVal2 = puzzle.indexOf(mesh);
-    	if (puzzle.getSwitchState(meshVal2) == targetOrder[meshVal2]) {
+    	final int face = puzzle.indexOf(mesh);
+    	if (puzzle.getSwitchState(face) == targetOrder[face]) {
     		sound = R.raw.ding;
     	}
     	
@@ -235,7 +235,7 @@ public class Favoritas extends PuzzleLevel {
     public void pause() {
     	super.pause();
     	// The pause count feeds the star rating thresholds of 3 and 5.
-    	moveCount2++;
+    	pauseCount++;
     }
     
     /**
@@ -262,10 +262,10 @@ public class Favoritas extends PuzzleLevel {
     	int playerRating = 1;
     	
     	// Check for 3 star status
-    	if ( this.moveCount2 <= 3 && getActiveSeconds(true) < 30 && getSoundCount(R.raw.click) <= 0 ) {
+    	if ( this.pauseCount <= 3 && getActiveSeconds(true) < 30 && getSoundCount(R.raw.click) <= 0 ) {
     		playerRating = 3;
     	// Check for 2 star status
-    	} else if ( this.moveCount2 <= 5 && getActiveSeconds(true) < 70 && getSoundCount(R.raw.click) <= 3 ) {
+    	} else if ( this.pauseCount <= 5 && getActiveSeconds(true) < 70 && getSoundCount(R.raw.click) <= 3 ) {
     		playerRating = 2;
     	}
     	

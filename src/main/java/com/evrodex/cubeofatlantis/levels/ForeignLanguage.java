@@ -140,10 +140,10 @@ public class ForeignLanguage extends PuzzleLevel {
     	int soundToPlay = R.raw.wooosh;
 
     	// We either have the right symbol and advance or it's wrong and we reset
-    	final int meshVal2 = puzzle.getSwitchState(puzzle.indexOf((TexturedMesh) mesh));
+    	final int faceValue = puzzle.getSwitchState(puzzle.indexOf((TexturedMesh) mesh));
     	// The cast throws ClassCastException if the mesh is not a TexturedMesh. progress is below
     	// 6 here for as long as the level is running.
-    	if (meshVal2 == ColorIndexes.toIndex(sequence[progress])) {
+    	if (faceValue == ColorIndexes.toIndex(sequence[progress])) {
     		soundToPlay = R.raw.ding;
     		++progress;
     	} else {
