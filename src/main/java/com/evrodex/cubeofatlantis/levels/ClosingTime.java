@@ -21,7 +21,7 @@ public class ClosingTime extends PuzzleLevel {
 	 */
 	int[] limits; //per face, multiplied by speedFactor to give milliseconds
 	boolean started, secondFaceLit;
-	long startTime2, lastTime;
+	long stepStart, lastTime;
 	long elapsedMs;
 	Date startDate, lastDate;
 	
@@ -29,7 +29,7 @@ public class ClosingTime extends PuzzleLevel {
 			Level lvl) {
 		super(controller, model, lvl);
 		speedFactor = 10;
-		startTime2 = 0;
+		stepStart = 0;
 		startDate = new Date();
 		lastDate = new Date();
 		elapsedMs = 0;
@@ -81,18 +81,18 @@ public class ClosingTime extends PuzzleLevel {
 		if (isSwitchOff((TexturedMesh)face)) {
 			if (index == 0) {
 				startDate = new Date();
-				startTime2 = startDate.getTime();
+				stepStart = startDate.getTime();
 				reachable = true;				
 			} else if (isSwitchOn(index - 1)) {
 				lastDate = new Date();
 				lastTime = lastDate.getTime();
-				elapsedMs = lastTime - startTime2;
+				elapsedMs = lastTime - stepStart;
 				// Example: face 1 at factor 10 must come within 150 * 10 = 1500 ms, face 4 within
 				// 750 ms.
 				if (elapsedMs < limits[index] * speedFactor) {
 					// The clock restarts on each face, so every limit counts from the previous
 					// face.
-					startTime2 = lastTime;
+					stepStart = lastTime;
 					reachable = true;
 				}
 			}
@@ -105,7 +105,7 @@ public class ClosingTime extends PuzzleLevel {
 				setSwitchOff(i);
 			}
 			soundId = R.raw.wooosh;
-			startTime2 = 0;
+			stepStart = 0;
 			elapsedMs = 0;
 			lastTime = 0;
 		} else {

@@ -17,8 +17,8 @@ class DontTouchClickTicker implements Runnable {
 
 		// check how long it's been
 		owner.lastTouch = new Date();
-		// Milliseconds since startTime3, which restarts after each ding.
-		owner.lastTouchMillis = owner.lastTouch.getTime() - owner.startTime3.getTime();
+		// Milliseconds since waitStart, which restarts after each ding.
+		owner.lastTouchMillis = owner.lastTouch.getTime() - owner.waitStart.getTime();
 
 		int resourceId;
 
@@ -31,7 +31,7 @@ class DontTouchClickTicker implements Runnable {
 			resourceId = R.raw.ding;
 
 			// start timer over
-			owner.startTime3 = new Date();
+			owner.waitStart = new Date();
 			owner.lastTouchMillis = 0;
 
 		} else {

@@ -13,7 +13,7 @@ import java.util.Date;
 
 public class DontTouchTimeWaitClicks extends PuzzleLevel {			
 	boolean active;
-	public Date startTime3 = new Date();
+	public Date waitStart = new Date();
 	public Date lastTouch = new Date();
 	long lastTouchMillis = 0;
 	int limitSeconds = 12;
@@ -54,7 +54,7 @@ public class DontTouchTimeWaitClicks extends PuzzleLevel {
 	@Override
 	public void onTileTouched(Mesh mesh) {
 		// Any touch restarts the wait
-		startTime3 = new Date();
+		waitStart = new Date();
 		// Clears the wait counters and relights nothing: every face is reset.
 		lastTouchMillis=0;
 		clicks=0;
