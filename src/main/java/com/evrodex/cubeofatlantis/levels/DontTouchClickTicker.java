@@ -25,9 +25,9 @@ class DontTouchClickTicker implements Runnable {
 		// check if it's time to make a new sound
 		if (owner.lastTouchMillis > owner.timeoutMs) {
 
-			// Registers the click index before incrementing, so the first timeout registers 0.
-			owner.setSwitchOn(owner.clicks);
-			owner.clicks++;
+			// Lights face litCount before incrementing, so the first timeout lights face 0.
+			owner.setSwitchOn(owner.litCount);
+			owner.litCount++;
 			resourceId = R.raw.ding;
 
 			// start timer over
@@ -40,14 +40,14 @@ class DontTouchClickTicker implements Runnable {
 		}
 
 		// check if solved
-		owner.active = owner.allSwitchesOff();
+		owner.solved = owner.allSwitchesOff();
 
-		if (owner.active) {
+		if (owner.solved) {
 
 			// play sound
 			owner.playSound(R.raw.solve);
 
-			owner.stopIfActive();
+			owner.stopIfSolved();
 
 		} else {
 

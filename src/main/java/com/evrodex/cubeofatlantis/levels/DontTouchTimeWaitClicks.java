@@ -12,7 +12,7 @@ import com.evrodex.render.Model;
 import java.util.Date;
 
 public class DontTouchTimeWaitClicks extends PuzzleLevel {			
-	boolean active;
+	boolean solved;
 	public Date waitStart = new Date();
 	public Date lastTouch = new Date();
 	long lastTouchMillis = 0;
@@ -23,7 +23,7 @@ public class DontTouchTimeWaitClicks extends PuzzleLevel {
 	 */
 	int timeoutMs = this.limitSeconds * 1000;
 	int delayMs = 1100;
-	int clicks=0;
+	int litCount=0;
 	
 	Runnable ticker = null;
 	Handler handler;	
@@ -41,11 +41,11 @@ public class DontTouchTimeWaitClicks extends PuzzleLevel {
 	}
 	
 	/**
-	 * Only acts while active is set. The ticker is removed before complete() so it cannot fire
+	 * Only acts while solved is set. The ticker is removed before complete() so it cannot fire
 	 * afterwards.
 	 */
-	final void stopIfActive() {
-        if (active == true) {
+	final void stopIfSolved() {
+        if (solved == true) {
 	        handler.removeCallbacks(ticker);
 			complete();
         }
@@ -57,7 +57,7 @@ public class DontTouchTimeWaitClicks extends PuzzleLevel {
 		waitStart = new Date();
 		// Clears the wait counters and relights nothing: every face is reset.
 		lastTouchMillis=0;
-		clicks=0;
+		litCount=0;
 	    for (int i=0;i<puzzle.meshCount();i++)
 	    {
 	    	setSwitchOff(i);

@@ -13,15 +13,15 @@ import com.evrodex.cubeofatlantis.data.Level;
 import java.util.Date;
 
 /**
- * Level that completes through stopIfStarted. Every tile touch resets all faces and the wait
+ * Level that completes through stopIfSolved. Every tile touch resets all faces and the wait
  * state.
  */
 public class Forbidden extends PuzzleLevel
 {
     /**
-     * When true, stopIfStarted completes the level
+     * When true, stopIfSolved completes the level
      */
-    boolean started;
+    boolean solved;
 
     /**
      * Time of the last tile touch
@@ -47,7 +47,7 @@ public class Forbidden extends PuzzleLevel
 	/**
 	 * Counter that is reset whenever a tile is touched
 	 */
-	int touchCount = 0;
+	int litCount = 0;
 
 	/**
 	 * Bonus progress, six or more unlocks the bonus
@@ -115,12 +115,12 @@ public class Forbidden extends PuzzleLevel
 	}
 
 	/**
-	 * Complete the level once it has been started
+	 * Complete the level once it has been solved
 	 */
-	final void stopIfStarted() {
+	final void stopIfSolved() {
 			
-		// Does nothing unless started is true.
-		if (started) {
+		// Does nothing unless solved is true.
+		if (solved) {
 			// Halt the ticker
 			handler.removeCallbacks(ticker);
 			
@@ -146,12 +146,12 @@ public class Forbidden extends PuzzleLevel
     @Override
     public void onTileTouched(final Mesh mesh) {
     	
-		// A tile touch restarts the timing and clears the touch counter.
+		// A tile touch restarts the timing and clears the lit count.
 		startDate = new Date();
 		
 		elapsed = 0;
 		
-		touchCount = 0;
+		litCount = 0;
 		
 		// Reset every face
     	for (int i = 0; i < puzzle.meshes.length; ++i) {

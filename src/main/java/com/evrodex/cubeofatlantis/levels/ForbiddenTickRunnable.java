@@ -19,26 +19,26 @@ class ForbiddenTickRunnable implements Runnable {
 		// check how long it's been
 		owner.lastDate = new Date();
 		// Elapsed is measured from startDate, which resets at each ding; delays holds a per-step
-		// wait indexed by touchCount.
+		// wait indexed by litCount.
 		owner.elapsed = owner.lastDate.getTime() - owner.startDate.getTime();
 
 		// no sound by default
 		int resourceId = 0;
 
 		// check if it's time to make a new sound
-		if (owner.elapsed > owner.delays[owner.touchCount]) {
+		if (owner.elapsed > owner.delays[owner.litCount]) {
 
-			owner.setSwitchOn(owner.touchCount);
+			owner.setSwitchOn(owner.litCount);
 
 			// count it when the current mesh matches this step
-			if (owner.puzzle.indexOf((Mesh) owner.puzzle.facingMesh()) == owner.touchCount) {
+			if (owner.puzzle.indexOf((Mesh) owner.puzzle.facingMesh()) == owner.litCount) {
 
 				owner.solvedCount++;
 			}
 
 			// Incremented after the mesh check, so step n compares against mesh index n before
 			// moving on.
-			owner.touchCount++;
+			owner.litCount++;
 
 			// set resource
 			resourceId = R.raw.ding;
@@ -49,14 +49,14 @@ class ForbiddenTickRunnable implements Runnable {
 		}
 
 		// check if solved
-		owner.started = owner.allSwitchesOff();
+		owner.solved = owner.allSwitchesOff();
 
-		if (owner.started) {
+		if (owner.solved) {
 
 			// play sound
 			owner.playSound(R.raw.solve);
 
-			owner.stopIfStarted();
+			owner.stopIfSolved();
 
 		} else {
 
