@@ -18,9 +18,9 @@ import com.evrodex.render.TexturedMesh;
  */
 public class BlackHole extends PuzzleLevel {
 	/**
-	 * Pressing face 0 pulls the puzzle to hole.z + startY, 60 units along z from the hole.
+	 * Pressing face 0 pulls the puzzle to hole.z + startZ, 60 units along z from the hole.
 	 */
-	private float startY = -60f;  //attract from this far away
+	private float startZ = -60f;  //attract from this far away
 	private Handler handler;
 	private Vector3 hole; //the target location to head to
 	private Runnable stepTask = null;
@@ -50,7 +50,7 @@ public class BlackHole extends PuzzleLevel {
 		LevelOption hint = new LevelOption(
 				"Hurry!",
 				"Better get it before it's sucked in!");
-		hint.setCondition(new BlackHoleDistanceAbove3Condition(this));
+		hint.setCondition(new BlackHoleClicksAbove3Condition(this));
 		hints.add(hint);
 	}
 	
@@ -82,7 +82,7 @@ public class BlackHole extends PuzzleLevel {
 				new Vector3(
 					hole.x,
 					hole.y,
-					hole.z + startY
+					hole.z + startZ
 				),
 				5000
 			);	
@@ -139,10 +139,10 @@ public class BlackHole extends PuzzleLevel {
 			onFacePressed(index);
 			
 			if (index == 5) {
-				float w = puzzle.getPosition().z;
+				float z = puzzle.getPosition().z;
 				// Example: with hole.z = 0 the limit is -60 * 0.9 = -54, so face 5 counts only
 				// after the puzzle has moved at least 54 units out.
-				if (w <= (startY + hole.z) * .9f) {
+				if (z <= (startZ + hole.z) * .9f) {
 					nearlySolved = true;
 				}
 			}
