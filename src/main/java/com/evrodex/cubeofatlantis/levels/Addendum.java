@@ -40,7 +40,7 @@ public class Addendum extends PuzzleLevel {
 	
 	private boolean solved = false;
 	
-	private int wrongCount = 0;
+	private int refreshCount = 0;
 	
 	private int currentFace;
 	private SplitLayout symbolView;
@@ -56,7 +56,7 @@ public class Addendum extends PuzzleLevel {
 	int solveDelay = 18000;
 	
 	private int fastSolveDelay = 200;
-	int hintDelay = 10;
+	int stepLimit = 10;
 	Handler handler;
 	
 	Runnable solveRunnable = null;
@@ -142,7 +142,7 @@ public class Addendum extends PuzzleLevel {
 		// This counts every refresh while unsolved, including the shuffle and each advance, not
 		// only wrong touches. getHintCount reads it.
 		if (!solved) {
-			wrongCount++;
+			refreshCount++;
 		}
 		symbolView.clear();
 		if (faceLit[currentFace]) {
@@ -255,10 +255,10 @@ public class Addendum extends PuzzleLevel {
 	@Override
 	public int getHintCount() {
 		// Fewer wooosh plays and fewer refreshes while unsolved give more hints, from 3 down to 1.
-		if (getSoundPlays(R.raw.wooosh) == 0 && wrongCount <= 8) {
+		if (getSoundPlays(R.raw.wooosh) == 0 && refreshCount <= 8) {
 			return 3;
-		} else if ((getSoundPlays(R.raw.wooosh) == 0 && wrongCount <= 15)
-				|| (getSoundPlays(R.raw.wooosh) <= 1 && wrongCount <= 12)) {
+		} else if ((getSoundPlays(R.raw.wooosh) == 0 && refreshCount <= 15)
+				|| (getSoundPlays(R.raw.wooosh) <= 1 && refreshCount <= 12)) {
 			return 2;
 		} else {
 			return 1;

@@ -3,7 +3,7 @@ package com.evrodex.cubeofatlantis.levels;
 import com.evrodex.cubeofatlantisfree.R;
 
 /**
- * One step of the solve sequence, which reposts solveRunnable until stepCount exceeds hintDelay.
+ * One step of the solve sequence, which reposts solveRunnable until stepCount exceeds stepLimit.
  */
 class AddendumSolveRunner implements Runnable {
     final Addendum addendum;
@@ -18,8 +18,8 @@ class AddendumSolveRunner implements Runnable {
         addendum.handler.removeCallbacks(addendum.solveRunnable);
         addendum.advanceFace();
         // The comparison is strict: completion comes on the first step where stepCount is greater
-        // than hintDelay.
-        if (addendum.stepCount > addendum.hintDelay) {
+        // than stepLimit.
+        if (addendum.stepCount > addendum.stepLimit) {
             // Enough steps done: stop and complete the level
             addendum.handler.removeCallbacks(addendum.solveRunnable);
             addendum.playSound(R.raw.solve);
