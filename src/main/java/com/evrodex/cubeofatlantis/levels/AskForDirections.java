@@ -143,8 +143,8 @@ public class AskForDirections extends PuzzleLevel {
 		acceptingInput = false; //until it's rotated
 		// state is both a face index and a row of transitions; that face's current value picks the
 		// column.
-		int newState = puzzle.getSwitchState(state);
-		state = transitions[state][newState];
+		int faceValue = puzzle.getSwitchState(state);
+		state = transitions[state][faceValue];
 		Movement rotate = new ConstantSpeedLinearMovement(
 				game.sequencer, puzzle.getRotation(), 
 				Movement.presetOrientation(state, true), 3f);

@@ -76,8 +76,8 @@ public class Braille extends PuzzleLevel {
 	/**
 	 * pulseTimes[k] holds k + 1 shakes of 100 ms, so the count of shakes names face k.
 	 */
-	private void pulse(int position) {
-		game.vibratePattern(pulseTimes[position], -1);
+	private void pulse(int face) {
+		game.vibratePattern(pulseTimes[face], -1);
 	}
 	
 	/** Randomizes the face sequence.

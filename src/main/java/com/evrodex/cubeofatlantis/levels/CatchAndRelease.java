@@ -95,13 +95,13 @@ public class CatchAndRelease extends PuzzleLevel {
 	
 	@Override
 	public void onTouchDown(float x, float y, Mesh face) {
-		int res = 0;
+		int index = 0;
 		super.onTouchDown(x, y, face);
 		pressedFace = face;
 		pressStart = new Date();
 		if (face != null) {
-			res = puzzle.indexOf(face);
-			if (stage == res) {
+			index = puzzle.indexOf(face);
+			if (stage == index) {
 				playSound(R.raw.click);
 				// Pressing the current stage's face arms that stage's task for holdTimes[stage].
 				game.mainHandler.postDelayed((Runnable) stepTasks.get(stage), holdTimes[stage]); 		
@@ -169,8 +169,7 @@ public class CatchAndRelease extends PuzzleLevel {
 	public void onTouchUp(float x, float y, Mesh face) {	
 		super.onTouchUp(x, y, face);
 		// A null face also counts as leaving the pressed face.
-		boolean cond = (!(face != null && face == pressedFace));
-		if (cond) {
+		if (!(face != null && face == pressedFace)) {
 			game.mainHandler.removeCallbacks((Runnable) stepTasks.get(stage));
 			pressIgnored = true;
 		}

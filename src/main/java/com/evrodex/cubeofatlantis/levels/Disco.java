@@ -44,8 +44,7 @@ public class Disco extends PuzzleLevel {
 		if ( cursor[id] >= patterns[id].length ) {
 			cursor[id] = 0;
 		}
-		int c = patterns[id][cursor[id]]; 
-		puzzle.setSwitchState( id, c );
+		puzzle.setSwitchState( id, patterns[id][cursor[id]] );
 	}
 
 	private void addHints() {

@@ -88,10 +88,9 @@ public class DrippingFaucet extends PuzzleLevel {
 		for (int i = 0; i < symbols.length; i++) {
 			// 1 to 4. expected keeps this ordinal, so the face value must equal the symbol's
 			// position in SymbolType.values().
-			int random1 = random.nextInt(4) + 1;			
-			SymbolType symbol=symbolOptions[random1];
-			symbols[i] = symbol;
-			expected[i] = random1;
+			int value = random.nextInt(4) + 1;			
+			symbols[i] = symbolOptions[value];
+			expected[i] = value;
 		}
 		
 		scheduleDrip();

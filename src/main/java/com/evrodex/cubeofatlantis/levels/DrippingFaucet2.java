@@ -100,9 +100,9 @@ public class DrippingFaucet2 extends PuzzleLevel {
 			faces[ix1] = faces[ix2];
 			faces[ix2] = face;
 			
-			int next = expected[ix1];
+			int value = expected[ix1];
 			expected[ix1] = expected[ix2];
-			expected[ix2] = next;
+			expected[ix2] = value;
 		}
 		
 		// The shuffled values become the face colours for this run.
