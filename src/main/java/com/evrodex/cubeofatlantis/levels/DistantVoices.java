@@ -48,7 +48,7 @@ public class DistantVoices extends PuzzleLevel {
 		
 		// Between 100 and 299 random pair swaps. A swap with ix1 == ix2 is a no-op, so some passes
 		// change nothing.
-		int swaps = (int)random.nextInt(200) + 100;
+		int swaps = random.nextInt(200) + 100;
 		for (int i = 0; i < swaps; i++) {
 			int ix1 = random.nextInt(order.length);
 			int ix2 = random.nextInt(order.length);

@@ -103,10 +103,10 @@ public class DrippingFaucet extends PuzzleLevel {
 	private void scheduleDrip() {
 		if (dropIndex < 6) {
 			if (this.waiting) {
-				int delay = (int)(0.5f * (float)delays[dropIndex]);
+				int delay = (int)(0.5f * delays[dropIndex]);
 				renderer.setSymbol(SymbolType.BLANK, 0.5f, delay);
 				renderer.invalidateView();
-				handler.postDelayed(this.dripper, (int)(0.5f * (float)delays[dropIndex]));
+				handler.postDelayed(this.dripper, (int)(0.5f * delays[dropIndex]));
 			} else {				
 				renderer.setSymbol(symbols[dropIndex], volumes[dropIndex], delays[dropIndex]);			
 				
@@ -184,7 +184,7 @@ public class DrippingFaucet extends PuzzleLevel {
 	}
 	
 	public void onPress(TexturedMesh mesh) {
-		int tileIdx = puzzle.indexOf((Mesh)mesh);
+		int tileIdx = puzzle.indexOf(mesh);
 		advanceSymbol(tileIdx);
 	}
 	

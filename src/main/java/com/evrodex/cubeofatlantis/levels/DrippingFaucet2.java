@@ -116,10 +116,10 @@ public class DrippingFaucet2 extends PuzzleLevel {
 	private void scheduleDrip() {
 		if (dropIndex < 6) {
 			if (this.waiting) {
-				int delay = (int)(0.5f * (float)delays[dropIndex]);
+				int delay = (int)(0.5f * delays[dropIndex]);
 				renderer.setSymbol(SymbolType.BLANK, 0.5f, delay);
 				renderer.invalidateView();
-				handler.postDelayed(this.dripper, (int)(0.5f * (float)delays[dropIndex]));
+				handler.postDelayed(this.dripper, (int)(0.5f * delays[dropIndex]));
 			} else {				
 				// The symbol's colour is the face value the player must press for this drop.
 				renderer.setSymbol(symbols[expected[dropIndex]], volumes[dropIndex], delays[dropIndex]);			

@@ -1,7 +1,6 @@
 package com.evrodex.cubeofatlantis.levels;
 
 import com.evrodex.cubeofatlantisfree.R;
-import com.evrodex.render.Mesh;
 
 import java.util.Date;
 
@@ -31,7 +30,7 @@ class ForbiddenTickRunnable implements Runnable {
 			owner.setSwitchOn(owner.litCount);
 
 			// count it when the current mesh matches this step
-			if (owner.puzzle.indexOf((Mesh) owner.puzzle.facingMesh()) == owner.litCount) {
+			if (owner.puzzle.indexOf(owner.puzzle.facingMesh()) == owner.litCount) {
 
 				owner.solvedCount++;
 			}
