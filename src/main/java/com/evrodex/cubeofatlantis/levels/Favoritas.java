@@ -122,7 +122,7 @@ public class Favoritas extends PuzzleLevel {
     	Random rand = new Random();
     	
     	// Fill in the correct order to perform
-    	int extra = rand.nextInt(5);
+    	int extra = rand.nextInt(puzzle.colorCount());
     	// The extra value is drawn from 0..4, so one of the five values is duplicated before the
     	// shuffle.
     	targetOrder[0] = extra;

@@ -183,7 +183,7 @@ public class FleetingSecret extends PuzzleLevel {
     		lastFace = currentMeshIndex;
     		
         	// Generate the current symbol
-        	int symbol = random.nextInt(5);
+        	int symbol = random.nextInt(puzzle.colorCount());
 
     		// The target is drawn from 0..4 and indexes the five entries of faceColors. A face
     		// that was never facing keeps -1.

@@ -93,7 +93,7 @@ public class ForeignLanguage extends PuzzleLevel {
     	
     	// The first entry duplicates one of the values 0..4, so six faces carry five colors and
     	// one color appears twice.
-    	targetOrder[0] = rand.nextInt(5);
+    	targetOrder[0] = rand.nextInt(puzzle.colorCount());
     	targetOrder[1] = 0;
     	targetOrder[2] = 1;
     	targetOrder[3] = 2;
@@ -126,7 +126,7 @@ public class ForeignLanguage extends PuzzleLevel {
     	for (int i = 0; i < sequence.length; ++i) {
     		// Each step is drawn independently from the first five symbols, so repeats are
     		// possible.
-    		sequence[i] = symbols[rand.nextInt(5)];
+    		sequence[i] = symbols[rand.nextInt(puzzle.colorCount())];
     		symbolView.addSymbol(sequence[i]);
     	}
     }
