@@ -3,11 +3,11 @@ package com.evrodex.cubeofatlantis.levels;
 /**
  * Each run calls advanceStage first, then sets pressIgnored to true.
  */
-class CatchAndReleaseResetTask implements Runnable
+class CatchAndReleaseAdvanceTask implements Runnable
 {
 	final CatchAndRelease catchAndRelease;
 
-	CatchAndReleaseResetTask(CatchAndRelease catchandrelease)
+	CatchAndReleaseAdvanceTask(CatchAndRelease catchandrelease)
 	{
 		catchAndRelease = catchandrelease;
 	}
