@@ -46,7 +46,7 @@ public class AskForDirections extends PuzzleLevel {
 		targetPress = 4;
 	final private int maxCycles = 10;
 	private SymbolType[] //the faces of the cube are different symbols
-		faceColors = new SymbolType[]{
+		faceSymbols = new SymbolType[]{
 			SymbolType.N1,
 			SymbolType.N2,
 			SymbolType.N3,
@@ -165,7 +165,7 @@ public class AskForDirections extends PuzzleLevel {
 		// state starts at 0, so the starting face is order[0]; the target becomes order[1].
 		state = order[state]; //this is our starting face
 		targetIndex = order[targetIndex];
-		hintColors[0] = faceColors[targetIndex];
+		hintColors[0] = faceSymbols[targetIndex];
 		// Rows are moved to new indices in place, so the original row references are kept first.
 		// Otherwise an earlier move would overwrite a row that has not moved yet.
 		int[][] old = new int[transitions.length][];
