@@ -17,21 +17,21 @@ class DontTouchClickTicker implements Runnable {
 
 		// check how long it's been
 		owner.lastTouch = new Date();
-		// Milliseconds since startTime3, which restarts after each ding.
-		owner.lastTouchMillis = owner.lastTouch.getTime() - owner.startTime3.getTime();
+		// Milliseconds since waitStart, which restarts after each ding.
+		owner.lastTouchMillis = owner.lastTouch.getTime() - owner.waitStart.getTime();
 
 		int resourceId;
 
 		// check if it's time to make a new sound
 		if (owner.lastTouchMillis > owner.timeoutMs) {
 
-			// Registers the click index before incrementing, so the first timeout registers 0.
-			owner.setSwitchOn(owner.clicks);
-			owner.clicks++;
+			// Lights face litCount before incrementing, so the first timeout lights face 0.
+			owner.setSwitchOn(owner.litCount);
+			owner.litCount++;
 			resourceId = R.raw.ding;
 
 			// start timer over
-			owner.startTime3 = new Date();
+			owner.waitStart = new Date();
 			owner.lastTouchMillis = 0;
 
 		} else {
@@ -40,14 +40,14 @@ class DontTouchClickTicker implements Runnable {
 		}
 
 		// check if solved
-		owner.active = owner.allSwitchesOn();
+		owner.solved = owner.allSwitchesOn();
 
-		if (owner.active) {
+		if (owner.solved) {
 
 			// play sound
 			owner.playSound(R.raw.solve);
 
-			owner.stopIfActive();
+			owner.stopIfSolved();
 
 		} else {
 

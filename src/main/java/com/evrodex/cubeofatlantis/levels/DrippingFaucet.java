@@ -88,10 +88,9 @@ public class DrippingFaucet extends PuzzleLevel {
 		for (int i = 0; i < symbols.length; i++) {
 			// 1 to 4. expected keeps this ordinal, so the face value must equal the symbol's
 			// position in SymbolType.values().
-			int random1 = random.nextInt(4) + 1;			
-			SymbolType symbol=symbolOptions[random1];
-			symbols[i] = symbol;
-			expected[i] = random1;
+			int value = random.nextInt(4) + 1;			
+			symbols[i] = symbolOptions[value];
+			expected[i] = value;
 		}
 		
 		scheduleDrip();
@@ -104,10 +103,10 @@ public class DrippingFaucet extends PuzzleLevel {
 	private void scheduleDrip() {
 		if (dropIndex < 6) {
 			if (this.waiting) {
-				int delay = (int)(0.5f * (float)delays[dropIndex]);
+				int delay = (int)(0.5f * delays[dropIndex]);
 				renderer.setSymbol(SymbolType.BLANK, 0.5f, delay);
 				renderer.invalidateView();
-				handler.postDelayed(this.dripper, (int)(0.5f * (float)delays[dropIndex]));
+				handler.postDelayed(this.dripper, (int)(0.5f * delays[dropIndex]));
 			} else {				
 				renderer.setSymbol(symbols[dropIndex], volumes[dropIndex], delays[dropIndex]);			
 				
@@ -185,7 +184,7 @@ public class DrippingFaucet extends PuzzleLevel {
 	}
 	
 	public void onPress(TexturedMesh mesh) {
-		int tileIdx = puzzle.indexOf((Mesh)mesh);
+		int tileIdx = puzzle.indexOf(mesh);
 		advanceSymbol(tileIdx);
 	}
 	

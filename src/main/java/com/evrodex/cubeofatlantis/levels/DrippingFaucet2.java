@@ -100,9 +100,9 @@ public class DrippingFaucet2 extends PuzzleLevel {
 			faces[ix1] = faces[ix2];
 			faces[ix2] = face;
 			
-			int next = expected[ix1];
+			int value = expected[ix1];
 			expected[ix1] = expected[ix2];
-			expected[ix2] = next;
+			expected[ix2] = value;
 		}
 		
 		// The shuffled values become the face colours for this run.
@@ -116,10 +116,10 @@ public class DrippingFaucet2 extends PuzzleLevel {
 	private void scheduleDrip() {
 		if (dropIndex < 6) {
 			if (this.waiting) {
-				int delay = (int)(0.5f * (float)delays[dropIndex]);
+				int delay = (int)(0.5f * delays[dropIndex]);
 				renderer.setSymbol(SymbolType.BLANK, 0.5f, delay);
 				renderer.invalidateView();
-				handler.postDelayed(this.dripper, (int)(0.5f * (float)delays[dropIndex]));
+				handler.postDelayed(this.dripper, (int)(0.5f * delays[dropIndex]));
 			} else {				
 				// The symbol's colour is the face value the player must press for this drop.
 				renderer.setSymbol(symbols[expected[dropIndex]], volumes[dropIndex], delays[dropIndex]);			

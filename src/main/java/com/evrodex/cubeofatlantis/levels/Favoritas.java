@@ -24,7 +24,7 @@ public class Favoritas extends PuzzleLevel {
     /**
 	 * Layout of all symbols to be used by overlay
 	 */
-	private GridLayout puzzle2;
+	private GridLayout symbolView;
 
     /**
 	 * How many faces match the target order
@@ -54,7 +54,7 @@ public class Favoritas extends PuzzleLevel {
 	/**
 	 * Keeps track of how many times the level was paused
 	 */
-	private int moveCount2 = 0;
+	private int pauseCount = 0;
 	
 	/**
 	 * Construct a new level using the given model for the cube and puzzle pieces
@@ -73,7 +73,7 @@ public class Favoritas extends PuzzleLevel {
 		// because the second hint's text depends on favoriteIndex.
 		addHints();
 		
-		puzzle2 = new GridLayout(game.getSymbolView());
+		symbolView = new GridLayout(game.getSymbolView());
 		
 		setupLevel();
 	}
@@ -115,17 +115,17 @@ public class Favoritas extends PuzzleLevel {
      * Generate another symbol sequence and set the faces to be random
      */
     private void setupLevel() {
-    	puzzle2.clear();
+    	symbolView.clear();
     	
     	matchCount = 0;
     	
     	Random rand = new Random();
     	
     	// Fill in the correct order to perform
-    	int favorite = rand.nextInt(5);
+    	int extra = rand.nextInt(puzzle.colorCount());
     	// The extra value is drawn from 0..4, so one of the five values is duplicated before the
     	// shuffle.
-    	targetOrder[0] = favorite;
+    	targetOrder[0] = extra;
     	targetOrder[1] = 0;
     	targetOrder[2] = 1;
     	targetOrder[3] = 2;
@@ -159,7 +159,7 @@ public class Favoritas extends PuzzleLevel {
     	for (int i = 0; i < targetOrder.length; ++i) {
     		// targetOrder values are 0..4, so only the first five SymbolType constants are used.
     		faces[i] = symbols[targetOrder[i]];
-    		puzzle2.addSymbol(faces[i]);
+    		symbolView.addSymbol(faces[i]);
     	}
     }
     
@@ -186,8 +186,8 @@ public class Favoritas extends PuzzleLevel {
     	}
     	
     	// The touched face now shows its target value
-    	final int meshVal2 = puzzle.indexOf(mesh);
-    	if (puzzle.getSwitchState(meshVal2) == targetOrder[meshVal2]) {
+    	final int face = puzzle.indexOf(mesh);
+    	if (puzzle.getSwitchState(face) == targetOrder[face]) {
     		sound = R.raw.ding;
     	}
     	
@@ -214,7 +214,7 @@ public class Favoritas extends PuzzleLevel {
     	
     	// Only complete the level once every face matches
     	if(matchCount == 6) {
-    		puzzle2.clear();
+    		symbolView.clear();
     		complete();
     	}
     }
@@ -235,7 +235,7 @@ public class Favoritas extends PuzzleLevel {
     public void pause() {
     	super.pause();
     	// The pause count feeds the star rating thresholds of 3 and 5.
-    	moveCount2++;
+    	pauseCount++;
     }
     
     /**
@@ -246,7 +246,7 @@ public class Favoritas extends PuzzleLevel {
     	super.markHintsShown();
     	
     	// Hide all of the symbols
-    	puzzle2.clear();
+    	symbolView.clear();
     }
     
     /**
@@ -262,10 +262,10 @@ public class Favoritas extends PuzzleLevel {
     	int playerRating = 1;
     	
     	// Check for 3 star status
-    	if ( this.moveCount2 <= 3 && getActiveSeconds(true) < 30 && getSoundCount(R.raw.click) <= 0 ) {
+    	if ( this.pauseCount <= 3 && getActiveSeconds(true) < 30 && getSoundCount(R.raw.click) <= 0 ) {
     		playerRating = 3;
     	// Check for 2 star status
-    	} else if ( this.moveCount2 <= 5 && getActiveSeconds(true) < 70 && getSoundCount(R.raw.click) <= 3 ) {
+    	} else if ( this.pauseCount <= 5 && getActiveSeconds(true) < 70 && getSoundCount(R.raw.click) <= 3 ) {
     		playerRating = 2;
     	}
     	
@@ -277,6 +277,6 @@ public class Favoritas extends PuzzleLevel {
 	 */
 	@Override
 	public SymbolProvider getOverlay() {
-		return this.puzzle2;
+		return this.symbolView;
 	}
 }

@@ -24,7 +24,7 @@ public class ForeignLanguage extends PuzzleLevel {
     /**
 	 * Layout of all symbols to be used by overlay
 	 */
-	private GridLayout puzzle4;
+	private GridLayout symbolView;
 
 	/**
 	 * How many correct symbols have been correctly done
@@ -45,7 +45,7 @@ public class ForeignLanguage extends PuzzleLevel {
 	public ForeignLanguage(final LevelController game, final Model cubeModel, final Level info) {
 		super(game, cubeModel, info);
 		
-		puzzle4 = new GridLayout(game.getSymbolView());
+		symbolView = new GridLayout(game.getSymbolView());
 		
 		addHints();
 		
@@ -82,7 +82,7 @@ public class ForeignLanguage extends PuzzleLevel {
      * Generate another symbol sequence and set the faces to be random
      */
     private void setupLevel() {
-    	puzzle4.clear();
+    	symbolView.clear();
     	
     	progress = 0;
     	
@@ -93,7 +93,7 @@ public class ForeignLanguage extends PuzzleLevel {
     	
     	// The first entry duplicates one of the values 0..4, so six faces carry five colors and
     	// one color appears twice.
-    	targetOrder[0] = rand.nextInt(5);
+    	targetOrder[0] = rand.nextInt(puzzle.colorCount());
     	targetOrder[1] = 0;
     	targetOrder[2] = 1;
     	targetOrder[3] = 2;
@@ -126,8 +126,8 @@ public class ForeignLanguage extends PuzzleLevel {
     	for (int i = 0; i < sequence.length; ++i) {
     		// Each step is drawn independently from the first five symbols, so repeats are
     		// possible.
-    		sequence[i] = symbols[rand.nextInt(5)];
-    		puzzle4.addSymbol(sequence[i]);
+    		sequence[i] = symbols[rand.nextInt(puzzle.colorCount())];
+    		symbolView.addSymbol(sequence[i]);
     	}
     }
     
@@ -140,10 +140,10 @@ public class ForeignLanguage extends PuzzleLevel {
     	int soundToPlay = R.raw.wooosh;
 
     	// We either have the right symbol and advance or it's wrong and we reset
-    	final int meshVal2 = puzzle.getSwitchState(puzzle.indexOf((TexturedMesh) mesh));
+    	final int faceValue = puzzle.getSwitchState(puzzle.indexOf((TexturedMesh) mesh));
     	// The cast throws ClassCastException if the mesh is not a TexturedMesh. progress is below
     	// 6 here for as long as the level is running.
-    	if (meshVal2 == ColorIndexes.toIndex(sequence[progress])) {
+    	if (faceValue == ColorIndexes.toIndex(sequence[progress])) {
     		soundToPlay = R.raw.ding;
     		++progress;
     	} else {
@@ -162,7 +162,7 @@ public class ForeignLanguage extends PuzzleLevel {
     	
     	// Complete the level once the whole sequence was pressed
     	if (progress == sequence.length) {
-    		puzzle4.clear();
+    		symbolView.clear();
     		complete();
     	}
     }
@@ -183,7 +183,7 @@ public class ForeignLanguage extends PuzzleLevel {
 		super.markHintsShown();
 		
 		// Hide all of the symbols
-		puzzle4.clear();
+		symbolView.clear();
 	}
 	
 	/**
@@ -206,6 +206,6 @@ public class ForeignLanguage extends PuzzleLevel {
 	 */
 	@Override
 	public SymbolProvider getOverlay() {
-		return this.puzzle4;
+		return this.symbolView;
 	}
 }
