@@ -37,10 +37,10 @@ public class RatsAndCheese extends PuzzleLevel {
 		handler = game.mainHandler;
 		tickTask = new RatsAndCheeseRunner(this);
 		motionListener = new RatsAndCheeseListener(this);
-		addTasks();
+		addHints();
 	}
 
-	private void addTasks() {
+	private void addHints() {
 		LevelOption destination = new LevelOption("Destination", "The movements aren't random.");
 		destination.setCondition(new RatsLowCheck(this));
 		hints.add(destination);

@@ -53,10 +53,10 @@ public class RestingPlace extends PuzzleLevel {
 		super(game, puzzle, levelEntry);
 		handler = game.mainHandler;
 		stepTask = this.createStepTask();
-		addTasks();
+		addHints();
 	}
 
-	private void addTasks() {
+	private void addHints() {
 		LevelOption penAndPencils = new LevelOption("Pen and Pencils", "The cube is your pen.  Try drawing a shape");
 		penAndPencils.setCondition(new RestingPlaceLowCheck(this));
 		hints.add(penAndPencils);

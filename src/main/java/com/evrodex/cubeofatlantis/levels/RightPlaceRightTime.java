@@ -44,14 +44,14 @@ public class RightPlaceRightTime extends PuzzleLevel {
 			levelEntry.putIntTag("date", date);
 			levelEntry.putIntTag("started", 1);
 		}
-		addTasks();
+		addHints();
 		handler = game.mainHandler;
 		renderer = new GridLayout(game.getSymbolView());
 		tickTask = createTickTask();
 		loadProgress();
 	}
 
-	private void addTasks() {
+	private void addHints() {
 		LevelOption getComfortable = new LevelOption("Get Comfortable", "This level may take awhile...");
 		getComfortable.setCondition(new RightPlaceRightTimeCheck(this));
 		hints.add(getComfortable);

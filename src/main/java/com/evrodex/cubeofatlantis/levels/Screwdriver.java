@@ -21,12 +21,12 @@ public class Screwdriver extends PuzzleLevel {
 
 	public Screwdriver(LevelController game, Model puzzle, Level entry) {
 		super(game, puzzle, entry);
-		addTasks();
+		addHints();
 		stillSince = 0;
 		lastMoveTime = 0;
 	}
 
-	private void addTasks() {
+	private void addHints() {
 		LevelOption remember = new LevelOption("Remember", "Lefty loosey, righty tighty");
 		remember.setCondition(new ScrewdriverLowCondition(this));
 		hints.add(remember);
