@@ -20,14 +20,14 @@ public class RightPlaceRightTime extends PuzzleLevel {
 	/**
 	 * Until finishLevel computes it, 1000 keeps getHintCount at 1 and isSolved false.
 	 */
-	private int hoursLeft = 1000;
+	private int elapsedHours = 1000;
 	/**
 	 * The colons at slots 2 and 5 split the eight slots into three pairs.
 	 */
 	SymbolType[] faces = new SymbolType[8];
 	Runnable tickTask = null;
 	private int tickDelayMs = 500;
-	int[] faceCounts = new int[6];
+	int[] clockDigits = new int[6];
 	SymbolType[] allFaces = SymbolType.values();
 	GridLayout renderer;
 	Handler handler;
@@ -76,8 +76,8 @@ public class RightPlaceRightTime extends PuzzleLevel {
 	 * This relies on SymbolType declaration order: face n blanks the symbol at ordinal n + 5, and
 	 * face 6 also blanks ordinal 5.
 	 */
-	private void updateFaces(int match) {
-		int face = match + 1;
+	private void updateFaces(int touchedFace) {
+		int face = touchedFace + 1;
 		if (face == 6) {
 			for (int i = 0; i < 8; i++) {
 				if (faces[i] == allFaces[face + 5] || faces[i] == allFaces[5])
@@ -146,9 +146,9 @@ public class RightPlaceRightTime extends PuzzleLevel {
 		// The elapsed hours count only the day of month. For example, a start on day 5 at 22h and
 		// a finish on day 6 at 1h give 1 + 0 + 2 = 3.
 		if (previousDate == date)
-			hoursLeft = hours - previousHours;
+			elapsedHours = hours - previousHours;
 		else
-			hoursLeft = hours + ((date - previousDate - 1) * 24) + (24 - previousHours);
+			elapsedHours = hours + ((date - previousDate - 1) * 24) + (24 - previousHours);
 		// The stored state is reset so that the level restarts from scratch.
 		levelEntry.putIntTag("started", 0);
 		levelEntry.putIntTag("leveltime", 0);
@@ -163,14 +163,14 @@ public class RightPlaceRightTime extends PuzzleLevel {
 		int face = puzzle.indexOf(cubeFace);
 		int expectedFace = -1;
 		updateFaces(face);
-		// When faces 1 to 5 share a count, that count minus one is the expected face. A shared
-		// count of 0 gives -1, which matches no touch.
-		if (faceCounts[1] == faceCounts[2] && faceCounts[2] == faceCounts[3] && faceCounts[3] == faceCounts[4] && faceCounts[4] == faceCounts[5]) {
-			if (faceCounts[0] == 0)
-				expectedFace = faceCounts[1] - 1;
-			else if (faceCounts[0] == faceCounts[1])
-				expectedFace = faceCounts[1] - 1;
-		} else if ((faceCounts[0] == 0 || faceCounts[0] == 6) && (faceCounts[1] == 0 || faceCounts[1] == 6) && (faceCounts[2] == 0 || faceCounts[2] == 6) && (faceCounts[3] == 0 || faceCounts[3] == 6) && (faceCounts[4] == 0 || faceCounts[4] == 6) && (faceCounts[5] == 0 || faceCounts[5] == 6))
+		// When clock digits 1 to 5 are equal, that digit minus one is the expected face. A shared
+		// digit of 0 gives -1, which matches no touch.
+		if (clockDigits[1] == clockDigits[2] && clockDigits[2] == clockDigits[3] && clockDigits[3] == clockDigits[4] && clockDigits[4] == clockDigits[5]) {
+			if (clockDigits[0] == 0)
+				expectedFace = clockDigits[1] - 1;
+			else if (clockDigits[0] == clockDigits[1])
+				expectedFace = clockDigits[1] - 1;
+		} else if ((clockDigits[0] == 0 || clockDigits[0] == 6) && (clockDigits[1] == 0 || clockDigits[1] == 6) && (clockDigits[2] == 0 || clockDigits[2] == 6) && (clockDigits[3] == 0 || clockDigits[3] == 6) && (clockDigits[4] == 0 || clockDigits[4] == 6) && (clockDigits[5] == 0 || clockDigits[5] == 6))
 			expectedFace = 5;
 		int sound = 0;
 		if (face == expectedFace && isSwitchOff(face)) {
@@ -214,16 +214,16 @@ public class RightPlaceRightTime extends PuzzleLevel {
 	public int getHintCount() {
 		// A missing leveltime defaults to 1000, above the 360-second limit, so it fails the time
 		// test.
-		if (hoursLeft <= 12 && levelEntry.getIntTag("leveltime", 1000) + getActiveSeconds(true) <= 6*60)
+		if (elapsedHours <= 12 && levelEntry.getIntTag("leveltime", 1000) + getActiveSeconds(true) <= 6*60)
 			return 3;
-		return hoursLeft <= 24 ? 2 : 1;
+		return elapsedHours <= 24 ? 2 : 1;
 	}
 
 	@Override
 	public boolean isSolved() {
 		// Solving needs the finish within 2 hours of the start and at most 6 minutes of total
 		// active play.
-		return hoursLeft <= 2 && levelEntry.getIntTag("leveltime", 1000) + getActiveSeconds(true) <= 6*60;
+		return elapsedHours <= 2 && levelEntry.getIntTag("leveltime", 1000) + getActiveSeconds(true) <= 6*60;
 	}
 
 	@Override

@@ -43,24 +43,24 @@ class RightPlaceRightTimeClockUpdater implements Runnable {
 
         // One decimal digit per slot: hour tens, hour units, minute tens, minute units, second
         // tens, second units.
-        time.faceCounts[0] = hours / 10;
-        time.faceCounts[1] = hours % 10;
-        time.faceCounts[2] = minutes / 10;
-        time.faceCounts[3] = minutes % 10;
-        time.faceCounts[4] = seconds / 10;
-        time.faceCounts[5] = seconds % 10;
+        time.clockDigits[0] = hours / 10;
+        time.clockDigits[1] = hours % 10;
+        time.clockDigits[2] = minutes / 10;
+        time.clockDigits[3] = minutes % 10;
+        time.clockDigits[4] = seconds / 10;
+        time.clockDigits[5] = seconds % 10;
 
         // Digit d is shown with allFaces[d + 5]; faces 2 and 5 are not written here and keep their
         // current symbols.
-        time.faces[0] = time.allFaces[time.faceCounts[0] + 5];
-        time.faces[1] = time.allFaces[time.faceCounts[1] + 5];
-        time.faces[3] = time.allFaces[time.faceCounts[2] + 5];
-        time.faces[4] = time.allFaces[time.faceCounts[3] + 5];
-        time.faces[6] = time.allFaces[time.faceCounts[4] + 5];
-        time.faces[7] = time.allFaces[time.faceCounts[5] + 5];
+        time.faces[0] = time.allFaces[time.clockDigits[0] + 5];
+        time.faces[1] = time.allFaces[time.clockDigits[1] + 5];
+        time.faces[3] = time.allFaces[time.clockDigits[2] + 5];
+        time.faces[4] = time.allFaces[time.clockDigits[3] + 5];
+        time.faces[6] = time.allFaces[time.clockDigits[4] + 5];
+        time.faces[7] = time.allFaces[time.clockDigits[5] + 5];
 
         // Before 10 o'clock, don't show the zero for the tens place.
-        if(time.faceCounts[0] == 0) time.faces[0] = SymbolType.BLANK;
+        if(time.clockDigits[0] == 0) time.faces[0] = SymbolType.BLANK;
 
         // The renderer is rebuilt from the whole faces array on every tick, so its order always
         // follows that array.

@@ -23,8 +23,8 @@ public class RightPlaceRightTimeTest {
 	}
 
 	private static void waitTick(GameScreen g, RightPlaceRightTime level) {
-		int[] shown = level.faceCounts.clone();
-		for (int n = 0; n < 150 && Arrays.equals(shown, level.faceCounts); n++) g.pump(10);
+		int[] shown = level.clockDigits.clone();
+		for (int n = 0; n < 150 && Arrays.equals(shown, level.clockDigits); n++) g.pump(10);
 	}
 
 	@Test
