@@ -14,16 +14,16 @@ import com.evrodex.render.Model;
  */
 public class SecondGeneration extends PuzzleLevel {
     private boolean stillRelated;
-    private int threshold;
+    private int lastTouched;
     private int currentFace, previousFace;
 
     public SecondGeneration(LevelController controller, Model puzzle, Level record) {
         super(controller, puzzle, record);
         this.currentFace = this.previousFace = -1;
         this.stillRelated = true;
-        // threshold holds the previous touched index. Starting at 10 means a first touch on faces
-        // 0 to 8 cannot count as related.
-        this.threshold = 10;
+        // lastTouched holds the previous touched index. Starting at 10 means a first touch on
+        // faces 0 to 8 cannot count as related.
+        this.lastTouched = 10;
         addHints();
     }
 
@@ -47,10 +47,10 @@ public class SecondGeneration extends PuzzleLevel {
         int touched = this.puzzle.indexOf(mesh);
         // stillRelated turns false for good once a touch lands on, or next to, the index touched
         // just before it. For example, 3 followed by 4 clears it.
-        if(touched == threshold + 1 || touched == threshold - 1 || touched == threshold) {
+        if(touched == lastTouched + 1 || touched == lastTouched - 1 || touched == lastTouched) {
             this.stillRelated = false;
         }
-        threshold = touched;
+        lastTouched = touched;
         // previousFace stays -1 for the first two touches, so those touches change no face.
         if(previousFace >=0 && this.isSwitchOff(previousFace)) {
             this.setSwitchOn(previousFace);

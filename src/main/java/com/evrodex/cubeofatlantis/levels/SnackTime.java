@@ -13,12 +13,12 @@ import com.evrodex.render.Model;
  * viewer when the game paused.
  */
 public class SnackTime extends PuzzleLevel {
-    private int touchCount;
+    private int pauseCount;
     private int lastFace;
 
     public SnackTime(LevelController controller, Model puzzle, Level level) {
         super(controller, puzzle, level);
-        this.touchCount = 0;
+        this.pauseCount = 0;
         this.lastFace = -1;
         addHints();
       }
@@ -56,8 +56,8 @@ public class SnackTime extends PuzzleLevel {
     @Override
     public void pause() {
         super.pause();
-        // touchCount counts pauses, not touches. getHintCount reads it.
-        this.touchCount++;
+        // getHintCount reads the pause count.
+        this.pauseCount++;
         Model model = this.puzzle;
         // The facing face is recorded at pause time and judged on the next resume.
         this.lastFace = model.indexOf(model.facingMesh());
@@ -77,8 +77,8 @@ public class SnackTime extends PuzzleLevel {
     public int getHintCount() {
         // Up to 6 pauses within 35 active seconds gives 3. Up to 6 pauses after that gives 2. More
         // than 6 gives 1.
-        if(touchCount <= 6 && this.getActiveSeconds(true) < 35) return 3;
-        if(touchCount <= 6) return 2;
+        if(pauseCount <= 6 && this.getActiveSeconds(true) < 35) return 3;
+        if(pauseCount <= 6) return 2;
         return 1;
     }
 

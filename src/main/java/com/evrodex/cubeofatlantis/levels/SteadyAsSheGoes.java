@@ -65,7 +65,7 @@ public class SteadyAsSheGoes extends PuzzleLevel {
     private Runnable centerTask = null;
 	private boolean centered = false;
 	
-	private int centerHits = 0;
+	private int centerExits = 0;
 	private final Vector3 basePosition;
 	
 	public SteadyAsSheGoes(LevelController controller, Model mesh,
@@ -122,7 +122,7 @@ public class SteadyAsSheGoes extends PuzzleLevel {
 			// Counts exits from an already centered state. isSolved needs this to stay zero, and
 			// getHintCount reads it.
 			if (centered)
-				centerHits++;
+				centerExits++;
 			centered = false;
 			countdown = startCount;
 			layout.clear();
@@ -290,12 +290,12 @@ public class SteadyAsSheGoes extends PuzzleLevel {
 	@Override
 	public int getHintCount() {
 		// Hint levels by exits: 0–1 gives 3 hints, 2–3 gives 2, and more gives 1.
-		return centerHits <= 1 ? 3 : centerHits <= 3 ? 2 : 1;
+		return centerExits <= 1 ? 3 : centerExits <= 3 ? 2 : 1;
 	}
 
 	@Override
 	public boolean isSolved() {
-		return centerHits == 0;
+		return centerExits == 0;
 	}
 
 	@Override

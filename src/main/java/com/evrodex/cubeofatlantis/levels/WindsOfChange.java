@@ -46,7 +46,7 @@ public class WindsOfChange extends PuzzleLevel
 	private boolean scorable = true;
 	
 	// Sound generation members
-	private int bestVolume = 6;
+	private int highestGuess = 6;
 	/**
 	 * Mean absolute 16-bit sample level that a poll must exceed to count as loud. Samples range up
 	 * to 32768.
@@ -245,10 +245,10 @@ public class WindsOfChange extends PuzzleLevel
 			setSwitchOn(guess);
 			
 			// Stop scoring once the guess exceeds the best so far
-			if ( guess > bestVolume )
+			if ( guess > highestGuess )
 			{
 				scorable = false;
-				bestVolume = guess;
+				highestGuess = guess;
 			}
 		}
 		else
