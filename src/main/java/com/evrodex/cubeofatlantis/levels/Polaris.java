@@ -28,7 +28,7 @@ public class Polaris extends PuzzleLevel
      * True while the cube is aligned. Faces can only be switched to targetColor in this mode.
      */
     private boolean colorMode = false;
-    private long lastTouchTime;
+    private long lastModeSwitchTime;
     boolean matched = false;
     boolean wasAligned = false;
     private int targetColor;
@@ -69,7 +69,7 @@ public class Polaris extends PuzzleLevel
         symbols.addSymbol(SymbolType.values()[targetColor]);
 
         // Starts the 500 ms window in which angle changes are ignored.
-        lastTouchTime = SystemClock.uptimeMillis();
+        lastModeSwitchTime = SystemClock.uptimeMillis();
     }
 
     /**
@@ -102,7 +102,7 @@ public class Polaris extends PuzzleLevel
     {
         super.touchStart(angle, x, y);
         // Angle changes within 500 ms of the last mode switch are ignored.
-        if (SystemClock.uptimeMillis() > (lastTouchTime + 500))
+        if (SystemClock.uptimeMillis() > (lastModeSwitchTime + 500))
         {
             // Folds the angle to its distance from 0, so 350 becomes 10.
             if (angle > 180)
@@ -122,7 +122,7 @@ public class Polaris extends PuzzleLevel
                         puzzle.setSwitchState(i, 0);
                     }
                     colorMode = false;
-                    lastTouchTime = SystemClock.uptimeMillis();
+                    lastModeSwitchTime = SystemClock.uptimeMillis();
                     playSound(R.raw.wooosh);
                 }
             }
@@ -132,7 +132,7 @@ public class Polaris extends PuzzleLevel
                 {
                     colorMode = true;
                     wasAligned = true;
-                    lastTouchTime = SystemClock.uptimeMillis();
+                    lastModeSwitchTime = SystemClock.uptimeMillis();
                     playSound(R.raw.ding);
                 }
             }

@@ -17,13 +17,13 @@ public class Screwdriver extends PuzzleLevel {
 	private float lastAngle = 0;
 	private float tiltAngle = 0;
 	private float pitchAngle = 0;
-	private long stillSince, lastMoveTime;
+	private long steepSince, lastSlipTime;
 
 	public Screwdriver(LevelController game, Model puzzle, Level entry) {
 		super(game, puzzle, entry);
 		addHints();
-		stillSince = 0;
-		lastMoveTime = 0;
+		steepSince = 0;
+		lastSlipTime = 0;
 	}
 
 	private void addHints() {
@@ -59,18 +59,18 @@ public class Screwdriver extends PuzzleLevel {
 		}
 		// Holding the pitch beyond 50 degrees for more than 200 ms clears all progress.
 		if (Math.abs(pitchAngle) > 50) {
-			if (stillSince == 0)
-				stillSince = SystemClock.uptimeMillis();
-			if (SystemClock.uptimeMillis() - stillSince > 200 && puzzle.getSwitchState(0) != 0) {
+			if (steepSince == 0)
+				steepSince = SystemClock.uptimeMillis();
+			if (SystemClock.uptimeMillis() - steepSince > 200 && puzzle.getSwitchState(0) != 0) {
 				sound = R.raw.wooosh;
 				for (int i = 0; i < puzzle.meshCount(); i++)
 					puzzle.setSwitchState(i, 0);
 			}
 		} else {
-			stillSince = 0;
+			steepSince = 0;
 			// A new attempt needs the device level, face 0 unmarked, and 500 ms since the last
 			// slip.
-			if (Math.abs(pitchAngle) <= 30 && puzzle.getSwitchState(0) == 0 && SystemClock.uptimeMillis() - lastMoveTime > 500) {
+			if (Math.abs(pitchAngle) <= 30 && puzzle.getSwitchState(0) == 0 && SystemClock.uptimeMillis() - lastSlipTime > 500) {
 				sound = R.raw.ding;
 				setSwitchOn(0);
 				turnCount = 1;
@@ -84,14 +84,14 @@ public class Screwdriver extends PuzzleLevel {
 				if (angleDiff < -330)
 					angleDiff += 360;
 				// A jump over 30 degrees in one reading counts as a slip: all faces reset, and
-				// lastMoveTime delays a restart.
+				// lastSlipTime delays a restart.
 				if (Math.abs(angleDiff) > 30) {
 					sound = R.raw.wooosh;
 					for (int i = 0; i < puzzle.meshCount(); i++)
 						puzzle.setSwitchState(i, 0);
 					turnCount = 0;
 					angleAccum = (float) (30 * Math.floor(Math.abs(tiltAngle) / 30) * Math.signum(tiltAngle));
-					lastMoveTime = SystemClock.uptimeMillis();
+					lastSlipTime = SystemClock.uptimeMillis();
 				} else {
 					angleAccum += angleDiff;
 					// Every -30 degrees of accumulated turn is one click. Six clicks, ending
