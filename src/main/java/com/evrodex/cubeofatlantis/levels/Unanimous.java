@@ -34,7 +34,7 @@ public class Unanimous extends PuzzleLevel {
 	
 	RowsLayout layout;
 	Runnable tickTask = null;
-	int[] scratch = new int[6];
+	int[] digits = new int[6];
 	SymbolType[] symbolTypes = SymbolType.values();
 
     public Unanimous(LevelController controller, Model mesh, Level info) {
