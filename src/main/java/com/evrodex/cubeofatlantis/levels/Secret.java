@@ -90,13 +90,13 @@ public class Secret extends PuzzleLevel {
             int targetA = codemaker.nextInt(targetOrder.length);
             int targetB = codemaker.nextInt(targetOrder.length);
 
-            int squareA = targetOrder[targetA];
+            int orderA = targetOrder[targetA];
                 targetOrder[targetA] = targetOrder[targetB];
-                targetOrder[targetB] = squareA;
+                targetOrder[targetB] = orderA;
 
-            SymbolType colorB = colors[targetA];
+            SymbolType colorA = colors[targetA];
             colors[targetA] = colors[targetB];
-            colors[targetB] = colorB;
+            colors[targetB] = colorA;
         }
     }
 

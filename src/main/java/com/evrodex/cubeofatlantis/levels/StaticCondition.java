@@ -5,8 +5,8 @@ import com.evrodex.cubeofatlantis.Condition;
 class StaticCondition implements Condition {
     final Static statics;
 
-    StaticCondition(Static s) {
-        this.statics = s;
+    StaticCondition(Static statics) {
+        this.statics = statics;
     }
 
     @Override
