@@ -49,8 +49,8 @@ public class Screwdriver extends PuzzleLevel {
 		// Past 130 degrees of pitch the angles are reflected. For example, pitch 150 gives
 		// pitchAngle 30; roll 0 gives 0, which is replaced by 180.
 		if (Math.abs(pitch) > 130) {
-			pitchAngle = (float) Math.signum(pitch) * 180 - pitch;
-			tiltAngle = (float) Math.signum(roll) * 180 - roll;
+			pitchAngle = Math.signum(pitch) * 180 - pitch;
+			tiltAngle = Math.signum(roll) * 180 - roll;
 			if (tiltAngle == 0)
 				tiltAngle = 180;
 		} else {
@@ -100,7 +100,7 @@ public class Screwdriver extends PuzzleLevel {
 						sound = R.raw.click;
 						angleAccum += 30;
 						clickCount++;
-						if (Math.abs(tiltAngle) < 30 && clickCount >= 6 * Math.floor(1)) {
+						if (Math.abs(tiltAngle) < 30 && clickCount >= 6) {
 							sound = R.raw.ding;
 							setSwitchOn(turnCount++);
 							clickCount = 0;

@@ -49,7 +49,7 @@ public class SortOf extends PuzzleLevel {
             for(int i = 0; i < this.puzzle.meshes.length; i++) {
                 this.setSwitchOff(i);
             }
-            sound = R.raw.wooosh;;
+            sound = R.raw.wooosh;
         } else {
             this.setSwitchOn(index);
             sound = R.raw.ding;

@@ -100,7 +100,7 @@ public class Unanimous extends PuzzleLevel {
 				matched++;
 			} else {
 				matched = 0;
-				i = 6;;
+				i = 6;
 			}
 		}
 		if (matched == 6) sound = R.raw.solve;
