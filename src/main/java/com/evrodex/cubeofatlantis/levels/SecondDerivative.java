@@ -50,7 +50,7 @@ public class SecondDerivative extends PuzzleLevel implements ShakeListener {
             Model model = this.puzzle;
             int index = model.indexOf(model.facingMesh());
             toggleSwitch(index);
-            // The sound is chosen after touchFace, so it reflects the face's state after this
+            // The sound is chosen after toggleSwitch, so it reflects the face's state after this
             // shake.
             int sound = isSwitchOn(index) ? R.raw.ding : R.raw.wooosh;
 

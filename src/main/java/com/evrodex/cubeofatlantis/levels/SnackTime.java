@@ -83,7 +83,7 @@ public class SnackTime extends PuzzleLevel {
     }
 
     /**
-     * A face that isCorrect is lit; otherwise it is cleared. The solve sound replaces ding or
+     * A dark face is lit; a lit face is cleared. The solve sound replaces ding or
      * wooosh, and it plays before complete().
      */
     public void applyFace(int touched) {

@@ -11,7 +11,7 @@ class WindsLowHealthCountAbove10Condition implements Condition {
 
 	@Override
 	public boolean isSatisfied() {
-		// Both must hold: ratio strictly below 0.70 and more than 10 active seconds.
+		// Both must hold: sound volume strictly below 0.70 and more than 10 active seconds.
 		return windsOfChange.game.getSoundVolume() < 0.70f && windsOfChange.getActiveSeconds(false) > 10;
 	}
 
