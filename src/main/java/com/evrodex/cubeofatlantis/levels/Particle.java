@@ -65,16 +65,16 @@ public class Particle extends PuzzleLevel
             "needs to be accelerated to a critical velocity");
         acceleration.setCondition(new ParticleLowCheck(this));
         hints.add(acceleration);
-        LevelOption negotiation = new LevelOption("Uncertainty", "When it's " +
+        LevelOption uncertainty = new LevelOption("Uncertainty", "When it's " +
             "moving fast, aiming to click on the Cube might put you too far " +
             "behind");
-        negotiation.setCondition(new ParticleMidCheck(this));
-        hints.add(negotiation);
-        LevelOption exchange = new LevelOption("Prediction", "Try cliking a " +
+        uncertainty.setCondition(new ParticleMidCheck(this));
+        hints.add(uncertainty);
+        LevelOption prediction = new LevelOption("Prediction", "Try cliking a " +
             "little ahead of the Cube -- where it will be while you're " +
             "touching the screen");
-        exchange.setCondition(new ParticleHighCheck(this));
-        hints.add(exchange);
+        prediction.setCondition(new ParticleHighCheck(this));
+        hints.add(prediction);
     }
 
     /**

@@ -77,21 +77,21 @@ public class Polaris extends PuzzleLevel
      */
     private void addHints()
     {
-        LevelOption brooch = new LevelOption("Squirrel", "Look, over there!");
-        brooch.setCondition(new PolarisBrightCheck(this));
-        hints.add(brooch);
-        LevelOption coordination = new LevelOption("Colors", "Is that the " +
+        LevelOption squirrel = new LevelOption("Squirrel", "Look, over there!");
+        squirrel.setCondition(new PolarisBrightCheck(this));
+        hints.add(squirrel);
+        LevelOption colors = new LevelOption("Colors", "Is that the " +
             "color you want?");
-        coordination.setCondition(new PolarisDarkCheck(this));
-        hints.add(coordination);
-        LevelOption architecture = new LevelOption("Finding the answer",
+        colors.setCondition(new PolarisDarkCheck(this));
+        hints.add(colors);
+        LevelOption findingTheAnswer = new LevelOption("Finding the answer",
             "Carefully navigate this level's difficulties and you'll find " +
             "the answer");
-        architecture.setCondition(new PolarisMaxCheck(this));
-        hints.add(architecture);
-        LevelOption visualization = new LevelOption(createCondition(180),
+        findingTheAnswer.setCondition(new PolarisMaxCheck(this));
+        hints.add(findingTheAnswer);
+        LevelOption solution = new LevelOption(createCondition(180),
            "Solution", "Polaris can change colors but not create them");
-        hints.add(visualization);
+        hints.add(solution);
     }
 
     /**

@@ -54,20 +54,20 @@ public class Popcorn extends PuzzleLevel
      */
     private void addHints()
     {
-        LevelOption resource = new LevelOption("Comedy", "The key to good " +
+        LevelOption comedy = new LevelOption("Comedy", "The key to good " +
             "comedy is proper timing");
-        resource.setCondition(new PopcornLowCheck(this));
-        hints.add(resource);
+        comedy.setCondition(new PopcornLowCheck(this));
+        hints.add(comedy);
 
-        LevelOption costs = new LevelOption("All", "Can you light up all the " +
+        LevelOption all = new LevelOption("All", "Can you light up all the " +
             "sides at the same time?");
-        costs.setCondition(new PopcornMidCheck(this));
-        hints.add(costs);
+        all.setCondition(new PopcornMidCheck(this));
+        hints.add(all);
 
-        LevelOption syncing = new LevelOption("Coordinate", "Figure out the " +
+        LevelOption coordinate = new LevelOption("Coordinate", "Figure out the " +
             "timing of each side and coordinate the start of each");
-        syncing.setCondition(new PopcornHighCheck(this));
-        hints.add(syncing);
+        coordinate.setCondition(new PopcornHighCheck(this));
+        hints.add(coordinate);
     }
 
     /**

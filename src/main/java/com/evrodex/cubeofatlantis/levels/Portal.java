@@ -107,18 +107,18 @@ public class Portal extends PuzzleLevel
      */
     private void addOptions()
     {
-        LevelOption overview = new LevelOption("Moonwalk", "Maybe you have " +
+        LevelOption moonwalk = new LevelOption("Moonwalk", "Maybe you have " +
             "this challenge backwards");
-        overview.setCondition(new PortalLowCheck(this));
-        hints.add(overview);
-        LevelOption habits = new LevelOption("Lost", "If you're lost, try to " +
+        moonwalk.setCondition(new PortalLowCheck(this));
+        hints.add(moonwalk);
+        LevelOption lost = new LevelOption("Lost", "If you're lost, try to " +
             "backtrack until you find the right way");
-        habits.setCondition(new PortalMidCheck(this));
-        hints.add(habits);
-        LevelOption visualization = new LevelOption("Solution", "Send the " +
+        lost.setCondition(new PortalMidCheck(this));
+        hints.add(lost);
+        LevelOption solution = new LevelOption("Solution", "Send the " +
             "Cube back the way it came");
-        visualization.setCondition(new PortalHighCheck(this));
-        hints.add(visualization);
+        solution.setCondition(new PortalHighCheck(this));
+        hints.add(solution);
     }
 
     /**

@@ -48,14 +48,14 @@ public class Rainbow extends PuzzleLevel
             "patterns when touching faces?");
         rules.setCondition(new RainbowLowCheck(this));
         hints.add(rules);
-        LevelOption architecture = new LevelOption("The Goal", "What do " +
+        LevelOption goal = new LevelOption("The Goal", "What do " +
             "you think is the goal of this level?");
-        architecture.setCondition(new RainbowMidCheck(this));
-        hints.add(architecture);
-        LevelOption visualization = new LevelOption("Artist", "You're an " +
+        goal.setCondition(new RainbowMidCheck(this));
+        hints.add(goal);
+        LevelOption artist = new LevelOption("Artist", "You're an " +
             "artist.  Try to paint the Cube!");
-        visualization.setCondition(new RainbowHighCheck(this));
-        hints.add(visualization);
+        artist.setCondition(new RainbowHighCheck(this));
+        hints.add(artist);
         LevelOption solution = new LevelOption("Make it Easy", "Pick a " +
             "color and go for it!");
         solution.setCondition(new RainbowMaxCheck(this));
