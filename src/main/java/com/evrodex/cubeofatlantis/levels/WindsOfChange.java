@@ -37,7 +37,7 @@ public class WindsOfChange extends PuzzleLevel
 	public AudioRecord recorder;
 	public static short[] audioBuffer;
 
-	private Runnable samplingTask = null;
+	private Runnable noteTask = null;
 	
 	Handler handler;
 	Runnable checkTask = null;
@@ -68,8 +68,8 @@ public class WindsOfChange extends PuzzleLevel
 		super(controller, model, level);
 		addHints();
 		handler = controller.mainHandler;
-		samplingTask = createPollTask();
-		checkTask = createStartTask();
+		noteTask = createNoteTask();
+		checkTask = createSamplingTask();
 	}
 
 	private void addHints()
@@ -105,12 +105,12 @@ public class WindsOfChange extends PuzzleLevel
 		hints.add(reallyBigHint);
 	}
 
-	private Runnable createPollTask()
+	private Runnable createNoteTask()
 	{
 		return new WindsUpdateTask(this);
 	}
 	
-	private Runnable createStartTask()
+	private Runnable createSamplingTask()
 	{
 		return new WindsPollingTask(this);
 	}
@@ -151,7 +151,7 @@ public class WindsOfChange extends PuzzleLevel
 		}
 		
 		if ( !completed )
-			handler.postDelayed(samplingTask, pollIntervalMs);
+			handler.postDelayed(noteTask, pollIntervalMs);
 	}
 	
 	/* ------------------------------------------------------------
@@ -184,7 +184,7 @@ public class WindsOfChange extends PuzzleLevel
 		super.pause();
 		// Both pending tasks are removed so that no poll uses the recorder while paused, and the
 		// microphone is freed until resume builds a new recorder.
-		handler.removeCallbacks(samplingTask);
+		handler.removeCallbacks(noteTask);
 		handler.removeCallbacks(checkTask);
 		recorder.release();
 	}
@@ -194,7 +194,7 @@ public class WindsOfChange extends PuzzleLevel
 	{
 		super.resume();
 		// Clears any pending poll before new ones are scheduled below.
-		handler.removeCallbacks(samplingTask);
+		handler.removeCallbacks(noteTask);
 		// Capture is 8000 Hz mono 16-bit, and the recorder is rebuilt on every resume.
 		bufferSize = AudioRecord.getMinBufferSize(8000, channelConfig, audioFormat);
 		audioBuffer = new short[bufferSize];
@@ -273,7 +273,7 @@ public class WindsOfChange extends PuzzleLevel
 		if ( solved )
 		{
 			// Stop polling and free the microphone before completing the level.
-			handler.removeCallbacks(samplingTask);
+			handler.removeCallbacks(noteTask);
 			handler.removeCallbacks(checkTask);
 			recorder.release();
 			complete();
