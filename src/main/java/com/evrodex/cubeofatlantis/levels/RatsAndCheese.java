@@ -108,9 +108,9 @@ public class RatsAndCheese extends PuzzleLevel {
 	final void startSlide() {
 		awaitingAnswer = true;
 		playSound(R.raw.rumble_slide);
-		Movement slideRight = new RumbleMovement(game.sequencer, puzzle.getRotation(), 0.4f, 0.02f, 0.12f);
-		slideRight.listener = motionListener;
-		game.sequencer.setMovement(slideRight);
+		Movement slide = new RumbleMovement(game.sequencer, puzzle.getRotation(), 0.4f, 0.02f, 0.12f);
+		slide.listener = motionListener;
+		game.sequencer.setMovement(slide);
 	}
 	
 	final void nextStep() {

@@ -14,12 +14,12 @@ import com.evrodex.render.Model;
  * viewer.
  */
 public class SecondDerivative extends PuzzleLevel implements ShakeListener {
-    private ShakeDetector motionFilter;
+    private ShakeDetector shakeDetector;
 
     public SecondDerivative(LevelController controller, Model puzzle, Level level) {
         super(controller, puzzle, level);
         addHints();
-        this.motionFilter = new ShakeDetector(this);
+        this.shakeDetector = new ShakeDetector(this);
     }
 
     private void addHints() {
@@ -73,7 +73,7 @@ public class SecondDerivative extends PuzzleLevel implements ShakeListener {
 
     @Override
     public void touchMove(float x, float y, float z) {
-        this.motionFilter.update(x, y, z);
+        this.shakeDetector.update(x, y, z);
     }
 
     @Override

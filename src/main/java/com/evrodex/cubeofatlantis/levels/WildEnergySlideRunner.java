@@ -39,13 +39,13 @@ class WildEnergySlideRunner implements Runnable {
             energy.playSound(R.raw.slide);
 
             // The slide movement itself
-            Movement subsequent = new RumbleSlideMovement(energy.game.sequencer, energy.puzzle.getRotation(), Movement.presetOrientation(energy.lastIndex, true), 0.2f, 0.03f, 0.2f, 6f);
+            Movement slide = new RumbleSlideMovement(energy.game.sequencer, energy.puzzle.getRotation(), Movement.presetOrientation(energy.lastIndex, true), 0.2f, 0.03f, 0.2f, 6f);
 
             // When this movement finishes, schedule the next slide
-            subsequent.listener = new WildEnergySlideEndListener(this);
+            slide.listener = new WildEnergySlideEndListener(this);
             // The end listener posts the next slide, so slides run one after another rather than
             // overlapping.
-            energy.game.sequencer.setMovement(subsequent);
+            energy.game.sequencer.setMovement(slide);
         }
     }
 }
