@@ -28,7 +28,7 @@ public class Polaris extends PuzzleLevel
      * True while the cube is aligned. Faces can only be switched to targetColor in this mode.
      */
     private boolean colorMode = false;
-    private long lastTouchTime;
+    private long lastModeSwitchTime;
     boolean matched = false;
     boolean wasAligned = false;
     private int targetColor;
@@ -69,7 +69,7 @@ public class Polaris extends PuzzleLevel
         symbols.addSymbol(SymbolType.values()[targetColor]);
 
         // Starts the 500 ms window in which angle changes are ignored.
-        lastTouchTime = SystemClock.uptimeMillis();
+        lastModeSwitchTime = SystemClock.uptimeMillis();
     }
 
     /**
@@ -77,21 +77,21 @@ public class Polaris extends PuzzleLevel
      */
     private void addHints()
     {
-        LevelOption brooch = new LevelOption("Squirrel", "Look, over there!");
-        brooch.setCondition(new PolarisBrightCheck(this));
-        hints.add(brooch);
-        LevelOption coordination = new LevelOption("Colors", "Is that the " +
+        LevelOption squirrel = new LevelOption("Squirrel", "Look, over there!");
+        squirrel.setCondition(new PolarisBrightCheck(this));
+        hints.add(squirrel);
+        LevelOption colors = new LevelOption("Colors", "Is that the " +
             "color you want?");
-        coordination.setCondition(new PolarisDarkCheck(this));
-        hints.add(coordination);
-        LevelOption architecture = new LevelOption("Finding the answer",
+        colors.setCondition(new PolarisDarkCheck(this));
+        hints.add(colors);
+        LevelOption findingTheAnswer = new LevelOption("Finding the answer",
             "Carefully navigate this level's difficulties and you'll find " +
             "the answer");
-        architecture.setCondition(new PolarisMaxCheck(this));
-        hints.add(architecture);
-        LevelOption visualization = new LevelOption(createCondition(180),
+        findingTheAnswer.setCondition(new PolarisMaxCheck(this));
+        hints.add(findingTheAnswer);
+        LevelOption solution = new LevelOption(createCondition(180),
            "Solution", "Polaris can change colors but not create them");
-        hints.add(visualization);
+        hints.add(solution);
     }
 
     /**
@@ -102,7 +102,7 @@ public class Polaris extends PuzzleLevel
     {
         super.touchStart(angle, x, y);
         // Angle changes within 500 ms of the last mode switch are ignored.
-        if (SystemClock.uptimeMillis() > (lastTouchTime + 500))
+        if (SystemClock.uptimeMillis() > (lastModeSwitchTime + 500))
         {
             // Folds the angle to its distance from 0, so 350 becomes 10.
             if (angle > 180)
@@ -122,7 +122,7 @@ public class Polaris extends PuzzleLevel
                         puzzle.setSwitchState(i, 0);
                     }
                     colorMode = false;
-                    lastTouchTime = SystemClock.uptimeMillis();
+                    lastModeSwitchTime = SystemClock.uptimeMillis();
                     playSound(R.raw.wooosh);
                 }
             }
@@ -132,7 +132,7 @@ public class Polaris extends PuzzleLevel
                 {
                     colorMode = true;
                     wasAligned = true;
-                    lastTouchTime = SystemClock.uptimeMillis();
+                    lastModeSwitchTime = SystemClock.uptimeMillis();
                     playSound(R.raw.ding);
                 }
             }

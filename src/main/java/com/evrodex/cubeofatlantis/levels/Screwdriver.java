@@ -17,16 +17,16 @@ public class Screwdriver extends PuzzleLevel {
 	private float lastAngle = 0;
 	private float tiltAngle = 0;
 	private float pitchAngle = 0;
-	private long stillSince, lastMoveTime;
+	private long steepSince, lastSlipTime;
 
 	public Screwdriver(LevelController game, Model puzzle, Level entry) {
 		super(game, puzzle, entry);
-		addTasks();
-		stillSince = 0;
-		lastMoveTime = 0;
+		addHints();
+		steepSince = 0;
+		lastSlipTime = 0;
 	}
 
-	private void addTasks() {
+	private void addHints() {
 		LevelOption remember = new LevelOption("Remember", "Lefty loosey, righty tighty");
 		remember.setCondition(new ScrewdriverLowCondition(this));
 		hints.add(remember);
@@ -49,8 +49,8 @@ public class Screwdriver extends PuzzleLevel {
 		// Past 130 degrees of pitch the angles are reflected. For example, pitch 150 gives
 		// pitchAngle 30; roll 0 gives 0, which is replaced by 180.
 		if (Math.abs(pitch) > 130) {
-			pitchAngle = (float) Math.signum(pitch) * 180 - pitch;
-			tiltAngle = (float) Math.signum(roll) * 180 - roll;
+			pitchAngle = Math.signum(pitch) * 180 - pitch;
+			tiltAngle = Math.signum(roll) * 180 - roll;
 			if (tiltAngle == 0)
 				tiltAngle = 180;
 		} else {
@@ -59,18 +59,18 @@ public class Screwdriver extends PuzzleLevel {
 		}
 		// Holding the pitch beyond 50 degrees for more than 200 ms clears all progress.
 		if (Math.abs(pitchAngle) > 50) {
-			if (stillSince == 0)
-				stillSince = SystemClock.uptimeMillis();
-			if (SystemClock.uptimeMillis() - stillSince > 200 && puzzle.getSwitchState(0) != 0) {
+			if (steepSince == 0)
+				steepSince = SystemClock.uptimeMillis();
+			if (SystemClock.uptimeMillis() - steepSince > 200 && puzzle.getSwitchState(0) != 0) {
 				sound = R.raw.wooosh;
 				for (int i = 0; i < puzzle.meshCount(); i++)
 					puzzle.setSwitchState(i, 0);
 			}
 		} else {
-			stillSince = 0;
+			steepSince = 0;
 			// A new attempt needs the device level, face 0 unmarked, and 500 ms since the last
 			// slip.
-			if (Math.abs(pitchAngle) <= 30 && puzzle.getSwitchState(0) == 0 && SystemClock.uptimeMillis() - lastMoveTime > 500) {
+			if (Math.abs(pitchAngle) <= 30 && puzzle.getSwitchState(0) == 0 && SystemClock.uptimeMillis() - lastSlipTime > 500) {
 				sound = R.raw.ding;
 				setSwitchOn(0);
 				turnCount = 1;
@@ -84,14 +84,14 @@ public class Screwdriver extends PuzzleLevel {
 				if (angleDiff < -330)
 					angleDiff += 360;
 				// A jump over 30 degrees in one reading counts as a slip: all faces reset, and
-				// lastMoveTime delays a restart.
+				// lastSlipTime delays a restart.
 				if (Math.abs(angleDiff) > 30) {
 					sound = R.raw.wooosh;
 					for (int i = 0; i < puzzle.meshCount(); i++)
 						puzzle.setSwitchState(i, 0);
 					turnCount = 0;
 					angleAccum = (float) (30 * Math.floor(Math.abs(tiltAngle) / 30) * Math.signum(tiltAngle));
-					lastMoveTime = SystemClock.uptimeMillis();
+					lastSlipTime = SystemClock.uptimeMillis();
 				} else {
 					angleAccum += angleDiff;
 					// Every -30 degrees of accumulated turn is one click. Six clicks, ending
@@ -100,7 +100,7 @@ public class Screwdriver extends PuzzleLevel {
 						sound = R.raw.click;
 						angleAccum += 30;
 						clickCount++;
-						if (Math.abs(tiltAngle) < 30 && clickCount >= 6 * Math.floor(1)) {
+						if (Math.abs(tiltAngle) < 30 && clickCount >= 6) {
 							sound = R.raw.ding;
 							setSwitchOn(turnCount++);
 							clickCount = 0;
