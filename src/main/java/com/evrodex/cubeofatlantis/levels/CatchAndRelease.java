@@ -85,12 +85,12 @@ public class CatchAndRelease extends PuzzleLevel {
 	public void onTouchCancel(float x, float y, Mesh face) {
 		super.onTouchCancel(x, y, face);
 		// Only a cancel on the pressed face that is also the current stage is handled, and it is
-		// treated like a move.
+		// treated like a release.
 		if (!(face == pressedFace && face != null 
 				&& puzzle.indexOf(face) == stage)) {
 			return;
 		}
-		onTouchMove(x, y, face);
+		onTouchUp(x, y, face);
 	}
 	
 	@Override
@@ -113,14 +113,14 @@ public class CatchAndRelease extends PuzzleLevel {
 	}
 	
 	@Override
-	public void onTouchMove(float x, float y, Mesh face) {
-		super.onTouchMove(x, y, face);
+	public void onTouchUp(float x, float y, Mesh face) {
+		super.onTouchUp(x, y, face);
 		if (face != null && !pressIgnored) {
 			int i = puzzle.indexOf(face); 
 			if (stage == i) {
 				Date now = new Date();
 				int ms = (int) (now.getTime() - pressStart.getTime()); 
-				// Stages 0 to 2 reset on any move over their face, stage 3 advances, stage 4 needs
+				// Stages 0 to 2 reset on any release on their face, stage 3 advances, stage 4 needs
 				// more than 1000 ms since the press, and stage 5 needs more than 8000 ms.
 				if (stage <= 2) {
 					resetProgress();
@@ -147,14 +147,14 @@ public class CatchAndRelease extends PuzzleLevel {
 					held = true;
 				}	
 			} else {
-				// Moving over another face resets only once some progress exists.
+				// Releasing on another face resets only once some progress exists.
 				if (stage > 0) {
 					resetProgress();
 				}
 			}
 		}
 		pressIgnored = false;
-		// Cleared after each move, so a later up or cancel no longer matches the press.
+		// Cleared after each release, so a later up or cancel no longer matches the press.
 		pressedFace = null;
 	}
 	
@@ -166,8 +166,8 @@ public class CatchAndRelease extends PuzzleLevel {
 	 * @param face
 	 */
 	@Override
-	public void onTouchUp(float x, float y, Mesh face) {	
-		super.onTouchUp(x, y, face);
+	public void onTouchMove(float x, float y, Mesh face) {	
+		super.onTouchMove(x, y, face);
 		// A null face also counts as leaving the pressed face.
 		if (!(face != null && face == pressedFace)) {
 			game.mainHandler.removeCallbacks((Runnable) stepTasks.get(stage));

@@ -157,9 +157,9 @@ public class Glue extends PuzzleLevel {
      * Finish a press: check how long the current face was held
      */
     @Override
-    public void onTouchMove(final float x, final float y, final Mesh mesh) {
+    public void onTouchUp(final float x, final float y, final Mesh mesh) {
     	
-    	super.onTouchMove(x, y, mesh);
+    	super.onTouchUp(x, y, mesh);
     	
     	// Make sure a mesh is found & the touch did not leave the pressed face
     	if (mesh != null && !ignoreRelease) {
@@ -216,9 +216,9 @@ public class Glue extends PuzzleLevel {
      * Stop the progress timer when the touch is not on the pressed face
      */
     @Override
-    public void onTouchUp(final float x, final float y, final Mesh mesh) {
+    public void onTouchMove(final float x, final float y, final Mesh mesh) {
     	
-    	super.onTouchUp(x, y, mesh);
+    	super.onTouchMove(x, y, mesh);
     	
     	boolean cancel = false;
     	
@@ -265,7 +265,7 @@ public class Glue extends PuzzleLevel {
 			final int meshIndex = puzzle.indexOf(mesh);
 			
 			if(meshIndex == step) {
-				this.onTouchMove(x, y, mesh);
+				this.onTouchUp(x, y, mesh);
 			}
 		}
 	}

@@ -97,7 +97,7 @@ implements SurfaceTouchListener {
 	public abstract void touchMove(float x, float y, float z);
 
 	@Override
-	public void onTouchMove(float worldX, float worldY, Mesh touchedEntity) {
+	public void onTouchUp(float worldX, float worldY, Mesh touchedEntity) {
 		if (touchedEntity != null) {
 			countClick();
 		}
@@ -128,7 +128,7 @@ implements SurfaceTouchListener {
 	}
 
 	@Override
-	public void onTouchUp(float worldX, float worldY, Mesh touchedEntity) {
+	public void onTouchMove(float worldX, float worldY, Mesh touchedEntity) {
 	}
 
 	@Override

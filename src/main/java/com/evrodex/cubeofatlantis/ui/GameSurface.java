@@ -673,7 +673,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
             float dY = (y - lastTouchY);
             dragDistanceX += Math.abs(dX);
             dragDistanceY += Math.abs(dY);
-            inputHandler.onTouchUp(x, y, target);
+            inputHandler.onTouchMove(x, y, target);
             rotate(dX, dY);
         } else if (event.getAction() == MotionEvent.ACTION_UP && touching) {
             // touch stopping
@@ -683,7 +683,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
             // adds up. Moving 15 pixels right and 15 back gives 30, which is not under 28, so that
             // gesture takes the drag branch even though it ended where it started.
             if (dragDistanceX + dragDistanceY < 28) {
-                inputHandler.onTouchMove(x, y, target);
+                inputHandler.onTouchUp(x, y, target);
             } else {
                 inputHandler.onTouchCancel(x, y, target);
                 Quaternion orientation = scene.getRotation();

@@ -34,10 +34,10 @@ public class SurfaceTouchAdapter implements SurfaceTouchListener
 	public void onTouchDown(float x, float y, Mesh selected)	{}
 	
 	@Override
-	public void onTouchMove(float x, float y, Mesh selected)	{}
+	public void onTouchUp(float x, float y, Mesh selected)	{}
 	
 	@Override
-	public void onTouchUp(float x, float y, Mesh selected)	{}
+	public void onTouchMove(float x, float y, Mesh selected)	{}
 	
 	@Override
 	public void onTouchCancel(float x, float y, Mesh selected) {}

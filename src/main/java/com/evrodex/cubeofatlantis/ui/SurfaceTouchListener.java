@@ -15,8 +15,8 @@ public interface SurfaceTouchListener
 	 * touch.
 	 */
 	public void onTouchDown(float x, float y, Mesh selected);
-	public void onTouchMove(float x, float y, Mesh selected);
 	public void onTouchUp(float x, float y, Mesh selected);
+	public void onTouchMove(float x, float y, Mesh selected);
 
 	public void onSelect(Quaternion quaternion);
 	
