@@ -154,7 +154,7 @@ public class CatchAndRelease extends PuzzleLevel {
 			}
 		}
 		pressIgnored = false;
-		// Cleared after each release, so a later up or cancel no longer matches the press.
+		// Cleared after each release, so a later move or cancel no longer matches the press.
 		pressedFace = null;
 	}
 	
