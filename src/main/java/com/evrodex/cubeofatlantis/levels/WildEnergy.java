@@ -134,9 +134,9 @@ public class WildEnergy extends PuzzleLevel {
 	}
 
 	@Override
-	public void setPaused(boolean paused) {
-		// Always passes false, so this path never pauses the level.
-		super.setPaused(false);
+	public void onFrame(boolean touching) {
+		// Always passes false, so the rotation steps on every frame, touched or not.
+		super.onFrame(false);
 	}
 	
 	@Override

@@ -109,8 +109,8 @@ implements SurfaceTouchListener {
 	}
 
 	@Override
-	public void setPaused(boolean pause) {
-		if (!pause) {
+	public void onFrame(boolean touching) {
+		if (!touching) {
 			game.sequencer.step();
 		}
 	}

@@ -392,7 +392,7 @@ public class GameSurface extends GLSurfaceView implements GLSurfaceView.Renderer
         // draw the scene without lighting
         gl.glDisable(GL10.GL_LIGHTING);
         if (detail) TagLog.add(2, "Draw cube");
-        if (inputHandler != null) inputHandler.setPaused(touching);
+        if (inputHandler != null) inputHandler.onFrame(touching);
         if (scene != null) scene.draw(gl);
         gl.glEnable(GL10.GL_LIGHTING);
 

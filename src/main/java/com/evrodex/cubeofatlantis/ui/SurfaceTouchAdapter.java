@@ -27,7 +27,7 @@ public class SurfaceTouchAdapter implements SurfaceTouchListener
 	 * behaviour for the rest.
 	 */
 	@Override
-	public void setPaused(boolean paused) {
+	public void onFrame(boolean touching) {
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.evrodex.render.Mesh;
  */
 public interface SurfaceTouchListener
 {
-	public void setPaused(boolean paused);
+	public void onFrame(boolean touching);
 
 	/**
 	 * Each touch callback gets the touch position and the Mesh that the surface passes for that
