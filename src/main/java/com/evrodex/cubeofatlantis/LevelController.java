@@ -137,10 +137,10 @@ public class LevelController {
                 new Quaternion(new Vector3(0.0f, 1.0f, 0.0f), 0.0f), 6.0f, 0.05f, 0.17f, 3.0f);
         m.listener = new LevelAdvanceListener(this);
         this.sequencer.setMovement(m);
-        // The star count is the hint count, so 2 gives the action "2 Stars".
-        AnalyticsManager.trackEvent("Level", this.currentLevel.getHintCount() + " Stars",
+        // A rating of 2 gives the action "2 Stars".
+        AnalyticsManager.trackEvent("Level", this.currentLevel.getStarRating() + " Stars",
                 this.currentLevel.getClass().getSimpleName(), 1);
-        this.hostCallbacks.onStarsEarned(this.currentLevel.getHintCount());
+        this.hostCallbacks.onStarsEarned(this.currentLevel.getStarRating());
         if (this.currentLevel.isSolved()) {
             AnalyticsManager.trackEvent("Level", "Trophy", this.currentLevel.getClass().getSimpleName(), 1);
         }
@@ -247,8 +247,8 @@ public class LevelController {
                 if (this.currentLevel.running) {
                     this.currentLevel.pause();
                 }
-                if (!this.currentLevel.paused) {
-                    this.currentLevel.markHintsShown();
+                if (!this.currentLevel.exited) {
+                    this.currentLevel.onLevelExit();
                 }
             }
             if (this.collectedItems != null) {
@@ -444,8 +444,8 @@ public class LevelController {
             if (this.currentLevel.running) {
                 this.currentLevel.pause();
             }
-            if (!this.currentLevel.paused) {
-                this.currentLevel.markHintsShown();
+            if (!this.currentLevel.exited) {
+                this.currentLevel.onLevelExit();
             }
         }
     }

@@ -140,7 +140,7 @@ public class Addendum extends PuzzleLevel {
 	
 	private void refreshSymbols() {
 		// This counts every refresh while unsolved, including the shuffle and each advance, not
-		// only wrong touches. getHintCount reads it.
+		// only wrong touches. getStarRating reads it.
 		if (!solved) {
 			refreshCount++;
 		}
@@ -244,16 +244,16 @@ public class Addendum extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 		symbolView.clear();
 	}
 	
 	/**
-	 * @return The hint count
+	 * @return The star rating
 	 */
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Fewer wooosh plays and fewer refreshes while unsolved give more hints, from 3 down to 1.
 		if (getSoundPlays(R.raw.wooosh) == 0 && refreshCount <= 8) {
 			return 3;

@@ -85,7 +85,7 @@ public class AheadOfTheCurve extends PuzzleLevel {
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// More hints come with no wooosh and under 20 active seconds. The count falls as resets
 		// and time grow.
 		if (getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 20) {

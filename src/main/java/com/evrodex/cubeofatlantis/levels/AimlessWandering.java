@@ -102,7 +102,7 @@ public class AimlessWandering extends PuzzleLevel {
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Each wooosh marks one reset. Up to 9 resets earn 3 hints and up to 13 earn 2.
 		if (getSoundPlays(R.raw.wooosh) <= 9) {
 			return 3;

@@ -57,7 +57,7 @@ public class Alternate extends PuzzleLevel {
 		expectedFaces[1] = expectedFaces[0] + 1;
 		expectedFaces[3] = expectedFaces[1];
 		expectedFaces[5] = expectedFaces[1];
-		// Sum of all six targets, 15 in the example above. getHintCount uses it as the click
+		// Sum of all six targets, 15 in the example above. getStarRating uses it as the click
 		// budget.
 		targetScore = (expectedFaces[0] * 3 + expectedFaces[1] * 3);
 		for (int i = 0; i < 6; i++) {
@@ -134,16 +134,16 @@ public class Alternate extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 		symbolView.clear();
 	}
 	
 	/**
-	 * @return The hint count
+	 * @return The star rating
 	 */
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Staying within targetScore clicks earns 3 hints and up to 12 clicks over earns 2.
 		if (getClicks(true) <= targetScore) {
 			return 3;

@@ -190,7 +190,7 @@ public class AskForDirections extends PuzzleLevel {
 	 */
 	public void advanceFace(int index) {
 		int newValue = puzzle.getSwitchState(index);
-		// Values wrap at colorCount (5). Each wrap to 0 adds to cycles, which getHintCount reads.
+		// Values wrap at colorCount (5). Each wrap to 0 adds to cycles, which getStarRating reads.
 		newValue = (newValue + 1) % puzzle.colorCount();
 		puzzle.setSwitchState(index, newValue);
 		if (newValue == 0) {
@@ -264,12 +264,12 @@ public class AskForDirections extends PuzzleLevel {
 	}
 
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 	}
 
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Up to 10 clicks gives 3 hints. After that, 1 hint if any face has wrapped, otherwise 2.
 		return (getClicks(true) <= 10)? 3 : ((this.cycles > 0)? 1 : 2);
 	}

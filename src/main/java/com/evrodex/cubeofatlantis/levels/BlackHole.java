@@ -189,13 +189,13 @@ public class BlackHole extends PuzzleLevel {
 	}
 
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 		handler.removeCallbacks(stepTask);		
 	}
 
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// No resets gives 3 hints, one or two give 2, and more give 1.
 		return (getSoundPlays(R.raw.wooosh) == 0)? 3 
 			: ((getSoundPlays(R.raw.wooosh) <= 2)? 2 : 1);

@@ -162,13 +162,13 @@ public class Braille extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 		handler.removeCallbacks(stepTask);
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// No mistakes gives 3 hints, 1 or 2 mistakes give 2, more give 1.
 		return ((mistakes <= 0)? 3 : 
 			((mistakes <= 2)? 2 : 1));

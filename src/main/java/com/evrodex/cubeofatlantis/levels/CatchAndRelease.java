@@ -183,7 +183,7 @@ public class CatchAndRelease extends PuzzleLevel {
 	}
 
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// No resets gives 3 hints, 1 or 2 resets give 2, more give 1.
 		return (getSoundPlays(R.raw.wooosh)==0)? 3 
 				: ((getSoundPlays(R.raw.wooosh)<=2)? 2 : 1);

@@ -137,7 +137,7 @@ public class ClosingTime extends PuzzleLevel {
 
 
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// No resets gives 3 hints, 1 to 4 resets give 2, more give 1.
 		return ((getSoundPlays(R.raw.wooosh) <= 0)? 3
 				: ((getSoundPlays(R.raw.wooosh) <= 4)? 2 : 1));

@@ -109,7 +109,7 @@ public class CountMeIn extends PuzzleLevel {
 		return getActiveSeconds( false ) > 95 || getClicks( false ) > 82;
 	}
 
-	@Override public int getHintCount() {
+	@Override public int getStarRating() {
 		int hintCount;
 		if ( getSoundPlays( R.raw.wooosh ) == 0 && getActiveSeconds( true ) < 20 ) {
 			hintCount = 3;

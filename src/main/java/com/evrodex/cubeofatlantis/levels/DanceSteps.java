@@ -180,12 +180,12 @@ public class DanceSteps extends PuzzleLevel {
 		handler.removeCallbacks( revealTask );
 	}
 
-	@Override public void markHintsShown() {
-		super.markHintsShown();
+	@Override public void onLevelExit() {
+		super.onLevelExit();
 		board.clear();
 	}
 
-	@Override public int getHintCount() {
+	@Override public int getStarRating() {
 		return getSoundPlays( R.raw.wooosh ) == 0 ? 3 : getSoundPlays( R.raw.wooosh ) <= 1 ? 2 : 1;
 	}
 

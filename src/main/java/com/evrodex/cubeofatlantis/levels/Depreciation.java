@@ -68,7 +68,7 @@ public class Depreciation extends PuzzleLevel {
 		return getActiveSeconds( false ) > 60 || getClicks( false ) > 30;
 	}
 
-	@Override public int getHintCount() {
+	@Override public int getStarRating() {
 		int hintCount;
 		if ( getSoundPlays( R.raw.wooosh ) == 0 && getActiveSeconds( true ) < 15 ) {
 			hintCount = 3;

@@ -110,7 +110,7 @@ public class Dimension extends PuzzleLevel implements MovementListener {
 		return getActiveSeconds( false ) > 120 || getClicks( false ) > 120;
 	}
 
-	@Override public int getHintCount() {
+	@Override public int getStarRating() {
 		int hintCount;
 		if ( getSoundPlays( R.raw.wooosh ) == 0 && getActiveSeconds( true ) < 10 ) {
 			hintCount = 3;

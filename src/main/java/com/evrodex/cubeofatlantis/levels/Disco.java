@@ -181,11 +181,11 @@ public class Disco extends PuzzleLevel {
 		handler.postDelayed( tick, delayMs );
 	}
 
-	@Override public void markHintsShown() {
-		super.markHintsShown();
+	@Override public void onLevelExit() {
+		super.onLevelExit();
 	}
 
-	@Override public int getHintCount() {
+	@Override public int getStarRating() {
 		int hintCount;
 		if ( getSoundPlays( R.raw.click ) <= 5 ) {
 			hintCount = 3;

@@ -194,12 +194,12 @@ public class DistantVoices extends PuzzleLevel {
 	}
 
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();		
+	public void onLevelExit() {
+		super.onLevelExit();		
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Up to 14 clicks allows 3 hints. More than 24 clicks with at least 30 active seconds
 		// allows 1. Otherwise 2.
 		if (getClicks(true) <= 14) {

@@ -79,7 +79,7 @@ public class DontTouchTimeWaitClicks extends PuzzleLevel {
 	}
 
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();		
+	public void onLevelExit() {
+		super.onLevelExit();		
 	}		
 }

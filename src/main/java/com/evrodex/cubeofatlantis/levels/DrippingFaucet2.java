@@ -227,8 +227,8 @@ public class DrippingFaucet2 extends PuzzleLevel {
 	}
 
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();		
+	public void onLevelExit() {
+		super.onLevelExit();		
 	}	
 
 	@Override
@@ -237,7 +237,7 @@ public class DrippingFaucet2 extends PuzzleLevel {
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Each failure plays wooosh. No failures allows 3 hints, one or two allow 2, more allow 1.
 		if (getSoundPlays(R.raw.wooosh) == 0) {
 			return 3;

@@ -137,12 +137,12 @@ public class Epoch extends PuzzleLevel {
 	}
 
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();		
+	public void onLevelExit() {
+		super.onLevelExit();		
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Up to 11 clicks allows 3 hints. More than 14 clicks with at least 30 active seconds
 		// allows 1. Otherwise 2.
 		if (getClicks(true) <= 11) {

@@ -242,8 +242,8 @@ public class Favoritas extends PuzzleLevel {
      * Hides the symbols when the level is left
      */
     @Override
-    public void markHintsShown() {
-    	super.markHintsShown();
+    public void onLevelExit() {
+    	super.onLevelExit();
     	
     	// Hide all of the symbols
     	symbolView.clear();
@@ -256,7 +256,7 @@ public class Favoritas extends PuzzleLevel {
      * 1 Star: Anything else that solves the level but violates all prior requirements
      */
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
     	// Example: 2 pauses, 25 seconds and no click sounds gives 3 stars. 4 pauses, 60 seconds
     	// and 2 clicks gives 2 stars.
     	int playerRating = 1;

@@ -296,8 +296,8 @@ public class FleetingSecret extends PuzzleLevel {
     }
     
     @Override
-    public void markHintsShown() {
-    	super.markHintsShown();
+    public void onLevelExit() {
+    	super.onLevelExit();
     }
     
     /**
@@ -307,7 +307,7 @@ public class FleetingSecret extends PuzzleLevel {
      * 1 Star: Anything else
      */
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
     	int playerRating = 1;
     	
     	// Example: 5 facing changes gives 3 stars, 8 gives 2 stars, 9 gives 1 star.

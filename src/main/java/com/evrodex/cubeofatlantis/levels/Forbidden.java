@@ -155,7 +155,7 @@ public class Forbidden extends PuzzleLevel
 		
 		// Reset every face
     	for (int i = 0; i < puzzle.meshes.length; ++i) {
-    		// Every tile touch plays a wooosh, which getHintCount counts.
+    		// Every tile touch plays a wooosh, which getStarRating counts.
     		setSwitchOff(i);
     	}
     	
@@ -191,8 +191,8 @@ public class Forbidden extends PuzzleLevel
     }
     
     @Override
-    public void markHintsShown() {
-    	super.markHintsShown();
+    public void onLevelExit() {
+    	super.onLevelExit();
     }
     
     /**
@@ -202,7 +202,7 @@ public class Forbidden extends PuzzleLevel
      * 1 Star: Anything else
      */
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
     	// Example: no touch down gives 3 stars. A touch down that never hit a tile gives 2 stars.
     	// One tile touch gives 1 star.
     	return !touched ? 3 : getSoundCount(R.raw.wooosh) <= 0 ? 2 : 1;

@@ -179,8 +179,8 @@ public class ForeignLanguage extends PuzzleLevel {
 	 * Hides the symbols when the level is left
 	 */
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 		
 		// Hide all of the symbols
 		symbolView.clear();
@@ -193,7 +193,7 @@ public class ForeignLanguage extends PuzzleLevel {
 	 * 1 Star: Anything else
 	 */
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 	    // Each wooosh is one wrong press. Example: no wrong press in 15 seconds gives 3 stars, and
 	    // one wrong press in 45 seconds gives 2 stars.
 	    return getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 17 ? 3

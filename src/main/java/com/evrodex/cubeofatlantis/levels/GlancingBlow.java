@@ -119,7 +119,7 @@ public class GlancingBlow extends PuzzleLevel {
 	 * 1 Star: Anything else
 	 */
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 	    // Every wooosh counts as a wrong try, whether it came from the facing face or from a
 	    // failed check.
 	    return getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 16 ? 3

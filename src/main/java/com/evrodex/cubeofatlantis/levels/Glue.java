@@ -277,7 +277,7 @@ public class Glue extends PuzzleLevel {
 	 * 1 Star: Anything else
 	 */
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 	    // Each wooosh is one reset. Example: no reset in 45 seconds gives 3 stars, and one reset
 	    // in 55 seconds gives 2 stars.
 	    return getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 50 ? 3

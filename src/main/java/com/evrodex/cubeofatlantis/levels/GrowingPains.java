@@ -116,7 +116,7 @@ public class GrowingPains extends PuzzleLevel
     }
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         return getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 20 ? 3 :
                getSoundPlays(R.raw.wooosh) <= 1 && getActiveSeconds(true) < 45 ? 2 : 1;

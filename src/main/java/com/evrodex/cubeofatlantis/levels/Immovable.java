@@ -145,7 +145,7 @@ public class Immovable extends PuzzleLevel
     }
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         // wrongCount is cumulative over restarts: 0 gives 3 hints, 1 gives 2, more give 1.
         return wrongCount == 0 ? 3 : wrongCount <= 1 ? 2 : 1;

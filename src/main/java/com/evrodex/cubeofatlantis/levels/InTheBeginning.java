@@ -137,12 +137,12 @@ public class InTheBeginning extends PuzzleLevel
 
     //endregion
 
-    //region Method: markHintsShown
+    //region Method: onLevelExit
 
     @Override
-    public void markHintsShown()
+    public void onLevelExit()
     {
-        super.markHintsShown();
+        super.onLevelExit();
 
         // Once hints have been shown, the instruction overlay is removed.
         overlay.clear();
@@ -150,10 +150,10 @@ public class InTheBeginning extends PuzzleLevel
 
     //endregion
 
-    //region Method: getHintCount
+    //region Method: getStarRating
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         // Example: no woooshes at 20 active seconds fails the first test (under 15) but passes the
         // second, giving 2; two woooshes always give 1.

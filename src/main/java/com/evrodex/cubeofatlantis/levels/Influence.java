@@ -148,12 +148,12 @@ public class Influence extends PuzzleLevel
 
     //endregion
 
-    //region Method: getHintCount
+    //region Method: getStarRating
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
-        // Hint count depends on time only: under 30 active seconds gives 3, under 90 gives 2.
+        // The star rating depends on time only: under 30 active seconds gives 3, under 90 gives 2.
         return getActiveSeconds(true) < 30 ? 3 :
                getActiveSeconds(true) < 90 ? 2 : 1;
     }

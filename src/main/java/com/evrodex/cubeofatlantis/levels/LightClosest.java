@@ -150,8 +150,8 @@ public class LightClosest extends PuzzleLevel
     }
 
     @Override
-    public void markHintsShown()
+    public void onLevelExit()
     {
-        super.markHintsShown();
+        super.onLevelExit();
     }
 }

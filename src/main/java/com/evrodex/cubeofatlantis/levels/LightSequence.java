@@ -79,9 +79,9 @@ public class LightSequence extends PuzzleLevel
     }
 
     @Override
-    public void markHintsShown()
+    public void onLevelExit()
     {
-        super.markHintsShown();
+        super.onLevelExit();
     }
 
     public void applyLightChange(boolean illuminated)

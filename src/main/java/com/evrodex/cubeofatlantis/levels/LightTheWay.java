@@ -211,20 +211,20 @@ public class LightTheWay extends PuzzleLevel
 
     //endregion
 
-    //region Method: markHintsShown
+    //region Method: onLevelExit
 
     @Override
-    public void markHintsShown()
+    public void onLevelExit()
     {
-        super.markHintsShown();
+        super.onLevelExit();
     }
 
     //endregion
 
-    //region Method: getHintCount
+    //region Method: getStarRating
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         // No woooshes give 3 hints, one gives 2, more give 1.
         return getSoundPlays(R.raw.wooosh) <= 0 ? 3 :

@@ -204,13 +204,13 @@ public class Nebula extends PuzzleLevel {
     }
 
     @Override
-    public void markHintsShown() {
-        super.markHintsShown();
+    public void onLevelExit() {
+        super.onLevelExit();
         handler.removeCallbacks(stepRunnable);
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // Three hints with no failed touch inside 18 seconds, two with at most one inside 40, else
         // one.
         return getSoundCount(R.raw.wooosh) == 0

@@ -285,12 +285,12 @@ public class Nokabe extends PuzzleLevel {
     }
 
     @Override
-    public void markHintsShown() {
-        super.markHintsShown();
+    public void onLevelExit() {
+        super.onLevelExit();
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // timeLimit grows 500 ms per missed round, so three hints with no miss, two after up to
         // three misses.
         return timeLimit == 4000

@@ -99,7 +99,7 @@ public class OilCrisis extends PuzzleLevel {
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // Thresholds are 45 and 60 seconds with limitSeconds 5.
         return getSoundCount(R.raw.wooosh) <= 0
                 && getElapsedSeconds(true) < limitSeconds * 9

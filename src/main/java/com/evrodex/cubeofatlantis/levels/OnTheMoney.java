@@ -140,7 +140,7 @@ public class OnTheMoney extends PuzzleLevel {
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // Three hints with no missed touch, two with up to two.
         return getSoundCount(R.raw.wooosh) == 0
                 ? 3 : getSoundCount(R.raw.wooosh) <= 2

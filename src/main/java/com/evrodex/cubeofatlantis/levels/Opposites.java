@@ -91,12 +91,12 @@ public class Opposites extends PuzzleLevel {
     }
 
     @Override
-    public void markHintsShown() {
-        super.markHintsShown();
+    public void onLevelExit() {
+        super.onLevelExit();
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // Three hints with at most 9 click sounds in under 20 seconds.
         return getSoundCount(R.raw.click) <= 9
                 && getElapsedSeconds(true) < 20

@@ -213,16 +213,16 @@ public class Particle extends PuzzleLevel
     }
 
     @Override
-    public void markHintsShown()
+    public void onLevelExit()
     {
-        super.markHintsShown();
+        super.onLevelExit();
         handler.removeCallbacks(updater);
         // Stops the orbit and parks the cube at its rest position.
         puzzle.setPosition(restPosition);
     }
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         // Gives 3 hints if the streak was never broken (no wooosh played), 2 after one or two
         // breaks, and 1 otherwise.

@@ -210,7 +210,7 @@ public class Polaris extends PuzzleLevel
     }
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         int hintCount;
         // Gives 3 hints for at most 12 clicks in under 25 s, 2 for at most 14 clicks in under 45

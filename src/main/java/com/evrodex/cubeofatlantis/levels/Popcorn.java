@@ -141,13 +141,13 @@ public class Popcorn extends PuzzleLevel
     }
 
     @Override
-    public void markHintsShown()
+    public void onLevelExit()
     {
-        super.markHintsShown();
+        super.onLevelExit();
     }
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         // Counts clicks, meaning running timers the player stopped: 3 hints for at most 3, 2 for
         // at most 5, and 1 otherwise.

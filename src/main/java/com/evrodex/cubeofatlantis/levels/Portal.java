@@ -263,14 +263,14 @@ public class Portal extends PuzzleLevel
     }
 
     @Override
-    public void markHintsShown()
+    public void onLevelExit()
     {
-        super.markHintsShown();
+        super.onLevelExit();
         handler.removeCallbacks(runner);
     }
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         // Gives 3 hints for at most 1 mistake, 2 for at most 3, and 1 otherwise.
         return ((mistakes <= 1) ? 3 : ((mistakes <= 3) ? 2 : 1));

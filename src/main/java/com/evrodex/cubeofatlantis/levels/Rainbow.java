@@ -117,7 +117,7 @@ public class Rainbow extends PuzzleLevel
     }
 
     @Override
-    public int getHintCount()
+    public int getStarRating()
     {
         int hints;
 

@@ -115,7 +115,7 @@ public class RatsAndCheese extends PuzzleLevel {
 	
 	final void nextStep() {
 		// Steps only count after the first touch, so waiting before playing does not lower the
-		// hint count.
+		// star rating.
 		if (interacted)
 			moveCount++;
 		awaitingAnswer = false;
@@ -128,12 +128,12 @@ public class RatsAndCheese extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// For example, 8 counted steps give 3 hints, 9 to 18 give 2, and more give 1.
 		return moveCount <= 8 ? 3 : (moveCount <= 18 ? 2 : 1);
 	}

@@ -272,12 +272,12 @@ public class RestingPlace extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// For example, 5 clicks give 3 hints, 6 to 12 give 2, and more give 1.
 		return getClicks(true) <= 5 ? 3 : (getClicks(true) <= 12 ? 2 : 1);
 	}

@@ -18,7 +18,7 @@ import java.util.Date;
 public class RightPlaceRightTime extends PuzzleLevel {
 
 	/**
-	 * Until finishLevel computes it, 1000 keeps getHintCount at 1 and isSolved false.
+	 * Until finishLevel computes it, 1000 keeps getStarRating at 1 and isSolved false.
 	 */
 	private int elapsedHours = 1000;
 	/**
@@ -205,13 +205,13 @@ public class RightPlaceRightTime extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 		renderer.clear();
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// A missing leveltime defaults to 1000, above the 360-second limit, so it fails the time
 		// test.
 		if (elapsedHours <= 12 && levelEntry.getIntTag("leveltime", 1000) + getActiveSeconds(true) <= 6*60)

@@ -136,7 +136,7 @@ public class Screwdriver extends PuzzleLevel {
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Hints drop with each slip: no whooshes give 3, one or two give 2, and more give 1.
 		return getSoundCount(R.raw.wooosh) <= 0 ? 3 : (getSoundCount(R.raw.wooosh) <=2 ? 2 : 1);
 	}

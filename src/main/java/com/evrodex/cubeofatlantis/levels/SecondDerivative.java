@@ -82,7 +82,7 @@ public class SecondDerivative extends PuzzleLevel implements ShakeListener {
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // With no wooosh played yet, 3 is returned. With more than 2 woooshes and at least 25
         // active seconds, 1 is returned.
         if (this.getSoundPlays(R.raw.wooosh) == 0) return 3;

@@ -85,7 +85,7 @@ public class SecondGeneration extends PuzzleLevel {
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         if (this.getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 18) return 3;
         if (this.getSoundPlays(R.raw.wooosh) <= 1 && getActiveSeconds(true) < 40) return 2;
         return 1;

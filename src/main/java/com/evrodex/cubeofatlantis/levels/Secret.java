@@ -182,12 +182,12 @@ public class Secret extends PuzzleLevel {
     }
 
     @Override
-    public void markHintsShown() {
-        super.markHintsShown();
+    public void onLevelExit() {
+        super.onLevelExit();
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         if (this.getSoundPlays(R.raw.click) <= 16 && getActiveSeconds(true) < 25) return 3;
         if (this.getSoundPlays(R.raw.click) <= 22 && getActiveSeconds(true) < 35) return 2;
         return 1;

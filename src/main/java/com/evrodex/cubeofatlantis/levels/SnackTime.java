@@ -56,7 +56,7 @@ public class SnackTime extends PuzzleLevel {
     @Override
     public void pause() {
         super.pause();
-        // getHintCount reads the pause count.
+        // getStarRating reads the pause count.
         this.pauseCount++;
         Model model = this.puzzle;
         // The facing face is recorded at pause time and judged on the next resume.
@@ -74,7 +74,7 @@ public class SnackTime extends PuzzleLevel {
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // Up to 6 pauses within 35 active seconds gives 3. Up to 6 pauses after that gives 2. More
         // than 6 gives 1.
         if(pauseCount <= 6 && this.getActiveSeconds(true) < 35) return 3;

@@ -73,7 +73,7 @@ public class SortOf extends PuzzleLevel {
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // With no wooosh within 15 active seconds, 3 is returned. With up to 2 woooshes within 40
         // seconds, 2 is returned. Otherwise 1 is returned.
         if (this.getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 15) return 3;

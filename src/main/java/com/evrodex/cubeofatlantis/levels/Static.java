@@ -84,7 +84,7 @@ public class Static extends PuzzleLevel {
 
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         if (this.getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 15) return 3;
         if (this.getSoundPlays(R.raw.wooosh) <= 1 && getActiveSeconds(true) < 40) return 2;
         return 1;

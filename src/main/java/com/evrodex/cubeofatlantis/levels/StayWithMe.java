@@ -75,7 +75,7 @@ public class StayWithMe extends PuzzleLevel {
     }
 
     @Override
-    public int getHintCount() {
+    public int getStarRating() {
         // With no wooosh within 12 active seconds, 3 is returned. With any wooosh after 16
         // seconds, 1 is returned. Otherwise 2 is returned.
         if (this.getSoundPlays(R.raw.wooosh) == 0 && getActiveSeconds(true) < 12) return 3;

@@ -120,7 +120,7 @@ public class SteadyAsSheGoes extends PuzzleLevel {
 			}
 		} else {
 			// Counts exits from an already centered state. isSolved needs this to stay zero, and
-			// getHintCount reads it.
+			// getStarRating reads it.
 			if (centered)
 				centerExits++;
 			centered = false;
@@ -283,12 +283,12 @@ public class SteadyAsSheGoes extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Hint levels by exits: 0–1 gives 3 hints, 2–3 gives 2, and more gives 1.
 		return centerExits <= 1 ? 3 : centerExits <= 3 ? 2 : 1;
 	}

@@ -163,12 +163,12 @@ public class Tonal extends PuzzleLevel {
     }
     
     @Override
-    public void markHintsShown() {
-    	super.markHintsShown();
+    public void onLevelExit() {
+    	super.onLevelExit();
     }
 
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Up to 12 clicks gives 3 hints. More than 20 clicks with at least 30 s gives 1. Anything
 		// else gives 2.
 		return getClicks(true) <= 12 ? 3 : getClicks(true) > 20 && getActiveSeconds(true) >= 30 ? 1 : 2;

@@ -139,13 +139,13 @@ public class Unanimous extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 		layout.clear();
 	}
 	
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// Up to 4 gives 3 hints, 5 gives 2, and higher gives 1. isSolved holds only at 3 or less.
 		return progress <= 4 ? 3 : progress <= 5 ? 2 : 1;
 	}

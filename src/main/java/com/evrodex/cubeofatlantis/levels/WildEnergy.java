@@ -77,7 +77,7 @@ public class WildEnergy extends PuzzleLevel {
 	 * True once the level is completed or left, so a slide posted before then moves nothing.
 	 */
 	final boolean isBusy() {
-		return completed || paused;
+		return completed || exited;
 	}
 
 	private Runnable createSlideTask() {
@@ -163,12 +163,12 @@ public class WildEnergy extends PuzzleLevel {
 	}
 	
 	@Override
-	public void markHintsShown() {
-		super.markHintsShown();
+	public void onLevelExit() {
+		super.onLevelExit();
 	}
 
 	@Override
-	public int getHintCount() {
+	public int getStarRating() {
 		// No wooosh plays and at most 5 attempts gives 3 hints. No wooosh plays alone gives 2.
 		// Anything else gives 1.
 		return getSoundPlays(R.raw.wooosh) == 0 && attempts <= 5 ? 3 : getSoundPlays(R.raw.wooosh) == 0 ? 2 : 1;

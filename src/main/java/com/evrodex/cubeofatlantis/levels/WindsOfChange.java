@@ -205,9 +205,9 @@ public class WindsOfChange extends PuzzleLevel
 	}
 	
 	@Override
-	public void markHintsShown()
+	public void onLevelExit()
 	{
-		super.markHintsShown();
+		super.onLevelExit();
 	}
 	
 	/* ------------------------------------------------------------
@@ -215,7 +215,7 @@ public class WindsOfChange extends PuzzleLevel
 	 */
 	
 	@Override
-	public int getHintCount()
+	public int getStarRating()
 	{
 		// Gives 3 hints before any wooosh has played, 2 after one or two, and 1 after that.
 		return (getSoundCount(R.raw.wooosh) <= 0) ? 3 : (getSoundCount(R.raw.wooosh) <= 2) ? 2 : 1;

@@ -33,7 +33,7 @@ implements SurfaceTouchListener {
 	private long activeMillis;
 	private Date startTime;
 	public boolean running;
-	public boolean paused;
+	public boolean exited;
 	private Date pauseTime;
 	private int pausedSeconds;
 	private int moveCount;
@@ -50,7 +50,7 @@ implements SurfaceTouchListener {
 	 */
 	public Level(LevelController game, Model model, com.evrodex.cubeofatlantis.data.Level level) {
 		running = false;
-		paused = false;
+		exited = false;
 		pausedSeconds = 0;
 		moveCount = 0;
 		clickCount = 0;
@@ -229,11 +229,11 @@ implements SurfaceTouchListener {
 		return soundId;
 	}
 
-	public void markHintsShown() {
-		paused = true;
+	public void onLevelExit() {
+		exited = true;
 	}
 
-	public int getHintCount() {
+	public int getStarRating() {
 		return levelEntry.completions > 0 ? 1 : 0;
 	}
 
@@ -286,7 +286,7 @@ implements SurfaceTouchListener {
 			OptionsManager.getCurrentUser().completedLevels--;
 		}
 		// Stars never drop, and a trophy once earned stays.
-		levelEntry.stars = Math.max(levelEntry.stars, getHintCount());
+		levelEntry.stars = Math.max(levelEntry.stars, getStarRating());
 		levelEntry.trophy = levelEntry.trophy || isSolved();
 		levelEntry.completions++;
 		saveStats();

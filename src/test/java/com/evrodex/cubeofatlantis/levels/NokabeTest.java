@@ -77,7 +77,7 @@ public class NokabeTest {
 		g.fullEdition();
 		Nokabe level = (Nokabe) g.load("Nokabe");
 		ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
-		assertEquals(2, level.getHintCount());
+		assertEquals(2, level.getStarRating());
 	}
 
 	@Test
@@ -91,8 +91,8 @@ public class NokabeTest {
 		g.activityController.resume();
 		// Round 0 gives 15 s; about 14 are left after the pause.
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-		assertEquals(3, level.getHintCount());
+		assertEquals(3, level.getStarRating());
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-		assertEquals(2, level.getHintCount());
+		assertEquals(2, level.getStarRating());
 	}
 }
