@@ -50,7 +50,7 @@ public class BlackHole extends PuzzleLevel {
 		LevelOption hint = new LevelOption(
 				"Hurry!",
 				"Better get it before it's sucked in!");
-		hint.setCondition(new BlackHoleClicksAbove3Condition(this));
+		hint.setCondition(new BlackHoleDistanceAbove3Condition(this));
 		hints.add(hint);
 	}
 	

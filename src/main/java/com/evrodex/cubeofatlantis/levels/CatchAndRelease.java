@@ -39,7 +39,7 @@ public class CatchAndRelease extends PuzzleLevel {
 		stepTasks = new ArrayList();
 		stepTasks.add(new CatchAndReleaseArmTask(this));
 		stepTasks.add(new CatchAndReleaseRetryTask(this));
-		stepTasks.add(new CatchAndReleaseAdvanceTask(this));
+		stepTasks.add(new CatchAndReleaseResetTask(this));
 		stepTasks.add(new CatchAndReleaseIdleCheck(this));
 		stepTasks.add(new CatchAndReleasePollTask(this));
 		stepTasks.add(new CatchAndReleaseRetryCheck(this));

@@ -2,10 +2,10 @@ package com.evrodex.cubeofatlantis.levels;
 
 import com.evrodex.cubeofatlantis.Condition;
 
-class BlackHoleClicksAbove3Condition implements Condition {
+class BlackHoleDistanceAbove3Condition implements Condition {
 	final BlackHole blackHole;
 
-	BlackHoleClicksAbove3Condition(BlackHole blackHole) {
+	BlackHoleDistanceAbove3Condition(BlackHole blackHole) {
 		this.blackHole = blackHole;
 	}
 

@@ -3,11 +3,11 @@ package com.evrodex.cubeofatlantis.levels;
 /**
  * Each run calls advanceStage first, then sets pressIgnored to true.
  */
-class CatchAndReleaseAdvanceTask implements Runnable
+class CatchAndReleaseResetTask implements Runnable
 {
 	final CatchAndRelease catchAndRelease;
 
-	CatchAndReleaseAdvanceTask(CatchAndRelease catchandrelease)
+	CatchAndReleaseResetTask(CatchAndRelease catchandrelease)
 	{
 		catchAndRelease = catchandrelease;
 	}
