@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Analytics that stay on the device. Nothing is sent anywhere: events and page views only go to
- * logcat.
+ * Stand-in for the analytics service, which can't be had here. Nothing is sent anywhere: events
+ * and page views only go to logcat.
  */
 public class AnalyticsManager {
 	private static final String TAG = "Analytics";
