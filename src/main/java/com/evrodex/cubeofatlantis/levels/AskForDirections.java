@@ -84,7 +84,10 @@ public class AskForDirections extends PuzzleLevel {
 		// Must run before the display is filled, because it sets hintColors[0] to the target
 		// face's symbol and moves the starting state and target.
 		shuffleLevel(); //randomize
-		
+		fillDisplay();
+	}
+
+	private void fillDisplay() {
 		display.clear();
 		display.addSymbol(null);
 		display.addSymbol(SymbolType.BLANK);
@@ -253,14 +256,7 @@ public class AskForDirections extends PuzzleLevel {
 		handler.removeCallbacks(timeoutTask);
 		handler.postDelayed(timeoutTask, hintDelay);		
 		// pause clears the display, so it is filled again as in the constructor.
-		display.clear();
-		display.addSymbol(null);
-		display.addSymbol(SymbolType.BLANK);
-		display.addSymbol(SymbolType.BLANK);
-		display.addSymbol(hintColors[0]);
-		display.addSymbol(hintColors[1]);
-		display.addSymbol(SymbolType.BLANK);
-		display.addSymbol(SymbolType.BLANK);
+		fillDisplay();
 	}
 
 	@Override
