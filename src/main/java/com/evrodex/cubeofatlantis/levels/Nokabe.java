@@ -276,8 +276,9 @@ public class Nokabe extends PuzzleLevel {
         handler.removeCallbacks(stepRunnable);
         // The round's clock stands still while paused.
         if (pausedAt != null) {
-            roundStart += SystemClock.uptimeMillis() - pausedAt;
-            deadline += SystemClock.uptimeMillis() - pausedAt;
+            long pausedFor = SystemClock.uptimeMillis() - pausedAt;
+            roundStart += pausedFor;
+            deadline += pausedFor;
             pausedAt = null;
         }
         if (deadline != null)
